@@ -1,0 +1,15 @@
+package com.valdador.jagruti.about;
+
+import com.valdador.jagruti.ViewModelFactory;
+
+public final class AboutMembersInjector
+    implements e.b_2<AboutFragment> {
+
+    /**
+     * Assigns the field directly, so viewModelFactory in AboutFragment must stay package-visible.
+     */
+    public static void injectViewModelFactory(AboutFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.valdador.jagruti.base;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import b.k.a.i_2;
+import b.k.a.p;
+
+//1 set border less
+//2 transparent background
+public abstract class BaseDialogFragment extends b.k.a.c_2 {
+
+
+    private BaseActivity host; // is of the type base activity.
+
+
+
+
+    @Override
+    public Dialog a(Bundle savedInstanceState) {
+
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+
+
+        RelativeLayout parentlayout = new RelativeLayout(getActivity());
+        ViewGroup.LayoutParams relParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        parentlayout.setLayoutParams(relParams);
+
+        Dialog dialog = new Dialog(getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(parentlayout);
+
+        if (dialog.getWindow() != null)
+        {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // Wrap-content size on a transparent window lets the content's own shape act as the
+            // dialog frame.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        // Touches outside the dialog do not dismiss it.
+        dialog.setCanceledOnTouchOutside(false);
+
+
+
+
+        return dialog;
+    }
+
+
+    @Override
+    public void a(i_2 manager, String tag) {
+        p transaction = manager.a();
+        // The same tag is used both to look up an earlier instance and to show this one, so each
+        // dialog needs its own tag.
+        b.k.a.d_2 prevFragment = manager.a(tag);
+        if (prevFragment != null) {
+            transaction.c(prevFragment);
+        }
+        transaction.a((String) null);
+        a(transaction, tag);
+
+    }
+
+    public void notifyHost(String tag) {
+        g();
+        // getHost() is null after onDetach, so call this only while attached.
+        getHost().onDialogShown(tag);
+
+    }
+
+    public BaseActivity getHost() {
+        return host;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Only a BaseActivity is kept as host. Any other context leaves host null.
+        if (context instanceof BaseActivity) {
+            host = (BaseActivity) context;
+            host.onAttachedToHost();
+        }
+    }
+
+
+
+
+    @Override
+    public void onDetach() {
+        // Cleared so the dialog keeps no activity reference after detach.
+        host = null;
+
+        super.onDetach();
+    }
+}

@@ -1,0 +1,16 @@
+package com.valdador.jagruti.details;
+
+import com.valdador.jagruti.ViewModelFactory;
+
+public final class DetailsMembersInjector
+    implements e.b_2<DetailsFragment> {
+
+    /**
+     * Assigns the field directly, so viewModelFactory in DetailsFragment must stay
+     * package-visible.
+     */
+    public static void injectViewModelFactory(DetailsFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.valdador.jagruti.quiz;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class QuestionResponse {
+    @Expose
+    public Long questionId;
+    @Expose
+    @SerializedName("question_img_url")
+    public String questionImageUrl;
+    @Expose
+    @SerializedName("question_text")
+    public String questionText;
+    @Expose
+    @SerializedName("created_at")
+    public String createdAt;
+    @Expose
+    @SerializedName("updated_at")
+    public String updatedAt;
+
+}

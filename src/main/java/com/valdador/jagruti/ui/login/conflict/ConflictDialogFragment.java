@@ -1,0 +1,66 @@
+package com.valdador.jagruti.ui.login.conflict;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+
+import b.k.a.i_2;
+
+import com.valdador.jagruti.R;
+import com.valdador.jagruti.ViewModelFactory;
+import com.valdador.jagruti.base.BaseDialogFragment;
+import com.valdador.jagruti.databinding.DialogConflictBinding;
+import com.valdador.jagruti.ui.login.LoginView;
+
+public class ConflictDialogFragment extends BaseDialogFragment  implements ConflictDialogListener{
+    private static final String TAG = ConflictDialogFragment.class.getSimpleName();
+    private ConflictViewModel viewModel;
+    ViewModelFactory viewModelFactory;
+    private LoginView listener;
+
+    public static ConflictDialogFragment newInstance() {
+        ConflictDialogFragment fragment = new ConflictDialogFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof LoginView) {
+            listener = (LoginView) activity;
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        listener.showLoading();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        DialogConflictBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_conflict, container, false);
+        View view = binding.getRoot();
+        e.c.f.a_2.b(this);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(ConflictViewModel.class);
+        binding.setViewModel(viewModel);
+        viewModel.setTarget(this);
+        return view;
+    }
+
+    @Override
+    public void onCancel() {
+        notifyHost(TAG);
+    }
+
+   public void show(i_2 fragmentManager) {
+       super.show(fragmentManager, TAG);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.valdador.jagruti.ui.login.phone_verify;
+
+public interface PhoneVerificationListener {
+    void onOtpEntered();
+    void onSendOtp();
+
+}

@@ -1,0 +1,10 @@
+package com.valdador.jagruti.ui.main.rateus;
+
+import com.valdador.jagruti.ViewModelFactory;
+
+public final class RateUsDialog_MembersInjector implements e.b_2<RateUsDialog> {
+
+    public static void injectViewModelFactory(RateUsDialog instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,5 @@
+package com.valdador.jagruti.ui.main.rateus;
+
+public interface RateUsView {
+    void close();
+}

@@ -1,0 +1,4 @@
+package com.valdador.jagruti.ui.offer_detail;
+
+public interface OfferInfoView {
+}

@@ -1,0 +1,19 @@
+package com.valdador.jagruti.ui.profile;
+
+import com.valdador.jagruti.ViewModelFactory;
+
+/**
+ * Writes the package-private viewModelFactory field, so this class must stay in ProfileActivity's
+ * package.
+ */
+public final class ProfileMembersInjector implements e.b_2<ProfileActivity> {
+
+  /**
+   * Injects the {@link ViewModelFactory} into the
+   * {@code viewModelFactory} field of the given activity.
+   */
+  public static void injectViewModelFactory(ProfileActivity instance,
+      ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

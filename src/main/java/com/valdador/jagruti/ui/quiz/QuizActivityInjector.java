@@ -1,0 +1,14 @@
+package com.valdador.jagruti.ui.quiz;
+
+import com.valdador.jagruti.ViewModelFactory;
+
+/**
+ * Member injector for QuizActivity. It writes only the package-private viewModelFactory field.
+ */
+public final class QuizActivityInjector implements e.b_2<QuizActivity> {
+
+    public static void injectFactory(QuizActivity instance, ViewModelFactory factory) {
+        instance.viewModelFactory = factory;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.valdador.jagruti.ui.quiz_question.d;
+
+public interface AnswerDialogContract {
+}

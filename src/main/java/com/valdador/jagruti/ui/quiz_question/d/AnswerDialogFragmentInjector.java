@@ -1,0 +1,11 @@
+package com.valdador.jagruti.ui.quiz_question.d;
+
+import com.valdador.jagruti.ViewModelFactory;
+
+public final class AnswerDialogFragmentInjector implements e.b_2<AnswerDialogFragment> {
+
+    public static void injectHelper(AnswerDialogFragment instance, ViewModelFactory helper) {
+        instance.viewModelFactory = helper;
+    }
+
+}

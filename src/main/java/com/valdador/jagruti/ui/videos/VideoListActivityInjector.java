@@ -1,0 +1,13 @@
+package com.valdador.jagruti.ui.videos;
+
+import com.valdador.jagruti.ViewModelFactory;
+
+/**
+ * Sets the injected factory directly, so appComponent must stay non-private.
+ */
+public final class VideoListActivityInjector implements e.b_2<VideoListActivity> {
+
+  public static void injectAppComponent(VideoListActivity instance, ViewModelFactory appComponent) {
+    instance.appComponent = appComponent;
+  }
+}

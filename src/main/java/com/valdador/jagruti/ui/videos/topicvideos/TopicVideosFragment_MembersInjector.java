@@ -1,0 +1,16 @@
+package com.valdador.jagruti.ui.videos.topicvideos;
+
+import com.valdador.jagruti.ViewModelFactory;
+
+import e.b_2;
+
+public final class TopicVideosFragment_MembersInjector implements b_2<TopicVideosFragment> {
+
+    /**
+     * Sets the factory that createViewModel passes to ViewModelProviders, so it must run before
+     * the view model is created.
+     */
+    public static void injectActivity(TopicVideosFragment instance, ViewModelFactory activity) {
+        instance.activity = activity;
+    }
+}
