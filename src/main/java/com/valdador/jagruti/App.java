@@ -6,9 +6,9 @@ import com.valdador.jagruti.di.component.AppComponent;
 import com.valdador.jagruti.injection.DaggerAppComponent;
 import com.valdador.jagruti.utils.AppUtils;
 
-import e.c.e_2;
+import dagger.android.HasActivityInjector;
 
-import f.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -16,16 +16,16 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 /**
  * Main app class
  */
-public class App extends b.p.b_2 implements e_2 {
+public class App extends androidx.multidex.MultiDexApplication implements HasActivityInjector {
 
     @javax.inject.Inject
     CalligraphyConfig calligraphyConfig;
 
     @javax.inject.Inject
-    e.c.c_2<Activity> activityInjector;
+    dagger.android.DispatchingAndroidInjector<Activity> activityInjector;
 
     @Override
-    public e.c.c_2<Activity> a() {
+    public dagger.android.DispatchingAndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
@@ -39,10 +39,10 @@ public class App extends b.p.b_2 implements e_2 {
         builder.build().inject(this);
         AppUtils.init();
         d.a.a_2.a(getApplicationContext());
-        f_2.a_2 cbuilder = f_2.e();
-        cbuilder.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+        ViewPump.Builder cbuilder = ViewPump.builder();
+        cbuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/Roboto-RobotoRegular.ttf").setFontAttrId(R.attr.fontPath).build()));
-        f_2.b(cbuilder.a());
+        ViewPump.init(cbuilder.build());
 
     }
 

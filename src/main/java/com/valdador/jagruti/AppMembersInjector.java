@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 
-public final class AppMembersInjector implements e.b_2<App> {
+public final class AppMembersInjector implements dagger.MembersInjector<App> {
 
-    public static void injectActivityInjector(App om, e.c.c_2<Activity> activityInjector) {
+    public static void injectActivityInjector(App om, dagger.android.DispatchingAndroidInjector<Activity> activityInjector) {
         om.activityInjector = activityInjector;
     }
 

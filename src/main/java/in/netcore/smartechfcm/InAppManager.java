@@ -416,8 +416,8 @@ public class InAppManager {
             saveFrequencyRecord(ruleId, maxValueSaved, currentTime, date, modifiedDate, sharedPreferences, frequencyType);
 
         } else {
-            d.d.f.f_2 gsonMap = new d.d.f.f_2();
-            String jsonHashMapString = gsonMap.a(frequencyRecords);
+            com.google.gson.Gson gsonMap = new com.google.gson.Gson();
+            String jsonHashMapString = gsonMap.toJson(frequencyRecords);
             editor.putString("checkUpdatedFrequency", jsonHashMapString);
             editor.apply();//store the current state of the modified map;
             showAction = false;
@@ -434,8 +434,8 @@ public class InAppManager {
         arrayListNew.add(3, modifiedDate);
 
         frequencyRecords.put(Integer.parseInt(ruleId), arrayListNew);
-        d.d.f.f_2 gsonMapNew = new d.d.f.f_2();
-        String jsonHashMapString = gsonMapNew.a(frequencyRecords); // show action performed 1st time for that event
+        com.google.gson.Gson gsonMapNew = new com.google.gson.Gson();
+        String jsonHashMapString = gsonMapNew.toJson(frequencyRecords); // show action performed 1st time for that event
         editor.putString("InAppHash", jsonHashMapString);
         editor.commit();
     }
@@ -991,7 +991,7 @@ public class InAppManager {
             super.onPostExecute(result);
 
             // Store rules in prefs
-            PrefsStore.getInstance(context).setInAppRuleList(new d.d.f.f_2().a(ruleMap));
+            PrefsStore.getInstance(context).setInAppRuleList(new com.google.gson.Gson().toJson(ruleMap));
             rulesLoaded = true;
             setSyncPending(false); // Mark as completed
         }

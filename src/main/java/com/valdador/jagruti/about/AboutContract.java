@@ -1,6 +1,6 @@
 package com.valdador.jagruti.about;
 
-public interface AboutContract extends e.c.b_2<AboutFragment> {
-    abstract class Presenter extends e.c.b_2.a_2<AboutFragment> {
+public interface AboutContract extends dagger.android.AndroidInjector<AboutFragment> {
+    abstract class Presenter extends dagger.android.AndroidInjector.Builder<AboutFragment> {
     }
 }

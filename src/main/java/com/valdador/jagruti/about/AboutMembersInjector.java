@@ -3,7 +3,7 @@ package com.valdador.jagruti.about;
 import com.valdador.jagruti.ViewModelFactory;
 
 public final class AboutMembersInjector
-    implements e.b_2<AboutFragment> {
+    implements dagger.MembersInjector<AboutFragment> {
 
     /**
      * Assigns the field directly, so viewModelFactory in AboutFragment must stay package-visible.

@@ -31,7 +31,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
     @Override
     protected void attachBaseContext(Context newBase) {
         // Everything after this reads resources through the wrapped context, not the raw one.
-        super.attachBaseContext(f.a.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void onDialogShown(String tag) {
@@ -55,7 +55,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BaseView
 
     public void injectDependencies() {
         // injects the activity's dependencies
-        e.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
     }
 
 

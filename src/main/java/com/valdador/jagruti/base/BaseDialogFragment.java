@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import b.k.a.i_2;
-import b.k.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 //1 set border less
 //2 transparent background
-public abstract class BaseDialogFragment extends b.k.a.c_2 {
+public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
 
 
     private BaseActivity host; // is of the type base activity.
@@ -23,7 +23,7 @@ public abstract class BaseDialogFragment extends b.k.a.c_2 {
 
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
@@ -55,21 +55,21 @@ public abstract class BaseDialogFragment extends b.k.a.c_2 {
 
 
     @Override
-    public void a(i_2 manager, String tag) {
-        p transaction = manager.a();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction transaction = manager.beginTransaction();
         // The same tag is used both to look up an earlier instance and to show this one, so each
         // dialog needs its own tag.
-        b.k.a.d_2 prevFragment = manager.a(tag);
+        androidx.fragment.app.Fragment prevFragment = manager.findFragmentByTag(tag);
         if (prevFragment != null) {
-            transaction.c(prevFragment);
+            transaction.remove(prevFragment);
         }
-        transaction.a((String) null);
-        a(transaction, tag);
+        transaction.addToBackStack((String) null);
+        show(transaction, tag);
 
     }
 
     public void notifyHost(String tag) {
-        g();
+        dismiss();
         // getHost() is null after onDetach, so call this only while attached.
         getHost().onDialogShown(tag);
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Inflates T with data binding and binds V under getVariableId() once the view exists.
  */
-public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseViewModel> extends b.k.a.d_2 {
+public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseViewModel> extends androidx.fragment.app.Fragment {
 
     private View view;
 
@@ -88,7 +88,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
 
 
     private void injectMembers() {
-        e.c.f.a_2.b(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
     }
 
     /**

@@ -16,7 +16,7 @@ public abstract class BaseViewModel<N> extends ViewModel {
 
     private final DataManager dataManager;
     private final SchedulerProvider schedulerProvider;
-    private f.d.g.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Null until setTarget is called. getTarget() throws before that.
      */
@@ -29,7 +29,7 @@ public abstract class BaseViewModel<N> extends ViewModel {
     public BaseViewModel(DataManager repository, SchedulerProvider schedulerProvider) {
         this.dataManager = repository;
         this.schedulerProvider = schedulerProvider;
-        this.disposables = new f.d.g.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
     public void setTarget(N target) {
         // Replaces any earlier target. Only one target is held at a time.
@@ -41,11 +41,11 @@ public abstract class BaseViewModel<N> extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.a();
+        disposables.clear();
         super.onCleared();
     }
 
-    public f.d.g.a_2 getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
     public DataManager getRepository() {

@@ -1,6 +1,6 @@
 package com.valdador.jagruti.details;
 
-public interface DetailsContract extends e.c.b_2<DetailsFragment> {
-    abstract class Presenter extends e.c.b_2.a_2<DetailsFragment> {
+public interface DetailsContract extends dagger.android.AndroidInjector<DetailsFragment> {
+    abstract class Presenter extends dagger.android.AndroidInjector.Builder<DetailsFragment> {
     }
 }

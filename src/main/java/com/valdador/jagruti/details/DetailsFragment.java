@@ -22,9 +22,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
-import com.facebook.m_2;
+import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
@@ -163,7 +163,7 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
         ViewGroup.LayoutParams relParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         parentlayout.setLayoutParams(relParams);
 
-        Dialog dialog = new Dialog(getContext(), i()) {
+        Dialog dialog = new Dialog(getContext(), getTheme()) {
             @Override
             public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
                 // Any touch inside the dialog hides the soft keyboard while a view has focus. The
@@ -188,7 +188,7 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
         return dialog;
     }
 
-    public void showDetails(i_2 manager) {
+    public void showDetails(FragmentManager manager) {
 
         // Shown under AboutFragment's tag, so the previous-instance lookup uses that tag.
         super.a(manager, AboutFragment.TAG);
@@ -211,37 +211,37 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
         // Checks run in order and only the first failure is shown. Position 0 of each spinner
         // counts as nothing chosen. The map is filled only when every check passes.
         if(binding.genderDrop.getSelectedItemPosition() ==0){
-            Toast.makeText(m_2.e(), "Please select your gender", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Please select your gender", Toast.LENGTH_SHORT).show();
         }
         else if(binding.firstNameField.getText().toString().length() < 3){
-            Toast.makeText(m_2.e(), "First name should be minimum 3 characters in length", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "First name should be minimum 3 characters in length", Toast.LENGTH_SHORT).show();
         }
         else if(binding.lastNameField.getText().toString().isEmpty()){
-            Toast.makeText(m_2.e(), "Last name cannot be empty", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Last name cannot be empty", Toast.LENGTH_SHORT).show();
         }
         else if(binding.ageField.getText().toString().isEmpty()) {
-            Toast.makeText(m_2.e(), "Age cannot be empty", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Age cannot be empty", Toast.LENGTH_SHORT).show();
         }
         else if(!isnum){
-            Toast.makeText(m_2.e(), "Age should be a number", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Age should be a number", Toast.LENGTH_SHORT).show();
         }
         else if(Integer.parseInt(num) <1){
-            Toast.makeText(m_2.e(), "Enter a valid age", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Enter a valid age", Toast.LENGTH_SHORT).show();
         }
         else if(Integer.parseInt(num) >99){
-            Toast.makeText(m_2.e(), "Enter a valid age", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Enter a valid age", Toast.LENGTH_SHORT).show();
         }
         else if(binding.cityDrop.getSelectedItemPosition() ==0){
-            Toast.makeText(m_2.e(), "Please select a city", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Please select a city", Toast.LENGTH_SHORT).show();
         }
         else if(binding.stateDrop.getSelectedItemPosition() ==0){
-            Toast.makeText(m_2.e(), "Please select a state", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Please select a state", Toast.LENGTH_SHORT).show();
         }
         else if(binding.langDrop.getSelectedItemPosition() ==0){
-            Toast.makeText(m_2.e(), "Please select a language", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Please select a language", Toast.LENGTH_SHORT).show();
         }
         else if(binding.fnDrop.getSelectedItemPosition() ==0){
-            Toast.makeText(m_2.e(), "Please select number of family members", Toast.LENGTH_SHORT).show();
+            Toast.makeText(FacebookSdk.getApplicationContext(), "Please select number of family members", Toast.LENGTH_SHORT).show();
         }
         else {
             binding.loadingProgress.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
         View view = binding.getRoot();
 
         // Must run before the next line, which reads viewModelFactory.
-        e.c.f.a_2.b(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(DetailsViewModel.class);
         binding.setViewModel(viewModel);
         // Lets sendDetails reach submitForm on this fragment.
@@ -321,9 +321,9 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
                             String pos = STATE_CODES[j];
                             // getIdentifier returns 0 when no array has this name, so every
                             // STATE_CODES entry must name an existing array resource.
-                            int no = getResources().getIdentifier(pos, "array", m_2.e().getPackageName());
+                            int no = getResources().getIdentifier(pos, "array", FacebookSdk.getApplicationContext().getPackageName());
 
-                            ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(m_2.e(), no, R.layout.spinner_item);
+                            ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(), no, R.layout.spinner_item);
                             adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                             // A new adapter resets the city selection to position 0, so the user
                             // has to pick a city again.
@@ -332,7 +332,7 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
                     }
                 }
                 else {
-                    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(m_2.e(), R.array.none, R.layout.spinner_item);
+                    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(FacebookSdk.getApplicationContext(), R.array.none, R.layout.spinner_item);
                     adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                     binding.cityDrop.setAdapter(adapter);
                 }

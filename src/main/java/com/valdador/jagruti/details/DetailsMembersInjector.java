@@ -3,7 +3,7 @@ package com.valdador.jagruti.details;
 import com.valdador.jagruti.ViewModelFactory;
 
 public final class DetailsMembersInjector
-    implements e.b_2<DetailsFragment> {
+    implements dagger.MembersInjector<DetailsFragment> {
 
     /**
      * Assigns the field directly, so viewModelFactory in DetailsFragment must stay

@@ -18,7 +18,7 @@ public class DetailsViewModel extends BaseViewModel<DetailsView> {
         // always "{}".
         HashMap map =  new HashMap();
 
-        m.a.a_2.a(map.toString());
+        timber.log.Timber.d(map.toString());
         // Throws if setTarget was never called or the target has already been collected.
         getTarget().submitForm(map);
     }

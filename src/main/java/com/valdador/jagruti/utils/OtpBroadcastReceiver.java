@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import m.a.a_2;
+import timber.log.Timber;
 
 /**
  * Handles SMS Retriever broadcasts and passes each outcome to at most one listener; with no
@@ -49,13 +49,13 @@ public class OtpBroadcastReceiver extends BroadcastReceiver {
 
             Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 
-            a_2.a(String.valueOf(status));
+            Timber.d(String.valueOf(status));
             // Status codes other than these three are ignored.
             switch (status.getStatusCode()) {
 
                 case CommonStatusCodes.SUCCESS:
                     String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
-                    a_2.a(message);
+                    Timber.d(message);
                     if (listener != null) {
                         listener.onOtpReceived(extractOtp(message));
                     }

@@ -406,13 +406,13 @@ public class CarouselBuilder {
         bindContent(remoteViews); // fill views with content
         bindClickActions(remoteViews);
         notificationBuilder = new NotificationCompat.Builder(this.context,channelId);
-        notificationBuilder.b(notificationTitle);
-        notificationBuilder.a(notificationText);
-        notificationBuilder.e(smallIconRes);
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setContentText(notificationText);
+        notificationBuilder.setSmallIcon(smallIconRes);
         notificationBuilder.setLargeIcon(largeIconBitmap);
-        notificationBuilder.a(iconResId);
+        notificationBuilder.setPriority(iconResId);
         notificationBuilder.setSound(soundUri);
-        notificationBuilder.d(accentColor);
+        notificationBuilder.setColor(accentColor);
 
         Intent intent = new Intent(this.context, CarouselEventReceiver.class);
         Bundle bundle = new Bundle();
@@ -421,9 +421,9 @@ public class CarouselBuilder {
         intent.putExtras(bundle);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 48, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        notification = notificationBuilder.a();
+        notification = notificationBuilder.build();
 
         // The custom layout is attached after build() as the expanded view, while the collapsed
         // view keeps the standard title and text.

@@ -370,13 +370,13 @@ public class CarouselNotification {
 
             // Build notification
             notificationBuilder = new NotificationCompat.Builder(context, channelId);
-            notificationBuilder.b(title)
-                    .a((CharSequence) text)
-                    .e(iconResId)
+            notificationBuilder.setContentTitle(title)
+                    .setContentText((CharSequence) text)
+                    .setSmallIcon(iconResId)
                     .setLargeIcon(largeIcon)
-                    .a(priority)
+                    .setPriority(priority)
                     .setSound(contentUri)
-                    .d(accentColor);
+                    .setColor(accentColor);
 
             // Tap on the notification itself
             Intent intent = new Intent(context, CarouselEventReceiver.class);
@@ -389,8 +389,8 @@ public class CarouselNotification {
 
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 53,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.a(pendingIntent);
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setContentIntent(pendingIntent);
+            Notification notification = notificationBuilder.build();
             // The carousel is the expanded view only; the collapsed view shows the title and text.
             notification.bigContentView = remoteViews;
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);

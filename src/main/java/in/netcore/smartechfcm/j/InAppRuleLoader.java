@@ -57,7 +57,7 @@ public class InAppRuleLoader
             // stored rule list is replaced after every fetch.
             CampaignStore.recordEvent(appContext, 20,"");
             mprefs.setFirstRun(false);
-            String inAppRulesJson = new d.d.f.f_2().a(rules);
+            String inAppRulesJson = new com.google.gson.Gson().toJson(rules);
             mprefs.setInAppRuleList(inAppRulesJson);
         }
 

@@ -241,7 +241,7 @@ public class AppUtils {
                     public void run() {
                         try {
                             // Fetch the advertising ID by reflection
-                            final Class providerClass = Class.forName("d.d.a.c.a.a.a");
+                            final Class providerClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
                             final Method refGetAdvertisingIdInfo = providerClass
                                     .getMethod("getAdvertisingIdInfo", Context.class);
                             Object objAdvertisingIdInfo = refGetAdvertisingIdInfo.invoke(null, context);

@@ -20,12 +20,12 @@ abstract class BaseNotificationBuilder {
         else builder = new NotificationCompat.Builder(context);
 
         int smallIcon = AppUtils.getSmallNotificationIcon(context);
-        builder.e(smallIcon);
+        builder.setSmallIcon(smallIcon);
 
         int color = CampaignStore.getColor(context);
-        builder.a(color);
+        builder.setColor(color);
 
-        builder.a(true);
+        builder.setAutoCancel(true);
         return builder;
     }
 

@@ -61,21 +61,21 @@ public class NotificationDisplay extends BaseNotificationBuilder {
     public void show(NotificationManager notificationManager) {
         NotificationCompat.Builder builder = createBuilder(context, notificationData.channel);
 
-        builder.b(notificationData.title);
-        builder.a((CharSequence) notificationData.text);
-        builder.a(notificationData.intent);
+        builder.setContentTitle(notificationData.title);
+        builder.setContentText((CharSequence) notificationData.text);
+        builder.setContentIntent(notificationData.intent);
         NotificationCompat.Style style;
         // With an image a big-picture style is used, otherwise a big-text style; both carry the
         // message text.
         if (notificationData.image != null) {
-            ((NotificationCompat.BigPictureStyle) (style = new NotificationCompat.BigPictureStyle())).a((CharSequence) notificationData.text);
-            ((NotificationCompat.BigPictureStyle) style).a((Bitmap) null);
-            ((NotificationCompat.BigPictureStyle) style).b(notificationData.image);
+            ((NotificationCompat.BigPictureStyle) (style = new NotificationCompat.BigPictureStyle())).setSummaryText((CharSequence) notificationData.text);
+            ((NotificationCompat.BigPictureStyle) style).bigLargeIcon((Bitmap) null);
+            ((NotificationCompat.BigPictureStyle) style).bigPicture(notificationData.image);
         } else {
-            ((NotificationCompat.BigTextStyle) (style = new NotificationCompat.BigTextStyle())).a((CharSequence) notificationData.text);
+            ((NotificationCompat.BigTextStyle) (style = new NotificationCompat.BigTextStyle())).bigText((CharSequence) notificationData.text);
         }
         builder.setStyle(style);
-        if (notificationData.intent != null) builder.a(notificationData.intent);
+        if (notificationData.intent != null) builder.setContentIntent(notificationData.intent);
 
         if (notificationData.carouselItems != null && notificationData.carouselItems.size() > 0)
             addActionButtons(builder, notificationData, notificationData.carouselItems);
@@ -84,11 +84,11 @@ public class NotificationDisplay extends BaseNotificationBuilder {
         // A large icon is set only when the SMT_LARGE_NOTIFICATION_ICON drawable id differs from
         // the app icon id.
         if (largeIcon != AppUtils.getAppIcon(context)) {
-            int appLargeIcon = AppUtils.getLargeNotificationIcon(context);
-            builder.a(appLargeIcon);
+            Bitmap appLargeIcon = AppUtils.getLargeNotificationIcon(context);
+            builder.setLargeIcon(appLargeIcon);
         }
 
         if (notificationData.priority == 0) notificationData.priority = AppUtils.randomId();
-        notificationManager.notify(notificationData.priority, builder.a());
+        notificationManager.notify(notificationData.priority, builder.build());
     }
 }

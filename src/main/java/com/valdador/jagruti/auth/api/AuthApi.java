@@ -1,21 +1,21 @@
 package com.valdador.jagruti.auth.api;
 
-import d.d.f.i_2;
-import d.d.f.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import l.w.k_2;
-import l.w.t;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface AuthApi {
-  @k_2("authentication_rest_services/anonLogin")
-  l.b_2<o> anonLogin();
+  @POST("authentication_rest_services/anonLogin")
+  retrofit2.Call<JsonObject> anonLogin();
 
   /**
    * Callers pass the auth token on each call; this interface keeps no session state.
    */
-  @l.w.d_2("video_rest_services/most_watched_videos")
-  l.b_2<i_2> mostWatchedVideos(@l.w.g_2("x-auth-token")String authToken);
+  @retrofit2.http.GET("video_rest_services/most_watched_videos")
+  retrofit2.Call<JsonArray> mostWatchedVideos(@retrofit2.http.Header("x-auth-token")String authToken);
 
-  @l.w.d_2
-  l.b_2<i_2> fetchVideos(@l.w.g_2("x-auth-token")String authToken , @t String url);
+  @retrofit2.http.GET
+  retrofit2.Call<JsonArray> fetchVideos(@retrofit2.http.Header("x-auth-token")String authToken , @Url String url);
 }

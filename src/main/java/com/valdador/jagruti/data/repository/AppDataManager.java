@@ -22,14 +22,14 @@ public class AppDataManager implements DataManager {
 
     private final Context context;
     private final AppDatabase2 database;
-    private final  d.d.f.f_2 gson;
+    private final  com.google.gson.Gson gson;
     private final UserStore preferencesHelper;
 
     public AppDataManager(Context context,
                           AppDatabase2 database,
                           UserStore preferencesHelper,
                           AuthComponent networkService,
-                          d.d.f.f_2 gson
+                          com.google.gson.Gson gson
                           ) {
         this.context = context;
         this.database = database;
@@ -39,23 +39,23 @@ public class AppDataManager implements DataManager {
 
 
     @Override
-    public f.d.b_2<Boolean> seedQuestions() {
+    public io.reactivex.Observable<Boolean> seedQuestions() {
         // Reads and saves the bundled question asset only when the isQuestionsSeeded flag emits
         // true. Otherwise it emits false without touching the asset.
         return database.i().a(isSeeded -> {
             if (isSeeded) {
                 // Built by hand because List.class alone would lose the QuestionResponse element
                 // type to erasure.
-                ParameterizedType type = d.d.f.z.b_2.a(null, List.class, new Type[]{QuestionResponse.class});
-                List<QuestionResponse> questions = gson.a(AssetReader.readAsset(context, "seed/questions.json"), type);
+                ParameterizedType type = com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(null, List.class, new Type[]{QuestionResponse.class});
+                List<QuestionResponse> questions = gson.fromJson(AssetReader.readAsset(context, "seed/questions.json"), type);
                 return saveQuestions(questions);
             }
-            return f.d.b_2.a(false);
+            return io.reactivex.Observable.just(false);
         });
     }
 
     @Override
-    public f.d.b_2<Boolean> saveOptions(List<OptionResponse> options) {
+    public io.reactivex.Observable<Boolean> saveOptions(List<OptionResponse> options) {
         return database.a(options);
     }
 
@@ -110,7 +110,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public f.d.b_2<Boolean> saveQuestions(List<QuestionResponse> questions) {
+    public io.reactivex.Observable<Boolean> saveQuestions(List<QuestionResponse> questions) {
         return database.b(questions);
     }
 
@@ -121,17 +121,17 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public f.d.b_2<Boolean> seedOptions() {
+    public io.reactivex.Observable<Boolean> seedOptions() {
         // Same shape as seedQuestions: the options asset is read and saved only when
         // isOptionsSeeded emits true.
         return database.e().a(isSeeded -> {
             if (isSeeded) {
                 // The type token keeps the List<OptionResponse> element type for the parser.
-                Type type = new OptionListTypeToken(this).b();
-                List<OptionResponse> optionResponseList = gson.a(AssetReader.readAsset(context, "seed/options.json"), type);
+                Type type = new OptionListTypeToken(this).getType();
+                List<OptionResponse> optionResponseList = gson.fromJson(AssetReader.readAsset(context, "seed/options.json"), type);
                 return saveOptions(optionResponseList);
             }
-            return f.d.b_2.a(false);
+            return io.reactivex.Observable.just(false);
         });
     }
 
@@ -152,7 +152,7 @@ public class AppDataManager implements DataManager {
 
 
     @Override
-    public f.d.b_2<Boolean> isOptionsSeeded() {
+    public io.reactivex.Observable<Boolean> isOptionsSeeded() {
         // The same source that seedOptions chains on.
         return database.e();
     }
@@ -183,7 +183,7 @@ public class AppDataManager implements DataManager {
     }
 
     @Override
-    public f.d.b_2<Boolean> isQuestionsSeeded() {
+    public io.reactivex.Observable<Boolean> isQuestionsSeeded() {
         // The same source that seedQuestions chains on.
         return database.i();
     }

@@ -6,25 +6,25 @@ import com.valdador.jagruti.data.local.db.AppDatabase2;
 import com.valdador.jagruti.auth.api.AuthComponent;
 import com.valdador.jagruti.prefs.UserStore;
 
-import e.d.b_2;
+import dagger.internal.Factory;
 
-import g.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AppDataManager on every get(); nothing is cached here.
  */
-public final class AppDataManagerFactory implements b_2<AppDataManager> {
-    private final a_2<Context> contextProvider;
+public final class AppDataManagerFactory implements Factory<AppDataManager> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<AppDatabase2> dbProvider;
+    private final Provider<AppDatabase2> dbProvider;
 
-    private final a_2<UserStore> prefHelperProvider;
+    private final Provider<UserStore> prefHelperProvider;
 
-    private final a_2<AuthComponent> dependencyProvider;
+    private final Provider<AuthComponent> dependencyProvider;
 
-    private final a_2<d.d.f.f_2> gsonProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
 
-    public AppDataManagerFactory(a_2<Context> contextProvider, a_2<AppDatabase2> dbProvider, a_2<UserStore> prefHelperProvider, a_2<AuthComponent> dependencyProvider, a_2<d.d.f.f_2> gsonProvider) {
+    public AppDataManagerFactory(Provider<Context> contextProvider, Provider<AppDatabase2> dbProvider, Provider<UserStore> prefHelperProvider, Provider<AuthComponent> dependencyProvider, Provider<com.google.gson.Gson> gsonProvider) {
         this.contextProvider = contextProvider;
         this.dbProvider = dbProvider;
         this.prefHelperProvider = prefHelperProvider;
@@ -32,9 +32,9 @@ public final class AppDataManagerFactory implements b_2<AppDataManager> {
         this.gsonProvider = gsonProvider;
     }
 
-    public static AppDataManagerFactory create(a_2<Context> contextProvider,
-        a_2<AppDatabase2> dbProvider, a_2<UserStore> prefHelperProvider,
-        a_2<AuthComponent> dependencyProvider, a_2<d.d.f.f_2> gsonProvider) {
+    public static AppDataManagerFactory create(Provider<Context> contextProvider,
+        Provider<AppDatabase2> dbProvider, Provider<UserStore> prefHelperProvider,
+        Provider<AuthComponent> dependencyProvider, Provider<com.google.gson.Gson> gsonProvider) {
         return new AppDataManagerFactory(contextProvider, dbProvider, prefHelperProvider, dependencyProvider, gsonProvider);
     }
 
@@ -42,9 +42,9 @@ public final class AppDataManagerFactory implements b_2<AppDataManager> {
      * Each provider is resolved at call time. The argument order must match the AppDataManager
      * constructor: context, database, preferences, AuthComponent, then the parser.
      */
-    public static AppDataManager newInstance(a_2<Context> contextProvider,
-        a_2<AppDatabase2> dbProvider, a_2<UserStore> prefHelperProvider,
-        a_2<AuthComponent> dependencyProvider, a_2<d.d.f.f_2> gsonProvider) {
+    public static AppDataManager newInstance(Provider<Context> contextProvider,
+        Provider<AppDatabase2> dbProvider, Provider<UserStore> prefHelperProvider,
+        Provider<AuthComponent> dependencyProvider, Provider<com.google.gson.Gson> gsonProvider) {
         return new AppDataManager(contextProvider.get(), dbProvider.get(), prefHelperProvider.get(), dependencyProvider.get(), gsonProvider.get());
     }
 

@@ -11,7 +11,7 @@ import com.valdador.jagruti.prefs.UserStore;
 public interface DataManager extends  AppDatabase2, UserStore , AuthComponent {
 
 
-    f.d.b_2<Boolean> seedQuestions();
+    io.reactivex.Observable<Boolean> seedQuestions();
 
     void updateUserSession(String id, LoggedInMode loggedInMode, String name, String email, String phoneNumber, Gender gender, String region, Integer numberOfChildren);
 
@@ -45,5 +45,5 @@ public interface DataManager extends  AppDatabase2, UserStore , AuthComponent {
 
     void logout();
 
-    f.d.b_2<Boolean> seedOptions();
+    io.reactivex.Observable<Boolean> seedOptions();
 }

@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The log line runs only when this check returns false; the notification is built either
         // way.
-        if (!a_2.a(getApplicationContext(),remoteMessage.g())) {
+        if (!a_2.a(getApplicationContext(),remoteMessage.getData())) {
             Log.wtf("THIS_IS_NETCORE::", "TEST");
         }
 
@@ -46,8 +46,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // An empty string means no image. It is checked again below to choose between the plain
         // and big-picture layouts.
         String imageUrl = "";
-        if (remoteMessage.h().b() != null) {
-            imageUrl = remoteMessage.h().b().toString();
+        if (remoteMessage.getNotification().getImageUrl() != null) {
+            imageUrl = remoteMessage.getNotification().getImageUrl().toString();
         }
         // Random id in [0, 60000), so a new message rarely replaces an earlier notification. A
         // repeated id does replace it.
@@ -99,32 +99,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Both branches set the same fields. The image branch adds high priority and the
         // big-picture style, whose bitmap is null if the download failed.
         boolean isImageEmpty = imageUrl.equalsIgnoreCase("");
-        notificationBuilder.a(true);
+        notificationBuilder.setAutoCancel(true);
         if (isImageEmpty) {
-            notificationBuilder.a(b.h.e.a_2.a(this, R.color.trans_color));
-            notificationBuilder.b(remoteMessage.h().c());
-            notificationBuilder.a((CharSequence) remoteMessage.h().a());
-            notificationBuilder.a(System.currentTimeMillis());
+            notificationBuilder.a(androidx.core.content.ContextCompat.a(this, R.color.trans_color));
+            notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+            notificationBuilder.setContentText((CharSequence) remoteMessage.getNotification().getBody());
+            notificationBuilder.setWhen(System.currentTimeMillis());
             notificationBuilder.e( R.drawable.j_logo_3);
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.a(true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setAutoCancel(true);
         } else {
-            notificationBuilder.a(b.h.e.a_2.a(this, R.color.trans_color));
-            notificationBuilder.b(remoteMessage.h().c());
-            notificationBuilder.a((CharSequence) remoteMessage.h().a());
-            notificationBuilder.a(System.currentTimeMillis());
+            notificationBuilder.a(androidx.core.content.ContextCompat.a(this, R.color.trans_color));
+            notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+            notificationBuilder.setContentText((CharSequence) remoteMessage.getNotification().getBody());
+            notificationBuilder.setWhen(System.currentTimeMillis());
             notificationBuilder.e( R.drawable.j_logo_3);
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.a(true);
-            notificationBuilder.d(NotificationCompat.PRIORITY_HIGH);
-        notificationBuilder.b(23);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setNumber(23);
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.b(bitmap);
-        notificationBuilder.a(bigPictureStyle);
-        notificationBuilder.a(pendingIntent);
+        bigPictureStyle.bigPicture(bitmap);
+        notificationBuilder.setStyle(bigPictureStyle);
+        notificationBuilder.setContentIntent(pendingIntent);
         }
 
-        mNotificationManager.notify(m, notificationBuilder.a());
+        mNotificationManager.notify(m, notificationBuilder.build());
     }
 
 
@@ -132,7 +132,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The token is only logged here, not stored or sent anywhere.
      */
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         Log.e("NEW_TOKEN", s);
     }
 

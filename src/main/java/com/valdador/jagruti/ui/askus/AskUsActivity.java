@@ -103,7 +103,7 @@ public class AskUsActivity extends BaseActivity<QuestionsBinding, AskUsViewModel
     @Override
     public void showQuestions(List<Question> questionList) {
 
-        binding.progressBar.a();
+        binding.progressBar.hide();
 
         // Copies the data into the list the adapter already holds, instead of keeping the view
         // model's list.

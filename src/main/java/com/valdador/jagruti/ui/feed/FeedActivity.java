@@ -103,7 +103,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
      * inside the continuation, so the returned task fails and its caller sees it as unsuccessful.
      */
     private Task<String> fetchFeedContent() {
-        binding5.progressBar.b();
+        binding5.progressBar.show();
         functions = FirebaseFunctions.getInstance();
         Map<String, Object> map = new HashMap<>();
         // An empty hashtag falls back to the fixed tag "saathealth101", so the callable always
@@ -127,7 +127,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
      * in place.
      */
     private void loadFeedContent() {
-        binding5.progressBar.b();
+        binding5.progressBar.show();
         fetchFeedContent()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
@@ -154,7 +154,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
                                     feedContent.add(ofrImages);
                                     feedAdapter.notifyDataSetChanged();
                                 }
-                                binding5.progressBar.a();
+                                binding5.progressBar.hide();
                                 // An empty array is the only case that shows the dialog. A partly
                                 // parsed list that ends in the catch below shows the toast
                                 // instead.
@@ -163,10 +163,10 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
                                 }
                             } else {
                                 Exception e = task.getException();
-                                m.a.a_2.a(e);
+                                timber.log.Timber.e(e);
                             }
                         } catch (NullPointerException e) {
-                            binding5.progressBar.a();
+                            binding5.progressBar.hide();
                             Toast.makeText(FeedActivity.this, "Try Again Later !", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -187,7 +187,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
      */
     private void setupUi(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            m.a.a_2.a("Naya Batao");
+            timber.log.Timber.d("Naya Batao");
         }
         bottomNav = binding5.bottomNavigationBar.navView;
         // The selection is set before the listener is attached, so it does not fire the listener
@@ -261,7 +261,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         binding5.secondImageSlider.setIndicatorSelectedColor(Color.WHITE);
         binding5.secondImageSlider.setIndicatorUnselectedColor(Color.GRAY);
         binding5.secondImageSlider.setScrollTimeInSec(8); //set scroll delay in seconds :
-        binding5.secondImageSlider.a();
+        binding5.secondImageSlider.startAutoCycle();
 
         binding5.imageSlider.setSliderAdapter(quizSliderAdapter);
         binding5.imageSlider.setIndicatorAnimation(IndicatorAnimations.WORM);
@@ -270,7 +270,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         binding5.imageSlider.setIndicatorSelectedColor(Color.WHITE);
         binding5.imageSlider.setIndicatorUnselectedColor(Color.GRAY);
         binding5.imageSlider.setScrollTimeInSec(8); //set scroll delay in seconds :
-        binding5.imageSlider.a();
+        binding5.imageSlider.startAutoCycle();
 
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // With no stored token the default "" is still sent with the requests.
@@ -604,7 +604,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
 
 
         if (isNetworkAvailable()) {
-            binding5.progressBar.b();
+            binding5.progressBar.show();
             resetFeedState();
 
             SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -621,7 +621,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
 
 
             } else {
-                m.a.a_2.a("null Bundle");
+                timber.log.Timber.d("null Bundle");
             }
         } else {
             showConnectionErrorDialog(FeedActivity.this, "First Custom Dialog");
@@ -656,7 +656,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
 
 
         if (isNetworkAvailable()) {
-            binding5.progressBar.b();
+            binding5.progressBar.show();
             resetFeedState();
 
             SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -671,7 +671,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
 
 
             } else {
-                m.a.a_2.a("null Bundle");
+                timber.log.Timber.d("null Bundle");
             }
         } else {
             showConnectionErrorDialog(FeedActivity.this, "First Custom Dialog");
@@ -792,7 +792,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
 
 
                     } else {
-                        m.a.a_2.a("null Bundle");
+                        timber.log.Timber.d("null Bundle");
                     }
                 } else {
                     showConnectionErrorDialog(FeedActivity.this, "First Custom Dialog");
@@ -813,7 +813,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
     public void updateTopic(String topic, String topicValue, String hashTag) {
         // This logs the previous hashtag, since the field is reassigned below.
         Log.d("DATA", " HashTagssss::" + this.hashTag);
-        binding5.progressBar.b();
+        binding5.progressBar.show();
         this.topicTitle = topic;
         this.hashTag = hashTag;
         // Non-alphanumerics are stripped before lowercasing. For example, "#Mental Health!"
@@ -835,7 +835,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         // The list is refilled in place because cardAdapter holds this same list object.
         feedTopics.clear();
         feedTopics.addAll(feedItems);
-        binding5.recyclerView.i(selectedIndex);
+        binding5.recyclerView.scrollToPosition(selectedIndex);
         cardAdapter.notifyDataSetChanged();
     }
     @Override

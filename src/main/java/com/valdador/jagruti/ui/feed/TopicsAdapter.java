@@ -61,7 +61,7 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.TopicViewH
         // Image and texts are set only when the topic has an image URI. A reused holder bound to a
         // topic without one keeps its previous image and texts.
         if (topics.get(position).getImageUri() != null) {
-            Glide.with(context).load(topics.get(position).getImageUri()).apply(RequestOptions.N()).into(holder.thumbnail);
+            Glide.with(context).load(topics.get(position).getImageUri()).apply(RequestOptions.circleCropTransform()).into(holder.thumbnail);
             holder.topicLabelView.setText(topics.get(position).getTitle());
             holder.topicView.setText(topics.get(position).getDescription());
         }

@@ -40,7 +40,7 @@ public class TopicsPresenter extends BaseViewModel<FeedView> {
         Log.d("Topics", "onSuccess_hashtag: "+hashtag);
         // The index found here must line up with the list from loadTopics. That query uses the
         // same order but an extra "app" filter.
-        firestore.collection("topics").b("iAct",true).orderBy("cnt", Query.Direction.ASCENDING).get().addOnSuccessListener(
+        firestore.collection("topics").whereEqualTo("iAct",true).orderBy("cnt", Query.Direction.ASCENDING).get().addOnSuccessListener(
                 new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
@@ -79,7 +79,7 @@ public class TopicsPresenter extends BaseViewModel<FeedView> {
     }
 
     public void loadTopics() {
-        firestore.collection("topics").b("iAct",true).b("app",true).orderBy("cnt", Query.Direction.ASCENDING).get().addOnSuccessListener(
+        firestore.collection("topics").whereEqualTo("iAct",true).whereEqualTo("app",true).orderBy("cnt", Query.Direction.ASCENDING).get().addOnSuccessListener(
                 new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {

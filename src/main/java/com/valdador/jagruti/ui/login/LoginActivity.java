@@ -103,7 +103,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import m.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -185,14 +185,14 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
         signinCredential.addOnCompleteListener(this, task -> {
             if (task.isSuccessful()) {
-                a_2.a("linkWithCredential:success");
+                Timber.d("linkWithCredential:success");
             } else {
-                a_2.a("linkWithCredential:failure", task.getException());
+                Timber.d("linkWithCredential:failure", task.getException());
             }
             loginViewModel.setLoading(false);
         });
         signinCredential.addOnFailureListener(this, e -> {
-            a_2.a(e);
+            Timber.e(e);
         });
         return signinCredential;
     }
@@ -269,13 +269,13 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                         String user_email = null;
                         try {
                             user_email = jsonObject.getString("email");
-                            a_2.a("user_email >>> " + user_email);
+                            Timber.d("user_email >>> " + user_email);
                             checkUserExists(user_email).addOnCompleteListener(task -> {
                                 if (task.isSuccessful()) {
                                     JsonObject jsonData = null;
                                     try {
                                         jsonData = toJsonObject(task.getResult());
-                                        a_2.a(jsonData.toString());
+                                        Timber.d(jsonData.toString());
                                     } catch (JsonParseException e) {
                                         e.printStackTrace();
                                     }
@@ -283,17 +283,17 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                                         try {
                                             if (jsonData.get("success").getAsBoolean() == true) {
                                                 JsonObject providerData = jsonData.getAsJsonArray("providers").get(jsonData.getAsJsonArray("providers").size() - 2).getAsJsonObject();
-                                                a_2.a(providerData.toString());
+                                                Timber.d(providerData.toString());
                                                 if (providerData.get("providerId").getAsString().equals("google.com")) {
-                                                    a_2.a("Duplicate Google Account - MERGE");
+                                                    Timber.d("Duplicate Google Account - MERGE");
                                                     loginViewModel.setLoading(false);
                                                     ConflictDialogFragment.newInstance().show(getSupportFragmentManager());
                                                     return;
                                                 } else {
-                                                    a_2.a("Facebook Account Exists Already. Let Go.");
+                                                    Timber.d("Facebook Account Exists Already. Let Go.");
                                                 }
                                             } else {
-                                                a_2.a("Unique Account. No Duplicate Exists.");
+                                                Timber.d("Unique Account. No Duplicate Exists.");
                                             }
                                             signInWithFacebook(accessToken);
                                         } catch (JsonParseException e) {
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                                     Exception e = task.getException();
                                     if (e instanceof FirebaseFunctionsException) {
                                         FirebaseFunctionsException ffe = (FirebaseFunctionsException) e;
-                                        a_2.a(ffe, ffe.getCode().toString());
+                                        Timber.e(ffe, ffe.getCode().toString());
                                     }
                                 }
                             });
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                 .addOnCompleteListener(this, task -> {
                     if (task.isSuccessful()) {
                         // Sign in success, update UI with the signed-in user's information
-                        a_2.a("signInWithGoogle:success");
+                        Timber.d("signInWithGoogle:success");
                         FirebaseUser currentUser = firebaseAuth.getCurrentUser();
                         AuthCredential fbCredential =
                                 FacebookAuthProvider.getCredential(facebookAccessToken.getToken());
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                             saveLoginTime(currentUser.getUid());
                         }
                     } else {
-                        a_2.a("signInWithGoogle:failure", task.getException());
+                        Timber.d("signInWithGoogle:failure", task.getException());
                         loginViewModel.setLoading(false);
                     }
                 });
@@ -346,11 +346,11 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         currentUser.linkWithCredential(credential)
                 .addOnCompleteListener(this, task -> {
                     if (task.isSuccessful()) {
-                        a_2.a("linkWithCredential:success");
+                        Timber.d("linkWithCredential:success");
                         FirebaseUser user = task.getResult().getUser();
                         loginViewModel.loginUser(user, DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE);
                     } else {
-                        a_2.a("linkWithCredential:failure", task.getException());
+                        Timber.d("linkWithCredential:failure", task.getException());
                     }
                     loginViewModel.setLoading(false);
                 });
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             bundle.putString("Saathealth", "");
             mFirebaseAnalytics.logEvent("g_login_fail", bundle);
             Toast.makeText(getBaseContext(), "Something went wrong! try later.", Toast.LENGTH_SHORT).show();
-            a_2.c("signInResult:failed code=" + e.getStatusCode() + " " + requestCode + " " + completedTask);
+            Timber.w("signInResult:failed code=" + e.getStatusCode() + " " + requestCode + " " + completedTask);
         }
     }
 
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(getBaseContext(), "Facebook Authentication Failed!", Toast.LENGTH_SHORT).show();
-                            a_2.a(task.getException());
+                            Timber.e(task.getException());
                             loginViewModel.setLoading(false);
                         }
                     }
@@ -574,7 +574,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
                         Object json = task.getResult().getData();
-                        a_2.a("Result from Firebase Functions : >>> : " + json);
+                        Timber.d("Result from Firebase Functions : >>> : " + json);
                         return json;
                     }
                 });
@@ -660,12 +660,12 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
         task.addOnSuccessListener(aVoid -> {
             // Successfully started retriever, expect broadcast intent
-            a_2.a("Started SMSRetriever");
+            Timber.d("Started SMSRetriever");
 
         });
         task.addOnFailureListener(e -> {
             // Failed to start retriever
-            a_2.a("Could not start SMSRetriever");
+            Timber.d("Could not start SMSRetriever");
 
         });
         otpVerifier.a();
@@ -673,7 +673,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     }
 
     public void showLoginDialog() {
-        a_2.a("Open Dialog method called");
+        Timber.d("Open Dialog method called");
         dialogState = 100;
         binding6.progressBar.hide();
         DetailsFragment.newInstance().show(getSupportFragmentManager());
@@ -707,7 +707,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     public void showLoading() {
         loginViewModel.setLoading(true);
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        a_2.a("Starting MERGE!");
+        Timber.d("Starting MERGE!");
         startActivityForResult(signInIntent, 9002);
     }
 
@@ -729,7 +729,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
     @Override
     public void onOtpReceived(String otp) {
-        a_2.a("OTP received");
+        Timber.d("OTP received");
         Toast.makeText(this, otp, Toast.LENGTH_SHORT).show();
         otpVerifier.a(otp);
         if (otpReceiver != null) {
@@ -789,7 +789,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     // OTP request started: show the OTP field and start the resend timer
     @Override
     public void h(String response) {
-        a_2.a(response);
+        Timber.d(response);
         binding6.enterOtpLayout.setVisibility(View.VISIBLE);
         binding6.otpField.requestFocus();
         resendTimer.start();
@@ -1005,7 +1005,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                 // propagated down.
                 Object json = task.getResult().getData();
                 JsonObject json2 = toJsonObject(task.getResult().getData());
-                a_2.a("Result from Firebase Functions : >>> : " + json);
+                Timber.d("Result from Firebase Functions : >>> : " + json);
                 try {
 
                     Log.d("&&&&", "then: " + json2.get("id").toString());
@@ -1109,7 +1109,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                 bundle.putString("Saathealth", "");
                 mFirebaseAnalytics.logEvent("fb_login_fail", bundle);
                 Toast.makeText(getApplicationContext(), "Error Occurred!", Toast.LENGTH_SHORT).show();
-                a_2.a(exception);
+                Timber.e(exception);
             }
         });
     }

@@ -1,18 +1,18 @@
 package com.valdador.jagruti.ui.login;
 
-import b.k.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-import e.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for LoginActivity's injected fields. Each call overwrites the field it sets.
  */
-public final class LoginActivityMembersInjector implements b_2<LoginActivity> {
+public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
 
     public static void injectViewModelProvider(
-            LoginActivity activity, e.c.c_2<d_2> viewModelProvider) {
+            LoginActivity activity, dagger.android.DispatchingAndroidInjector<Fragment> viewModelProvider) {
         activity.viewModelProvider = viewModelProvider;
     }
 

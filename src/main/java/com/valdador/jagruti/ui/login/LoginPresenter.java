@@ -47,11 +47,11 @@ public class LoginPresenter extends BaseViewModel<LoginView> {
         }
         // Gender is always OTHER, and the last two arguments are always null.
         getRepository().updateUserSession(
-                user.v(),
+                user.getUid(),
                 loggedInMode,
-                user.h(),
-                user.i(),
-                user.o(),
+                user.getDisplayName(),
+                user.getEmail(),
+                user.getPhoneNumber(),
                 DataManager.Gender.OTHER,
                 null, null);
         setLoading(false);

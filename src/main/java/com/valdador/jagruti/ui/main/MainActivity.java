@@ -31,19 +31,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.l_2;
-import androidx.lifecycle.x;
+import androidx.core.app.ShareCompat;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.m_2;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.n;
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.valdador.jagruti.R;
@@ -60,11 +60,11 @@ import com.valdador.jagruti.ui.quiz.QuizActivity;
 import com.valdador.jagruti.ui.quiz_question.QuizQuestionActivity;
 import com.valdador.jagruti.ui.videos.VideoMainActivity;
 import com.valdador.jagruti.ui.videos.adapters.TopicAdapter;
-import com.smarteist.autoimageslider.f_2;
+import com.smarteist.autoimageslider.SliderAnimations;
 
-import d.d.a.c.j.d_2;
-import d.d.a.c.j.e_2;
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,13 +75,13 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import l.r;
-import l.s;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> implements MainView, e.c.f.b_2 {
+public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> implements MainView, dagger.android.support.HasSupportFragmentInjector {
 
     private static int thankYouDelayMs = 3000;
     private static int creditPopupDelayMs = 4000;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     OfferBanner selectedOffer;
 
     @Inject
-    e.c.c_2<b.k.a.d_2> androidInjector;
+    dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> androidInjector;
     @Inject
     ViewModelFactory viewModelFactory;
 
@@ -108,11 +108,11 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
     private List<OfferItem> instaFeeds = new ArrayList<>();
     private List<OfferItem> instaFeedsSecond = new ArrayList<>();
-    private n firestore;
-    private g_2 functions;
+    private FirebaseFirestore firestore;
+    private FirebaseFunctions functions;
     private FirebaseAnalytics analytics;
     String language;
-    private com.google.android.gms.location.b_2 locationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
     public String appVersionName;
     boolean backPressedOnce = false;
     private int gridSpanCount = 2;
@@ -122,15 +122,15 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         return new Intent(context, MainActivity.class);
     }
 
-    private h_2<String> fetchInstaFeed() {
-        functions = g_2.b();
+    private Task<String> fetchInstaFeed() {
+        functions = FirebaseFunctions.getInstance();
         Map<String, Object> data = new HashMap<>();
         String hashtag = "saathealth101";
         data.put("hashtag", hashtag);
-        return functions.a("getFeedContent").a(data).a(new d.d.a.c.j.a_2<o, String>() {
+        return functions.getHttpsCallable("getFeedContent").call(data).continueWith(new com.google.android.gms.tasks.Continuation<HttpsCallableResult, String>() {
             @Override
-            public String a(h_2<o> task) throws JSONException {
-                String result = task.b().a().toString();
+            public String then(Task<HttpsCallableResult> task) throws JSONException {
+                String result = task.getResult().getData().toString();
                 JSONArray resultArray = new JSONArray(result);
 
                 Log.d("resultArray_insta:", "" + resultArray);
@@ -184,9 +184,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
         private void setupViews () {
             bottomNavigation = binding.bottomNavigationBar.navigationView;
-            bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.c_2() {
+            bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
-                public boolean a(MenuItem item) {
+                public boolean onNavigationItemSelected(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.navigation_ask_us:
                             if (!viewModel.isLoggedIn()) {
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                             } else {
                                 Bundle b = new Bundle();
                                 b.putString("Saathealth", "");
-                                analytics.a("ask_us", b);
+                                analytics.logEvent("ask_us", b);
                                 startActivity(new Intent(getApplicationContext(), AskUsActivity.class));
                             }
                             return true;
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                             } else {
                                 Bundle b = new Bundle();
                                 b.putString("Saathealth", "");
-                                analytics.a("profile_tab", b);
+                                analytics.logEvent("profile_tab", b);
                                 startActivity(new Intent(getApplicationContext(), ProfileActivity.class));
                             }
                             return true;
@@ -230,12 +230,12 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                     } else {
                         Bundle b = new Bundle();
                         b.putString("Jagruti", "");
-                        analytics.a("dashboard_share", b);
-                        l_2 shareIntentBuilder = l_2.a(MainActivity.this);
-                        shareIntentBuilder.a("text/plain");
-                        shareIntentBuilder.a((CharSequence) "Jagruti");
+                        analytics.logEvent("dashboard_share", b);
+                        ShareCompat.IntentBuilder shareIntentBuilder = ShareCompat.IntentBuilder.from(MainActivity.this);
+                        shareIntentBuilder.setType("text/plain");
+                        shareIntentBuilder.setChooserTitle((CharSequence) "Jagruti");
                         shareIntentBuilder.b(getString(R.string.share_app_text) + "\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
-                        shareIntentBuilder.c();
+                        shareIntentBuilder.startChooser();
                     }
                 }
             });
@@ -252,41 +252,41 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             latestOfferAdapter = new OfferBannerAdapter(latestOffers, getApplicationContext(), viewModel);
             popularAdapter = new OfferBannerAdapter(popularOffers, getApplicationContext(), viewModel);
             userOfferAdapter = new OfferBannerAdapter(userOffers, getApplicationContext(), viewModel);
-            firestore = n.f();
+            firestore = FirebaseFirestore.getInstance();
 
-            h_2<b0> videosTask = firestore.a("offer_banner_timer_config").a();
-            videosTask.a(new e_2<b0>() {
+            Task<QuerySnapshot> videosTask = firestore.collection("offer_banner_timer_config").get();
+            videosTask.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
-                public void a(b0 queryDocumentSnapshots) {
+                public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                     if (queryDocumentSnapshots.isEmpty()) return;
-                    com.google.firebase.firestore.i_2 doc = queryDocumentSnapshots.a().get(0);
+                    com.google.firebase.firestore.DocumentSnapshot doc = queryDocumentSnapshots.getDocuments().get(0);
                     boolean enableScroll = true;
-                    if (doc.b("enable_scroll") != null) {
-                        enableScroll = doc.b("enable_scroll");
+                    if (doc.getBoolean("enable_scroll") != null) {
+                        enableScroll = doc.getBoolean("enable_scroll");
                     }
                     if (enableScroll) {
                         long scrollTimeInSec = 8;
-                        if (doc.c("scroll_time_in_sec") != null) {
-                            scrollTimeInSec = doc.c("scroll_time_in_sec");
+                        if (doc.getLong("scroll_time_in_sec") != null) {
+                            scrollTimeInSec = doc.getLong("scroll_time_in_sec");
                         }
                         int sliderAnimationDurationInMs = 5000;
-                        if (doc.c("slider_animation_duration") != null) {
-                            sliderAnimationDurationInMs = (int) (long) doc.c("slider_animation_duration");
+                        if (doc.getLong("slider_animation_duration") != null) {
+                            sliderAnimationDurationInMs = (int) (long) doc.getLong("slider_animation_duration");
                         }
                         Log.d("&&&&", "onSuccess: " + sliderAnimationDurationInMs);
                         binding.sliderVideo.setSliderAdapter(offerAdapter);
-                        binding.sliderVideo.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-                        binding.sliderVideo.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+                        binding.sliderVideo.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+                        binding.sliderVideo.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         binding.sliderVideo.setAutoCycleDirection(0);
                         binding.sliderVideo.setIndicatorSelectedColor(Color.WHITE);
                         binding.sliderVideo.setIndicatorUnselectedColor(Color.GRAY);
                         binding.sliderVideo.setScrollTimeInSec((int) scrollTimeInSec);
                         binding.sliderVideo.setSliderAnimationDuration(sliderAnimationDurationInMs);
-                        binding.sliderVideo.a();
+                        binding.sliderVideo.startAutoCycle();
                     } else {
                         binding.sliderVideo.setSliderAdapter(offerAdapter);
-                        binding.sliderVideo.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-                        binding.sliderVideo.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+                        binding.sliderVideo.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+                        binding.sliderVideo.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         binding.sliderVideo.setAutoCycleDirection(0);
                         binding.sliderVideo.setIndicatorSelectedColor(Color.WHITE);
                         binding.sliderVideo.setIndicatorUnselectedColor(Color.GRAY);
@@ -295,46 +295,46 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }
             });
 
-            videosTask.a(new d_2() {
+            videosTask.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("@@@@", "onFailure: fetch configs" + e.getMessage());
                 }
             });
 
-            h_2<b0> videosTask2 = firestore.a("offer_banner_timer_config").a();
-            videosTask2.a(new e_2<b0>() {
+            Task<QuerySnapshot> videosTask2 = firestore.collection("offer_banner_timer_config").get();
+            videosTask2.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
-                public void a(b0 queryDocumentSnapshots) {
+                public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                     if (queryDocumentSnapshots.isEmpty()) return;
-                    com.google.firebase.firestore.i_2 doc = queryDocumentSnapshots.a().get(0);
+                    com.google.firebase.firestore.DocumentSnapshot doc = queryDocumentSnapshots.getDocuments().get(0);
                     boolean enableScroll = true;
-                    if (doc.b("enable_scroll") != null) {
-                        enableScroll = doc.b("enable_scroll");
+                    if (doc.getBoolean("enable_scroll") != null) {
+                        enableScroll = doc.getBoolean("enable_scroll");
                     }
                     if (enableScroll) {
                         long scrollTimeInSec = 8;
-                        if (doc.c("scroll_time_in_sec") != null) {
-                            scrollTimeInSec = doc.c("scroll_time_in_sec");
+                        if (doc.getLong("scroll_time_in_sec") != null) {
+                            scrollTimeInSec = doc.getLong("scroll_time_in_sec");
                         }
                         int sliderAnimationDurationInMs = 5000;
-                        if (doc.c("slider_animation_duration") != null) {
-                            sliderAnimationDurationInMs = (int) (long) doc.c("slider_animation_duration");
+                        if (doc.getLong("slider_animation_duration") != null) {
+                            sliderAnimationDurationInMs = (int) (long) doc.getLong("slider_animation_duration");
                         }
                         Log.d("&&&&", "onSuccess: " + sliderAnimationDurationInMs);
                         binding.sliderQuiz.setSliderAdapter(latestOfferAdapter);
-                        binding.sliderQuiz.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-                        binding.sliderQuiz.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+                        binding.sliderQuiz.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+                        binding.sliderQuiz.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         binding.sliderQuiz.setAutoCycleDirection(0);
                         binding.sliderQuiz.setIndicatorSelectedColor(Color.WHITE);
                         binding.sliderQuiz.setIndicatorUnselectedColor(Color.GRAY);
                         binding.sliderQuiz.setScrollTimeInSec((int) scrollTimeInSec); //set scroll delay in seconds :
                         binding.sliderQuiz.setSliderAnimationDuration(sliderAnimationDurationInMs);
-                        binding.sliderQuiz.a();
+                        binding.sliderQuiz.startAutoCycle();
                     } else {
                         binding.sliderQuiz.setSliderAdapter(latestOfferAdapter);
-                        binding.sliderQuiz.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-                        binding.sliderQuiz.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+                        binding.sliderQuiz.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+                        binding.sliderQuiz.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         binding.sliderQuiz.setAutoCycleDirection(0);
                         binding.sliderQuiz.setIndicatorSelectedColor(Color.WHITE);
                         binding.sliderQuiz.setIndicatorUnselectedColor(Color.GRAY);
@@ -343,46 +343,46 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }
             });
 
-            videosTask2.a(new d_2() {
+            videosTask2.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("@@@@", "onFailure: fetch configs" + e.getMessage());
                 }
             });
 
-            h_2<b0> videosTask3 = firestore.a("offer_banner_timer_config").a();
-            videosTask3.a(new e_2<b0>() {
+            Task<QuerySnapshot> videosTask3 = firestore.collection("offer_banner_timer_config").get();
+            videosTask3.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
-                public void a(b0 queryDocumentSnapshots) {
+                public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                     if (queryDocumentSnapshots.isEmpty()) return;
-                    com.google.firebase.firestore.i_2 doc = queryDocumentSnapshots.a().get(0);
+                    com.google.firebase.firestore.DocumentSnapshot doc = queryDocumentSnapshots.getDocuments().get(0);
                     boolean enableScroll = true;
-                    if (doc.b("enable_scroll") != null) {
-                        enableScroll = doc.b("enable_scroll");
+                    if (doc.getBoolean("enable_scroll") != null) {
+                        enableScroll = doc.getBoolean("enable_scroll");
                     }
                     if (enableScroll) {
                         long scrollTimeInSec = 8;
-                        if (doc.c("scroll_time_in_sec") != null) {
-                            scrollTimeInSec = doc.c("scroll_time_in_sec");
+                        if (doc.getLong("scroll_time_in_sec") != null) {
+                            scrollTimeInSec = doc.getLong("scroll_time_in_sec");
                         }
                         int sliderAnimationDurationInMs = 5000;
-                        if (doc.c("slider_animation_duration") != null) {
-                            sliderAnimationDurationInMs = (int) (long) doc.c("slider_animation_duration");
+                        if (doc.getLong("slider_animation_duration") != null) {
+                            sliderAnimationDurationInMs = (int) (long) doc.getLong("slider_animation_duration");
                         }
                         Log.d("&&&&", "onSuccess: " + sliderAnimationDurationInMs);
                         binding.sliderBanner.setSliderAdapter(popularAdapter);
-                        binding.sliderBanner.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-                        binding.sliderBanner.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+                        binding.sliderBanner.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+                        binding.sliderBanner.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         binding.sliderBanner.setAutoCycleDirection(0);
                         binding.sliderBanner.setIndicatorSelectedColor(Color.WHITE);
                         binding.sliderBanner.setIndicatorUnselectedColor(Color.GRAY);
                         binding.sliderBanner.setScrollTimeInSec((int) scrollTimeInSec); //set scroll delay in seconds :
                         binding.sliderBanner.setSliderAnimationDuration(sliderAnimationDurationInMs);
-                        binding.sliderBanner.a();
+                        binding.sliderBanner.startAutoCycle();
                     } else {
                         binding.sliderBanner.setSliderAdapter(popularAdapter);
-                        binding.sliderBanner.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-                        binding.sliderBanner.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+                        binding.sliderBanner.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+                        binding.sliderBanner.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         binding.sliderBanner.setAutoCycleDirection(0);
                         binding.sliderBanner.setIndicatorSelectedColor(Color.WHITE);
                         binding.sliderBanner.setIndicatorUnselectedColor(Color.GRAY);
@@ -391,46 +391,46 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }
             });
 
-            videosTask3.a(new d_2() {
+            videosTask3.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("@@@@", "onFailure: fetch configs" + e.getMessage());
                 }
             });
 
-            h_2<b0> videosTask4 = firestore.a("offer_banner_timer_config").a();
-            videosTask4.a(new e_2<b0>() {
+            Task<QuerySnapshot> videosTask4 = firestore.collection("offer_banner_timer_config").get();
+            videosTask4.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
-                public void a(b0 queryDocumentSnapshots) {
+                public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                     if (queryDocumentSnapshots.isEmpty()) return;
-                    com.google.firebase.firestore.i_2 doc = queryDocumentSnapshots.a().get(0);
+                    com.google.firebase.firestore.DocumentSnapshot doc = queryDocumentSnapshots.getDocuments().get(0);
                     boolean enableScroll = true;
-                    if (doc.b("enable_scroll") != null) {
-                        enableScroll = doc.b("enable_scroll");
+                    if (doc.getBoolean("enable_scroll") != null) {
+                        enableScroll = doc.getBoolean("enable_scroll");
                     }
                     if (enableScroll) {
                         long scrollTimeInSec = 8;
-                        if (doc.c("scroll_time_in_sec") != null) {
-                            scrollTimeInSec = doc.c("scroll_time_in_sec");
+                        if (doc.getLong("scroll_time_in_sec") != null) {
+                            scrollTimeInSec = doc.getLong("scroll_time_in_sec");
                         }
                         int sliderAnimationDurationInMs = 5000;
-                        if (doc.c("slider_animation_duration") != null) {
-                            sliderAnimationDurationInMs = (int) (long) doc.c("slider_animation_duration");
+                        if (doc.getLong("slider_animation_duration") != null) {
+                            sliderAnimationDurationInMs = (int) (long) doc.getLong("slider_animation_duration");
                         }
                         Log.d("&&&&", "onSuccess: " + sliderAnimationDurationInMs);
                         binding.sliderShare.setSliderAdapter(userOfferAdapter);
-                        binding.sliderShare.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-                        binding.sliderShare.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+                        binding.sliderShare.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+                        binding.sliderShare.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         binding.sliderShare.setAutoCycleDirection(0);
                         binding.sliderShare.setIndicatorSelectedColor(Color.WHITE);
                         binding.sliderShare.setIndicatorUnselectedColor(Color.GRAY);
                         binding.sliderShare.setScrollTimeInSec((int) scrollTimeInSec); //set scroll delay in seconds :
                         binding.sliderShare.setSliderAnimationDuration(sliderAnimationDurationInMs);
-                        binding.sliderShare.a();
+                        binding.sliderShare.startAutoCycle();
                     } else {
                         binding.sliderShare.setSliderAdapter(userOfferAdapter);
-                        binding.sliderShare.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-                        binding.sliderShare.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+                        binding.sliderShare.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+                        binding.sliderShare.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                         binding.sliderShare.setAutoCycleDirection(0);
                         binding.sliderShare.setIndicatorSelectedColor(Color.WHITE);
                         binding.sliderShare.setIndicatorUnselectedColor(Color.GRAY);
@@ -439,9 +439,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }
             });
 
-            videosTask4.a(new d_2() {
+            videosTask4.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("@@@@", "onFailure: fetch configs" + e.getMessage());
                 }
             });
@@ -481,27 +481,27 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     }
 
     private void checkLocationSettings (Context context){
-        com.google.android.gms.common.api.f_2.a_2 builder = new com.google.android.gms.common.api.f_2.a_2(context);
-        builder.a(com.google.android.gms.location.f_2.c);
-        com.google.android.gms.common.api.f_2 client = builder.a();
-        client.c();
+        com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(context);
+        builder.addApi(com.google.android.gms.location.LocationServices.API);
+        com.google.android.gms.common.api.GoogleApiClient client = builder.build();
+        client.connect();
 
-        LocationRequest mLocationRequest = LocationRequest.h();
+        LocationRequest mLocationRequest = LocationRequest.create();
         // 100: high accuracy priority
-        mLocationRequest.g(100);
-        mLocationRequest.c(10000L);
-        mLocationRequest.b(5000L);
-        com.google.android.gms.location.g_2.a_2 builderSettings = new com.google.android.gms.location.g_2.a_2();
-        builderSettings.a(mLocationRequest);
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setFastestInterval(5000L);
+        com.google.android.gms.location.LocationSettingsRequest.Builder builderSettings = new com.google.android.gms.location.LocationSettingsRequest.Builder();
+        builderSettings.addLocationRequest(mLocationRequest);
 
-        builderSettings.a(true);
+        builderSettings.setAlwaysShow(true);
 
-        com.google.android.gms.location.f_2.d.a(client, builderSettings.a()).a(new m_2<com.google.android.gms.location.h_2>() {
+        com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(client, builderSettings.build()).setResultCallback(new ResultCallback<com.google.android.gms.location.LocationSettingsResult>() {
 
             @Override
-            public void a(com.google.android.gms.location.h_2 result) {
-                final Status status = result.e();
-                switch (status.g()) {
+            public void onResult(com.google.android.gms.location.LocationSettingsResult result) {
+                final Status status = result.getStatus();
+                switch (status.getStatusCode()) {
                     case 0: // settings satisfied
                         Log.i("LOCATION", "All location settings are satisfied.");
                         break;
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
                         try {
                             // Show the resolution dialog
-                            status.a(MainActivity.this, 1);
+                            status.startResolutionForResult(MainActivity.this, 1);
                         } catch (IntentSender.SendIntentException e) {
                             Log.i("LOCATION", "PendingIntent unable to execute request.");
                         }
@@ -544,32 +544,32 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         data.put("date", startCalender.getTime().toString());
         data.put("count", 1);
 
-        com.google.firebase.firestore.c_2 activityRef = firestore.a("activeUser");
-        h_2<b0> videosTask = activityRef
-                .b("date", startCalender.getTime().toString())
-                .b("uid", uid)
-                .a(1L)
-                .a();
+        com.google.firebase.firestore.CollectionReference activityRef = firestore.collection("activeUser");
+        Task<QuerySnapshot> videosTask = activityRef
+                .whereEqualTo("date", startCalender.getTime().toString())
+                .whereEqualTo("uid", uid)
+                .limit(1L)
+                .get();
 
-        videosTask.a(new e_2<b0>() {
+        videosTask.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 if (queryDocumentSnapshots.isEmpty()) {
                     Log.d("&&&&", "onSuccess: No activity found");
-                    activityRef.c().a((Object) data);
+                    activityRef.document().set((Object) data);
                     return;
                 }
-                com.google.firebase.firestore.i_2 doc = queryDocumentSnapshots.a().get(0);
+                com.google.firebase.firestore.DocumentSnapshot doc = queryDocumentSnapshots.getDocuments().get(0);
                 long count = 0;
-                if (doc.c("count") != null) {
-                    count = doc.c("count");
+                if (doc.getLong("count") != null) {
+                    count = doc.getLong("count");
                 }
-                doc.f().a("count", count + 1);
+                doc.getReference().update("count", count + 1);
             }
         });
-        videosTask.a(new d_2() {
+        videosTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: " + e.getMessage());
             }
         });
@@ -609,16 +609,16 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             return;
         }
         Log.d("&&&&", "Testingg_5");
-        h_2<com.google.firebase.firestore.i_2> userTask = this.firestore.a("users").b(userId).b();
-        userTask.a(new e_2<com.google.firebase.firestore.i_2>() {
+        Task<com.google.firebase.firestore.DocumentSnapshot> userTask = this.firestore.collection("users").document(userId).get();
+        userTask.addOnSuccessListener(new OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
             @Override
-            public void a(com.google.firebase.firestore.i_2 documentSnapshot) {
-                if (documentSnapshot.a()) {
-                    Object appVersionDetail = documentSnapshot.b().get("app");
+            public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
+                if (documentSnapshot.exists()) {
+                    Object appVersionDetail = documentSnapshot.getData().get("app");
                     if (appVersionDetail == null) {
                         Bundle b = new Bundle();
                         b.putString("Saathealth", "");
-                        analytics.a("new_points", b);
+                        analytics.logEvent("new_points", b);
                         SharedPreferences.Editor editor = getSharedPreferences("app_version_update", MODE_PRIVATE).edit();
                         editor.putString(userId + "version", appVersionName);
                         editor.putBoolean(userId + "isChecked", true);
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                     if (Float.parseFloat(appVersionName) > Float.parseFloat(savedVersion)) {
                         Bundle b = new Bundle();
                         b.putString("Saathealth", "");
-                        analytics.a("update_points", b);
+                        analytics.logEvent("update_points", b);
                         SharedPreferences.Editor editor = getSharedPreferences("app_version_update", MODE_PRIVATE).edit();
                         editor.putString(userId + "version", appVersionName);
                         editor.putBoolean(userId + "isChecked", true);
@@ -652,23 +652,23 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             }
 
         });
-        userTask.a(new d_2() {
+        userTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: " + e.getMessage());
             }
         });
     }
 
     public void requestLocationPermission () {
-        if (b.h.e.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
-            if (androidx.core.app.a_2.a(this,
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 new AlertDialog.Builder(this).setTitle("Require location permission").setMessage("You need to allow location permission for better user experience.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick (DialogInterface dialog,int which){
-                        androidx.core.app.a_2.a(MainActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                        androidx.core.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
@@ -678,12 +678,12 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }).create().show();
             } else {
                 /*No explanation needed so directly request the permission*/
-                androidx.core.app.a_2.a(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             }
         } else {
-            locationClient.i().a(this, new e_2<Location>() {
+            locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                 @Override
-                public void a (Location location){
+                public void onSuccess (Location location){
                     if (location != null) {
                         double alat = Double.parseDouble(String.valueOf(location.getLatitude()));
                         double alang = Double.parseDouble(String.valueOf(location.getLongitude()));
@@ -720,19 +720,19 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
     @Override
     public void onDialogShown (String tag){
-        b.k.a.i_2 supportFragmentManager = getSupportFragmentManager();
-        b.k.a.d_2 fragmentByTag = supportFragmentManager.a(tag);
+        androidx.fragment.app.FragmentManager supportFragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.Fragment fragmentByTag = supportFragmentManager.findFragmentByTag(tag);
         if (fragmentByTag != null) {
-            b.k.a.p supportFragmentTransaction = supportFragmentManager.a();
-            supportFragmentTransaction.e();
+            androidx.fragment.app.FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
+            supportFragmentTransaction.disallowAddToBackStack();
             supportFragmentTransaction.a(R.anim.slide_left, R.anim.slide_right);
-            supportFragmentTransaction.c(fragmentByTag);
-            supportFragmentTransaction.c();
+            supportFragmentTransaction.remove(fragmentByTag);
+            supportFragmentTransaction.commit();
         }
     }
 
     @Override
-    public e.c.b_2<b.k.a.d_2> j () {
+    public dagger.android.AndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector () {
         return androidInjector;
     }
 
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         binding = getBinding();
         viewModel.attachView(this);
 
-        firestore = n.f();
+        firestore = FirebaseFirestore.getInstance();
         subscribeNewVideoTopic();
 
         if (!viewModel.isLoggedIn()) {
@@ -810,28 +810,28 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             recreate();
         }
 
-        locationClient = com.google.android.gms.location.f_2.a(this);
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
 
 
-        s.b_2 builder = new s.b_2();
-        builder.a("https://functions.example/");
-        builder.a(l.v.a.a_2.a());
-        apiService = builder.a().a(AuthApi.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://functions.example/");
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        apiService = builder.build().create(AuthApi.class);
 
         SharedPreferences prefs = getSharedPreferences("userInfo", MODE_PRIVATE);
         String authToken = prefs.getString("authToken", "");
 
         if (authToken.equals("")) {
-            apiService.anonLogin().a(new l.d_2<d.d.f.o>() {
+            apiService.anonLogin().enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                 @Override
-                public void a(l.b_2<d.d.f.o> call, Throwable t) {
+                public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
                     Log.e("token error", t.getMessage());
                 }
 
                 @Override
-                public void a(l.b_2<d.d.f.o> call, r<d.d.f.o> response) {
-                    String token = response.a().a("token").g();
-                    String uid = response.a().a("uid").g();
+                public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
+                    String token = response.body().get("token").getAsString();
+                    String uid = response.body().get("uid").getAsString();
                     SharedPreferences prefs = getSharedPreferences("userInfo", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("authToken", token);
@@ -841,10 +841,10 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             });
         }
 
-        FirebaseInstanceId.k().b().a(this, new e_2<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<com.google.firebase.iid.InstanceIdResult>() {
             @Override
-            public void a (com.google.firebase.iid.a_2 instanceIdResult){
-                String newToken = instanceIdResult.a();
+            public void onSuccess (com.google.firebase.iid.InstanceIdResult instanceIdResult){
+                String newToken = instanceIdResult.getToken();
                 Log.e("newToken", newToken);
                 SharedPreferences prefs = getSharedPreferences("x-authtoken", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -858,7 +858,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Saathealth", "");
-        analytics.a("dashboard_open", bundle);
+        analytics.logEvent("dashboard_open", bundle);
 
         binding.cardQuiz.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -887,10 +887,10 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                                               int[] grantResults){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if ((b.h.e.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && grantResults.length > 0 && grantResults[0] == getPackageManager().PERMISSION_GRANTED) {
-                locationClient.i().a(this, new e_2<Location>() {
+            if ((androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && grantResults.length > 0 && grantResults[0] == getPackageManager().PERMISSION_GRANTED) {
+                locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
-                    public void a (Location location){
+                    public void onSuccess (Location location){
                         if (location != null) {
                             double alat = Double.parseDouble(String.valueOf(location.getLatitude()));
                             double alang = Double.parseDouble(String.valueOf(location.getLongitude()));
@@ -919,67 +919,67 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         final String uname = viewModel.getUser().getUserName();
         final String phoneNumber = viewModel.getUser().getPhone();
 
-        analytics.a(uid);
-        h_2<com.google.firebase.firestore.i_2> refresh = firestore.a("leaderBoard").b(uid).b();
-        refresh.a(new e_2<com.google.firebase.firestore.i_2>() {
+        analytics.setUserId(uid);
+        Task<com.google.firebase.firestore.DocumentSnapshot> refresh = firestore.collection("leaderBoard").document(uid).get();
+        refresh.addOnSuccessListener(new OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
             @Override
-            public void a (final com.google.firebase.firestore.i_2 documentSnapshot){
+            public void onSuccess (final com.google.firebase.firestore.DocumentSnapshot documentSnapshot){
 
                 Calendar calendar = Calendar.getInstance();
-                if (documentSnapshot.a()) {
-                    if (documentSnapshot.a("uid") == null) {
+                if (documentSnapshot.exists()) {
+                    if (documentSnapshot.get("uid") == null) {
                         Map<String, Object> userMap = new HashMap<>();
-                        userMap.put("points", Integer.parseInt(documentSnapshot.a("points").toString()));
+                        userMap.put("points", Integer.parseInt(documentSnapshot.get("points").toString()));
                         userMap.put("monthPoints", 0);
                         userMap.put("curr-month", calendar.get(Calendar.MONTH));
                         userMap.put("uid", uid);
                         userMap.put("uname", uname);
                         userMap.put("phone", phoneNumber.substring(3));
 
-                        h_2<Void> update = firestore.a("leaderBoard").b(uid).a((Object) userMap);
-                        update.a(new e_2<Void>() {
+                        Task<Void> update = firestore.collection("leaderBoard").document(uid).set((Object) userMap);
+                        update.addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
-                            public void a (Void aVoid){
+                            public void onSuccess (Void aVoid){
 
                             }
                         });
-                        update.a(new d_2() {
+                        update.addOnFailureListener(new OnFailureListener() {
                             @Override
-                            public void a (Exception e){
+                            public void onFailure (Exception e){
 
                             }
                         });
                     } else {
-                        if (documentSnapshot.a("monthPoints") == null) {
-                            h_2<Void> resetMonthPoints = firestore.a("leaderBoard").b(uid).a("monthPoints", 0);
-                            resetMonthPoints.a(new e_2<Void>() {
+                        if (documentSnapshot.get("monthPoints") == null) {
+                            Task<Void> resetMonthPoints = firestore.collection("leaderBoard").document(uid).update("monthPoints", 0);
+                            resetMonthPoints.addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
-                                public void a (Void aVoid){
+                                public void onSuccess (Void aVoid){
 
                                 }
                             });
-                            resetMonthPoints = firestore.a("leaderBoard").b(uid).a("curr-month", calendar.get(Calendar.MONTH));
-                            resetMonthPoints.a(new e_2<Void>() {
+                            resetMonthPoints = firestore.collection("leaderBoard").document(uid).update("curr-month", calendar.get(Calendar.MONTH));
+                            resetMonthPoints.addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
-                                public void a (Void aVoid){
+                                public void onSuccess (Void aVoid){
 
                                 }
                             });
                         } else {
-                            int prevMonth = Integer.parseInt(documentSnapshot.a("curr-month").toString());
+                            int prevMonth = Integer.parseInt(documentSnapshot.get("curr-month").toString());
                             int currentMonth = calendar.get(Calendar.MONTH);
                             if (prevMonth != currentMonth) {
-                                h_2<Void> resetMonthPoints = firestore.a("leaderBoard").b(uid).a("monthPoints", 0);
-                                resetMonthPoints.a(new e_2<Void>() {
+                                Task<Void> resetMonthPoints = firestore.collection("leaderBoard").document(uid).update("monthPoints", 0);
+                                resetMonthPoints.addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
-                                    public void a (Void aVoid){
+                                    public void onSuccess (Void aVoid){
 
                                     }
                                 });
-                                resetMonthPoints = firestore.a("leaderBoard").b(uid).a("curr-month", calendar.get(Calendar.MONTH));
-                                resetMonthPoints.a(new e_2<Void>() {
+                                resetMonthPoints = firestore.collection("leaderBoard").document(uid).update("curr-month", calendar.get(Calendar.MONTH));
+                                resetMonthPoints.addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
-                                    public void a (Void aVoid){
+                                    public void onSuccess (Void aVoid){
 
                                     }
                                 });
@@ -987,7 +987,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                         }
                     }
 
-                    int points = Integer.parseInt(documentSnapshot.a("points").toString());
+                    int points = Integer.parseInt(documentSnapshot.get("points").toString());
                     String levelTxt = "";
                     binding.labelOne.setText(String.valueOf(points));
                     levelTxt = getString(R.string.level);
@@ -1021,10 +1021,10 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                     userMap.put("uname", uname);
                     userMap.put("phone", phoneNumber.substring(3));
 
-                    h_2<Void> update = firestore.a("leaderBoard").b(uid).a((Object) userMap);
-                    update.a(new e_2<Void>() {
+                    Task<Void> update = firestore.collection("leaderBoard").document(uid).set((Object) userMap);
+                    update.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void a (Void aVoid){
+                        public void onSuccess (Void aVoid){
                             binding.labelOne.setText(String.valueOf(0));
                             String levelTxt = getString(R.string.level);
                             levelTxt = levelTxt + " 1";
@@ -1033,9 +1033,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                             binding.loadingBar.setProgress(0);
                         }
                     });
-                    update.a(new d_2() {
+                    update.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a (Exception e){
+                        public void onFailure (Exception e){
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -1043,9 +1043,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }
             }
         });
-        refresh.a(new d_2() {
+        refresh.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a (Exception e){
+            public void onFailure (Exception e){
 
             }
         });
@@ -1053,10 +1053,10 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
     private void loadOffers () {
         offerAdapter.notifyDataSetChanged();
-        h_2<b0> videosTask = viewModel.latestOffersQuery().a();
-        videosTask.a(new e_2<b0>() {
+        Task<QuerySnapshot> videosTask = viewModel.latestOffersQuery().get();
+        videosTask.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                 if (queryDocumentSnapshots.isEmpty()) {
                     Log.d("@@@@", "onSuccess: No offer docs");
@@ -1069,26 +1069,26 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                     guj = true;
                 }
                 offers.clear();
-                for (com.google.firebase.firestore.i_2 doc : queryDocumentSnapshots.a()) {
+                for (com.google.firebase.firestore.DocumentSnapshot doc : queryDocumentSnapshots.getDocuments()) {
 
-                    Map<String, Object> data = doc.b();
+                    Map<String, Object> data = doc.getData();
                     // skip offers not enabled for the selected language
                     if (data.get("guj") == null && data.get("hindi") == null ||
                             (guj ? (data.get("guj") == null || !Boolean.parseBoolean(data.get("guj").toString()))
                                     : (data.get("hindi") == null || !Boolean.parseBoolean(data.get("hindi").toString())))) {
                         continue;
                     }
-                    m.a.a_2.a(data.toString());
+                    timber.log.Timber.d(data.toString());
 
                     long vC = 0, amt = 10;
 
-                    if (doc.c("vC") != null) {
-                        vC = doc.c("vC");
+                    if (doc.getLong("vC") != null) {
+                        vC = doc.getLong("vC");
                     }
-                    if (doc.c("amt") != null) {
-                        amt = doc.c("amt");
+                    if (doc.getLong("amt") != null) {
+                        amt = doc.getLong("amt");
                     }
-                    OfferBanner offer = new OfferBanner(doc.d(),
+                    OfferBanner offer = new OfferBanner(doc.getId(),
                             data.get("oTtl") != null ? data.get("oTtl").toString() : "",
                             data.get("desc") != null ? data.get("desc").toString() : "",
                             Uri.parse(data.get("thmb") != null ? data.get("thmb").toString() : ""),
@@ -1108,9 +1108,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }
             }
         });
-        videosTask.a(new d_2() {
+        videosTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("@@@@", "onFailure: " + e.getMessage());
             }
         });
@@ -1119,10 +1119,10 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     private void loadLatestOffers () {
         latestOffers.clear();
         latestOfferAdapter.notifyDataSetChanged();
-        h_2<b0> videosTask = viewModel.latestVideosQuery().a();
-        videosTask.a(new e_2<b0>() {
+        Task<QuerySnapshot> videosTask = viewModel.latestVideosQuery().get();
+        videosTask.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                 if (queryDocumentSnapshots.isEmpty()) {
                     Log.d("@@@@", "onSuccess: No offer docs");
@@ -1136,10 +1136,10 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                     skipOffer = true;
                     titlePostText = "titl_guj";
                 }
-                for (com.google.firebase.firestore.i_2 doc : queryDocumentSnapshots.a()) {
+                for (com.google.firebase.firestore.DocumentSnapshot doc : queryDocumentSnapshots.getDocuments()) {
 
-                    Map<String, Object> data = doc.b();
-                    m.a.a_2.a(data.toString());
+                    Map<String, Object> data = doc.getData();
+                    timber.log.Timber.d(data.toString());
                     if (data.get(titlePostText) == null) {
                         continue;
                     }
@@ -1151,17 +1151,17 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                     }
                     long vC = 0, amt = 10;
 
-                    if (doc.c("vC") != null) {
-                        vC = doc.c("vC");
+                    if (doc.getLong("vC") != null) {
+                        vC = doc.getLong("vC");
                     }
-                    if (doc.c("amt") != null) {
-                        amt = doc.c("amt");
+                    if (doc.getLong("amt") != null) {
+                        amt = doc.getLong("amt");
                     }
 
                     Log.e("VC", Long.toString(vC));
                     Log.e("amt", Long.toString(amt));
-                    Log.e("Latestiid", doc.d());
-                    OfferBanner offer = new OfferBanner(doc.d(),
+                    Log.e("Latestiid", doc.getId());
+                    OfferBanner offer = new OfferBanner(doc.getId(),
                             data.get("oTtl") != null ? data.get("oTtl").toString() : "",
                             data.get("desc") != null ? data.get("desc").toString() : "",
                             Uri.parse(data.get("thmb") != null ? data.get("thmb").toString() : ""),
@@ -1181,9 +1181,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }
             }
         });
-        videosTask.a(new d_2() {
+        videosTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("latestF", e.getMessage());
                 Log.d("@@@@&&", "onFailure: " + e.getMessage());
             }
@@ -1193,33 +1193,33 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     private void loadPopularOffers () {
         popularOffers.clear();
         popularAdapter.notifyDataSetChanged();
-        h_2<b0> videosTask = viewModel.mostViewedVideosQuery().a();
-        videosTask.a(new e_2<b0>() {
+        Task<QuerySnapshot> videosTask = viewModel.mostViewedVideosQuery().get();
+        videosTask.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                 if (queryDocumentSnapshots.isEmpty()) {
                     Log.d("@@@@", "onSuccess: No offer docs");
                     return;
                 }
 
-                for (com.google.firebase.firestore.i_2 doc : queryDocumentSnapshots.a()) {
+                for (com.google.firebase.firestore.DocumentSnapshot doc : queryDocumentSnapshots.getDocuments()) {
 
-                    Map<String, Object> data = doc.b();
-                    m.a.a_2.a(data.toString());
+                    Map<String, Object> data = doc.getData();
+                    timber.log.Timber.d(data.toString());
 
                     long vC = 0, amt = 10;
-                    if (doc.c("vC") != null) {
-                        vC = doc.c("vC");
+                    if (doc.getLong("vC") != null) {
+                        vC = doc.getLong("vC");
                     }
-                    if (doc.c("amt") != null) {
-                        amt = doc.c("amt");
+                    if (doc.getLong("amt") != null) {
+                        amt = doc.getLong("amt");
                     }
 
                     Log.e("VC", Long.toString(vC));
                     Log.e("amt", Long.toString(amt));
-                    Log.e("Populariid", doc.d());
-                    OfferBanner offer = new OfferBanner(doc.d(),
+                    Log.e("Populariid", doc.getId());
+                    OfferBanner offer = new OfferBanner(doc.getId(),
                             data.get("oTtl") != null ? data.get("oTtl").toString() : "",
                             data.get("desc") != null ? data.get("desc").toString() : "",
                             Uri.parse(data.get("thmb") != null ? data.get("thmb").toString() : ""),
@@ -1239,9 +1239,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 }
             }
         });
-        videosTask.a(new d_2() {
+        videosTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
                 Log.d("popularF", e.getMessage());
                 Log.d("@@@@&&", "onFailure: " + e.getMessage());
@@ -1267,36 +1267,36 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             handler.postDelayed(runnable, DELAY);
             return;
         }
-        apiService.mostWatchedVideos(authToken).a(new l.d_2<d.d.f.i_2>() {
+        apiService.mostWatchedVideos(authToken).enqueue(new retrofit2.Callback<com.google.gson.JsonArray>() {
             @Override
-            public void a(l.b_2<d.d.f.i_2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<com.google.gson.JsonArray> call, Throwable t) {
                 System.out.println("Fail");
                 System.out.println(t);
                 Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(l.b_2<d.d.f.i_2> call, r<d.d.f.i_2> response) {
-                if (response.a() != null) {
-                    for (int i = 0; i < response.a().size(); i++) {
+            public void onResponse(retrofit2.Call<com.google.gson.JsonArray> call, Response<com.google.gson.JsonArray> response) {
+                if (response.body() != null) {
+                    for (int i = 0; i < response.body().size(); i++) {
 
-                        d.d.f.o d = response.a().get(i).e();
+                        com.google.gson.JsonObject d = response.body().get(i).getAsJsonObject();
 
-                        String postId = d.a("_id").g();
+                        String postId = d.get("_id").getAsString();
 
-                        String title = d.a("oTtl") != null ? d.a("oTtl").g() : "";
-                        String desc = d.a("desc") != null ? d.a("desc").g() : "";
+                        String title = d.get("oTtl") != null ? d.get("oTtl").getAsString() : "";
+                        String desc = d.get("desc") != null ? d.get("desc").getAsString() : "";
                         String imgUrl = "";
-                        imgUrl = d.a("thmb") != null ? d.a("thmb").g() : (
-                                d.a("web_thumb") != null ? d.a("web_thumb").g() : "");
+                        imgUrl = d.get("thmb") != null ? d.get("thmb").getAsString() : (
+                                d.get("web_thumb") != null ? d.get("web_thumb").getAsString() : "");
                         Uri imgUri = Uri.parse(imgUrl);
-                        Uri imgUriLarge = Uri.parse(d.a("thmbP") != null ? d.a("thmbP").g() : "");
-                        String offerType = d.a("ofrT") != null ? d.a("ofrT").g() : "";
-                        String phoneNumber = d.a("phn") != null ? d.a("phn").g() : "";
-                        String offerDetail = d.a("refId") != null ? d.a("refId").g() : "";
-                        String refUrl = d.a("url") != null ? d.a("url").g() : "";
-                        String refTtl = d.a("refTtl") != null ? d.a("refTtl").g() : "";
-                        String refVal = d.a("refVal") != null ? d.a("refVal").g() : "";
+                        Uri imgUriLarge = Uri.parse(d.get("thmbP") != null ? d.get("thmbP").getAsString() : "");
+                        String offerType = d.get("ofrT") != null ? d.get("ofrT").getAsString() : "";
+                        String phoneNumber = d.get("phn") != null ? d.get("phn").getAsString() : "";
+                        String offerDetail = d.get("refId") != null ? d.get("refId").getAsString() : "";
+                        String refUrl = d.get("url") != null ? d.get("url").getAsString() : "";
+                        String refTtl = d.get("refTtl") != null ? d.get("refTtl").getAsString() : "";
+                        String refVal = d.get("refVal") != null ? d.get("refVal").getAsString() : "";
 
 
                         OfferBanner offer = new OfferBanner(postId,
@@ -1334,14 +1334,14 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         Button continueButton = dialog.findViewById(R.id.continue_button);
         Button cancel = dialog.findViewById(R.id.can_btn);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        binding.progressBar.a();
+        binding.progressBar.hide();
 
         if (hideContinueButton) {
             continueButton.setVisibility(View.GONE);
         }
 
         if (selectedOffer.getOfferImageUri() != null) {
-            d.b.a.c_2.e(getApplicationContext()).a(selectedOffer.getOfferImageUriDetail()).a(new d.b.a.r.f_2().a(1080,720)).a(bannerImage);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(selectedOffer.getOfferImageUriDetail()).apply(new com.bumptech.glide.request.RequestOptions().override(1080,720)).into(bannerImage);
         }
         ImageView cancelButton = dialog.findViewById(R.id.btn_close);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -1355,7 +1355,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             public void onClick (View v){
                 Bundle b = new Bundle();
                 b.putString("Saathealth", "");
-                analytics.a("offer_cancel_1", b);
+                analytics.logEvent("offer_cancel_1", b);
                 dialog.dismiss();
             }
         });
@@ -1365,9 +1365,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             public void onClick (View v){
                 Bundle b = new Bundle();
                 b.putString("Saathealth", "");
-                analytics.a("offer_confirm_1", b);
+                analytics.logEvent("offer_confirm_1", b);
                 dialog.dismiss();
-                binding.progressBar.b();
+                binding.progressBar.show();
                 viewModel.confirmOffer(selectedOffer.getOfferId());
             }
         });
@@ -1376,10 +1376,10 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     }
 
     public void subscribeNewVideoTopic () {
-        FirebaseMessaging.a().a("NewVideo").a(new d.d.a.c.j.c_2<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("NewVideo").addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(h_2<Void> task) {
-                if (!task.e()) {
+            public void onComplete(Task<Void> task) {
+                if (!task.isSuccessful()) {
                     Log.d("####", "onComplete: subscription to NewVideo topic failed");
                 }
                 Log.d("####", "onComplete: subscription to NewVideo topic success");
@@ -1391,7 +1391,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     public void showDashboardPreview(final Activity context) {
             Bundle b = new Bundle();
             b.putString("Saathealth", "");
-            analytics.a("dashboard_preview_click", b);
+            analytics.logEvent("dashboard_preview_click", b);
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
@@ -1406,7 +1406,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                     dialog.dismiss();
                     Bundle b = new Bundle();
                     b.putString("Saathealth", "");
-                    analytics.a("dashboard_preview_login", b);
+                    analytics.logEvent("dashboard_preview_login", b);
                     openLogin();
                 }
             });
@@ -1428,7 +1428,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 dialog.dismiss();
                 Bundle b = new Bundle();
                 b.putString("Saathealth", "");
-                analytics.a("app_updated", b);
+                analytics.logEvent("app_updated", b);
 
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
@@ -1444,7 +1444,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 dialog.dismiss();
                 Bundle b = new Bundle();
                 b.putString("Saathealth", "");
-                analytics.a("app_update_later", b);
+                analytics.logEvent("app_update_later", b);
             }
         });
         dialog.show();
@@ -1473,8 +1473,8 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 dialog.dismiss();
                 Bundle b = new Bundle();
                 b.putString("quiz_id", quizId);
-                analytics.a("daily_quiz", b);
-                binding.progressBar.b();
+                analytics.logEvent("daily_quiz", b);
+                binding.progressBar.show();
                 viewModel.checkQuiz(quizId, title, thumb);
 
             }
@@ -1484,7 +1484,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
     @Override
     public void showUser(OfferBanner offer){
-        binding.progressBar.b();
+        binding.progressBar.show();
         selectedOffer = offer;
         viewModel.checkOfferRedeemed(offer.getOfferId());
     }
@@ -1521,58 +1521,58 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     }
 
     public void addLeaderboardPoints(String uid, final int totalPoints){
-        firestore.a("leaderBoard").b(uid).b().a(new e_2<com.google.firebase.firestore.i_2>() {
+        firestore.collection("leaderBoard").document(uid).get().addOnSuccessListener(new OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
             @Override
-            public void a(com.google.firebase.firestore.i_2 documentSnapshot) {
-                if(documentSnapshot.a()){
+            public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
+                if(documentSnapshot.exists()){
                     Calendar calendar = Calendar.getInstance();
-                    int points = Integer.parseInt(documentSnapshot.a("points").toString());
+                    int points = Integer.parseInt(documentSnapshot.get("points").toString());
                     int monthPoints = 0;
-                    if(documentSnapshot.a("monthPoints") == null || Integer.parseInt(documentSnapshot.a("curr-month").toString()) != calendar.get(Calendar.MONTH)){
+                    if(documentSnapshot.get("monthPoints") == null || Integer.parseInt(documentSnapshot.get("curr-month").toString()) != calendar.get(Calendar.MONTH)){
 
                     }else {
-                        monthPoints = Integer.parseInt(documentSnapshot.a("monthPoints").toString());
+                        monthPoints = Integer.parseInt(documentSnapshot.get("monthPoints").toString());
                     }
                     int pointsEarned = totalPoints;
-                    h_2<Void> update = firestore.a("leaderBoard").b(uid).a("points", (points + pointsEarned));
-                    update.a(new e_2<Void>() {
+                    Task<Void> update = firestore.collection("leaderBoard").document(uid).update("points", (points + pointsEarned));
+                    update.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void a(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
                             refreshLeaderboard();
 
                         }
                     });
-                    update.a(new d_2() {
+                    update.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
 
-                    h_2<Void> updateMonthPoints = firestore.a("leaderBoard").b(uid).a("monthPoints", (monthPoints + pointsEarned));
-                    updateMonthPoints.a(new e_2<Void>() {
+                    Task<Void> updateMonthPoints = firestore.collection("leaderBoard").document(uid).update("monthPoints", (monthPoints + pointsEarned));
+                    updateMonthPoints.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void a(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
 
                         }
                     });
-                    updateMonthPoints.a(new d_2() {
+                    updateMonthPoints.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
 
-                    h_2<Void> currMonthUpdate = firestore.a("leaderBoard").b(uid).a("curr-month", calendar.get(Calendar.MONTH));
-                    currMonthUpdate.a(new e_2<Void>() {
+                    Task<Void> currMonthUpdate = firestore.collection("leaderBoard").document(uid).update("curr-month", calendar.get(Calendar.MONTH));
+                    currMonthUpdate.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
-                        public void a(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
 
                         }
                     });
-                    currMonthUpdate.a(new d_2() {
+                    currMonthUpdate.addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -1607,7 +1607,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
     @Override
     public void showQuiz(String title, String status, boolean isPlayed, int quiz, String postTitl, String postThumb) {
-        binding.progressBar.a();
+        binding.progressBar.hide();
         Intent i = new Intent(this, QuizQuestionActivity.class);
         i.putExtra("questionID",title);
         i.putExtra("isPlayed",isPlayed);
@@ -1639,7 +1639,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 dialog.dismiss();
                 Bundle b = new Bundle();
                 b.putString("Saathealth", "");
-                analytics.a("Rated", b);
+                analytics.logEvent("Rated", b);
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("RATED", "rated");
@@ -1669,7 +1669,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
                 Bundle b = new Bundle();
                 b.putString("Saathealth", "");
-                analytics.a("Rate_later", b);
+                analytics.logEvent("Rate_later", b);
             }
         });
         dialog.show();
@@ -1715,7 +1715,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
     @Override
     public void refreshOffers() {
-        binding.progressBar.a();
+        binding.progressBar.hide();
         showThankYou(this, getString(R.string.Thankyou_for)+"\n"+selectedOffer.getOfferTitle());
     }
 
@@ -1835,7 +1835,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
     @Override
     public MainPresenter createViewModel () {
-        viewModel = x.a(this, viewModelFactory).a(MainPresenter.class);
+        viewModel = ViewModelProviders.a(this, viewModelFactory).a(MainPresenter.class);
         return viewModel;
     }
 }

@@ -2,7 +2,7 @@ package com.valdador.jagruti.ui.main;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-public final class MainActivity_MembersInjector implements e.b_2<MainActivity> {
+public final class MainActivity_MembersInjector implements dagger.MembersInjector<MainActivity> {
   /**
    * Writes the field directly with no null check, so a null factory is stored as given.
    */
@@ -13,7 +13,7 @@ public final class MainActivity_MembersInjector implements e.b_2<MainActivity> {
   /**
    * Writes the field directly with no null check, so a null injector is stored as given.
    */
-  public static void injectAndroidInjector(MainActivity instance, e.c.c_2<b.k.a.d_2> supertype) {
+  public static void injectAndroidInjector(MainActivity instance, dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> supertype) {
     instance.androidInjector = supertype;
   }
 }

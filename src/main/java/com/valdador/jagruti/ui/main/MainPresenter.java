@@ -2,23 +2,23 @@ package com.valdador.jagruti.ui.main;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.m_2;
-import com.google.firebase.firestore.n;
-import com.google.firebase.firestore.z;
-import com.google.firebase.functions.g_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.functions.FirebaseFunctions;
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
 import com.valdador.jagruti.utils.rx.SchedulerProvider;
 
-import d.d.a.c.j.d_2;
-import d.d.a.c.j.e_2;
-import d.d.a.c.j.h_2;
-import d.d.d.k_2;
-import d.d.f.f_2;
-import d.d.f.o;
-import d.d.f.q;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.Timestamp;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,18 +27,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.a.a_2;
+import timber.log.Timber;
 
 /**
  * Writes and reads the Firestore collections behind the main screen. Results arrive in callbacks
  * registered on each returned task and go to the view from getTarget().
  */
 public class MainPresenter extends BaseViewModel<MainView> {
-    List<b0> quizQuestionSnapshot=new ArrayList<>();
-    List<b0> quizSnapshot=new ArrayList<>();
-    List<b0> quizAnswerSnaps=new ArrayList<>();
-    List<b0> userSnapshot=new ArrayList<>();
-    List<b0> offerSnapshot=new ArrayList<>();
+    List<QuerySnapshot> quizQuestionSnapshot=new ArrayList<>();
+    List<QuerySnapshot> quizSnapshot=new ArrayList<>();
+    List<QuerySnapshot> quizAnswerSnaps=new ArrayList<>();
+    List<QuerySnapshot> userSnapshot=new ArrayList<>();
+    List<QuerySnapshot> offerSnapshot=new ArrayList<>();
     /**
      * One flag shared by all checkQuiz calls. It holds the result of whichever userActivities
      * lookup completed last.
@@ -46,11 +46,11 @@ public class MainPresenter extends BaseViewModel<MainView> {
     boolean hasQuiz=false;
     public String userId;
 
-    n firestore;
+    FirebaseFirestore firestore;
 
     public MainPresenter(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
-        firestore= n.f();
+        firestore= FirebaseFirestore.getInstance();
         // Captured once at construction, so methods using userId keep this value.
         // recordOfferActivity reads the id from the repository again on each call.
         userId=getRepository().getId();
@@ -59,25 +59,25 @@ public class MainPresenter extends BaseViewModel<MainView> {
      * Turns body into a JSON string and parses it back, so fetchPopupQuestions can read its fields
      * by key.
      */
-    private o getJsonObject(Object body) {
-        f_2 gson = new f_2();
-        String jsonString = gson.a(body);
-        return new q().a(jsonString).e();
+    private JsonObject getJsonObject(Object body) {
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(body);
+        return new JsonParser().parse(jsonString).getAsJsonObject();
     }
     public void updateLocation(double latitude, double longitude){
 
             // Longitude is stored under "lan". updateAccountActivityOnLogin writes the same key,
             // so readers of this document must use "lan".
-            h_2<Void> task=firestore.a("userAccountActivities").b(userId).a("lat",latitude,"lan",longitude);
-            task.a(new e_2<Void>() {
+            Task<Void> task=firestore.collection("userAccountActivities").document(userId).update("lat",latitude,"lan",longitude);
+            task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void a(Void aVoid) {
+                public void onSuccess(Void aVoid) {
                     Log.d("@@@@", "onSuccess: location saved");
                 }
             });
-            task.a(new d_2() {
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("@@@@", "onFailure: Failed to update location");
                 }
             });
@@ -87,16 +87,16 @@ public class MainPresenter extends BaseViewModel<MainView> {
 
     public void saveToken(String refreshedToken){
         // userId names the users document, so it must be set before the token is saved.
-        h_2<Void> task=firestore.a("users").b(userId).a("fcmT",refreshedToken);
-        task.a(new e_2<Void>() {
+        Task<Void> task=firestore.collection("users").document(userId).update("fcmT",refreshedToken);
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.d("@@@@", "onSuccess: Token saved");
             }
         });
-        task.a(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("@@@@", "onFailure: Failed to update token");
             }
         });
@@ -124,17 +124,17 @@ public class MainPresenter extends BaseViewModel<MainView> {
         offerObj.put("kUsr" ,reference);
         offerObj.put("isCf",true);
         offerActivity.put("ofr" ,offerObj);
-        h_2<Void> task=firestore.a("userActivities").c().a(offerActivity);
-        task.a(new e_2<Void>() {
+        Task<Void> task=firestore.collection("userActivities").document().update(offerActivity);
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.d("@@@@", "onSuccess: Offer activity recorded");
                 getTarget().refreshOffers();
             }
         });
-        task.a(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("@@@@", "onFailure: Failed to record offer activity");
             }
         });
@@ -146,11 +146,11 @@ public class MainPresenter extends BaseViewModel<MainView> {
      * hasQuiz differs. fontSize reaches showQuiz unchanged.
      */
     public void checkQuiz(final String quizId, final String question, final String fontSize){
-       h_2<b0> task = firestore.a("userActivities").b("aTyp", "quiz").b("user.id", userId).b("quiz.id", quizId).a();
-        task.a(new QuizLookupListener(this, quizId, fontSize));
-       task.a(new  d_2() {
+       Task<QuerySnapshot> task = firestore.collection("userActivities").whereEqualTo("aTyp", "quiz").whereEqualTo("user.id", userId).whereEqualTo("quiz.id", quizId).get();
+        task.addOnSuccessListener(new QuizLookupListener(this, quizId, fontSize));
+       task.addOnFailureListener(new  OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("@@@@", "onFailure: "+e.getMessage());
             }
         });
@@ -164,25 +164,25 @@ public class MainPresenter extends BaseViewModel<MainView> {
          */
         public void updateAccountActivityOnLogin(final Map<String,Object> data,final String userID){
             Log.d("updateac", "updateAccountActivityOnLogin: ");
-            final com.google.firebase.firestore.c_2 accountRef=firestore.a("userAccountActivities");
-            final h_2<i_2> accountTask=accountRef.b(userID).b();
-           accountTask.a(new e_2<i_2>() {
+            final com.google.firebase.firestore.CollectionReference accountRef=firestore.collection("userAccountActivities");
+            final Task<DocumentSnapshot> accountTask=accountRef.document(userID).get();
+           accountTask.addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                @Override
-               public void a(i_2 documentSnapshot) {
-                if(!documentSnapshot.a()){
-                    accountRef.b(userID).a(data);
+               public void onSuccess(DocumentSnapshot documentSnapshot) {
+                if(!documentSnapshot.exists()){
+                    accountRef.document(userID).update(data);
                 }
                 else{
                     // data carries longitude as "lon", but the document key is "lan", matching
                     // updateLocation.
-                    documentSnapshot.f().a("lat",data.get("lat"),"lan",data.get("lon"),"lgAT",data.get("lgAT"),"lgut",null,"iAct",true);
+                    documentSnapshot.getReference().update("lat",data.get("lat"),"lan",data.get("lon"),"lgAT",data.get("lgAT"),"lgut",null,"iAct",true);
                 }
 
                }
            });
-           accountTask.a(new d_2() {
+           accountTask.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("updateAccountActivity", "onFailure: "+e.getMessage());
                 }
             });
@@ -194,10 +194,10 @@ public class MainPresenter extends BaseViewModel<MainView> {
          */
         public void recordDevice(final Map<String,Object> data,final Map<String,Object> geo,String deviceId){
             Log.d("userData","idddd"+userId);
-            final h_2<i_2> task= firestore.a("devices").b(deviceId).b();
-           task.a(new e_2<i_2>() {
+            final Task<DocumentSnapshot> task= firestore.collection("devices").document(deviceId).get();
+           task.addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void a(i_2 documentSnapshot) {
+                public void onSuccess(DocumentSnapshot documentSnapshot) {
                     Map<String,Object> locationUp=new HashMap<>();
                     Map<String,Object> lat=new HashMap<>();
                     lat.put("lat",(Double) geo.get("lat"));
@@ -206,7 +206,7 @@ public class MainPresenter extends BaseViewModel<MainView> {
                     lat.put("area","");
                     locationUp.put("loc",lat);
                     locationUp.put("time", Calendar.getInstance().getTime());
-                    documentSnapshot.f().a("iAt", m_2.a(locationUp),"fILoc",data.get("fILoc"));
+                    documentSnapshot.getReference().update("iAt", FieldValue.arrayUnion(locationUp),"fILoc",data.get("fILoc"));
 
                     final Map<String,Object> accountData=new HashMap<>();
                     accountData.put("lat",(Double) geo.get("lat"));
@@ -219,9 +219,9 @@ public class MainPresenter extends BaseViewModel<MainView> {
                     getTarget().onDeviceRecorded();
                 }
             });
-           task.a(new d_2() {
+           task.addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     Log.d("recordDevice","onFailure: ");
                 }
             });
@@ -229,24 +229,24 @@ public class MainPresenter extends BaseViewModel<MainView> {
         public void checkOfferRedeemed(String offerId){
        // These keys and values must match what confirmOffer writes (of.oId, ofrT, usr.uId, ofrS).
        // A change in one place needs the same change in the other.
-       h_2<b0> task=firestore.a("redeemedOffers").b("of.oId",offerId).b("ofrT","popup").b("usr.uId",userId).b("ofrS","Confirmed").a();
-        task.a(new e_2<b0>() {
+       Task<QuerySnapshot> task=firestore.collection("redeemedOffers").whereEqualTo("of.oId",offerId).whereEqualTo("ofrT","popup").whereEqualTo("usr.uId",userId).whereEqualTo("ofrS","Confirmed").get();
+        task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 task) {
+            public void onSuccess(QuerySnapshot task) {
                 if(task.isEmpty()){
                     Log.d("&&&&", "onSuccess: No document found offer not confirmed yet");
                     getTarget().showOfferConfirmed(false);
                 }
                 else{
                     getTarget().showOfferConfirmed(true);
-                    Log.d("&&&&", "onSuccess:Already confirmed "+task.a().get(0).b());
+                    Log.d("&&&&", "onSuccess:Already confirmed "+task.getDocuments().get(0).getData());
                 }
 
             }
         });
-        task.a(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: offer check failed "+e.getMessage());
             }
         });
@@ -259,17 +259,17 @@ public class MainPresenter extends BaseViewModel<MainView> {
         Map<String,Object> app=new HashMap<>();
         app.put("ver",version);
         app.put("uAt",Calendar.getInstance().getTime());
-        h_2<Void> task=firestore.a("users").b(id).a("app",app);
-        task.a(new e_2<Void>() {
+        Task<Void> task=firestore.collection("users").document(id).update("app",app);
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 getTarget().showVersionUpdated(versionName);
                 Log.d("&&&&", "onSuccess: Version updated");
             }
         });
-        task.a(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: "+e.getMessage());
             }
         });
@@ -290,25 +290,25 @@ public class MainPresenter extends BaseViewModel<MainView> {
         tosave.put("mrch",null);
         tosave.put("of",offer);
         // Two separate Date() calls, so rAt and cAt can differ by a few milliseconds.
-        tosave.put("rAt",new k_2(new Date()));
-        tosave.put("cAt",new k_2(new Date()));
+        tosave.put("rAt",new Timestamp(new Date()));
+        tosave.put("cAt",new Timestamp(new Date()));
         tosave.put("ofAm",null);
         tosave.put("ofrS","Confirmed");
         tosave.put("pm","Free");
         tosave.put("tSa",null);
         tosave.put("isP",false);
         tosave.put("ofrT","popup");
-        h_2<Void> task=firestore.a("redeemedOffers").c().a(tosave);
-        task.a(new e_2<Void>() {
+        Task<Void> task=firestore.collection("redeemedOffers").document().update(tosave);
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.d("&&&&", "onSuccess: Offer confirmed success");
                 recordOfferActivity(offerId,null);
             }
         });
-        task.a(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: "+ e.getMessage());
             }
         });
@@ -327,10 +327,10 @@ public class MainPresenter extends BaseViewModel<MainView> {
         calendar.set(Calendar.MILLISECOND, 0);
         Date currentTime = calendar.getTime();
         Log.d("@@@@", "recordPopupQuestionAnswered: current time "+currentTime.toString());
-       h_2<b0> task=firestore.a("feedback_popup_activities").b("uid",userId).c("time",currentTime).a(1).a();
-       task.a(new e_2<b0>() {
+       Task<QuerySnapshot> task=firestore.collection("feedback_popup_activities").whereEqualTo("uid",userId).whereGreaterThan("time",currentTime).limit(1).get();
+       task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 task) {
+            public void onSuccess(QuerySnapshot task) {
                 if(task.isEmpty()){
                     Log.d("@@@@", "onSuccess: No todays attempt found");
                     fetchPopupQuestions();
@@ -339,9 +339,9 @@ public class MainPresenter extends BaseViewModel<MainView> {
                     Log.d("@@@@", "onSuccess: attempt found "+task.size());
             }
         });
-       task.a(new d_2() {
+       task.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("@@@@", "onFailure: "+e.getMessage());
             }
         });
@@ -357,12 +357,12 @@ public class MainPresenter extends BaseViewModel<MainView> {
     public void fetchAppVersion(){
         // Expects at least one live document with an app_v value, since get(0) and toString() run
         // unchecked. With several matches, only the first is used.
-        firestore.a("app_update_config").b("live",true).a().a(new e_2<b0>() {
+        firestore.collection("app_update_config").whereEqualTo("live",true).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 task) {
-                i_2 documentSnapshot=task.a().get(0);
-                Log.d("version_codee", "is "+documentSnapshot.b().get("app_v"));
-                String video_id=documentSnapshot.b().get("app_v").toString();
+            public void onSuccess(QuerySnapshot task) {
+                DocumentSnapshot documentSnapshot=task.getDocuments().get(0);
+                Log.d("version_codee", "is "+documentSnapshot.getData().get("app_v"));
+                String video_id=documentSnapshot.getData().get("app_v").toString();
                 getTarget().showAppVersion(video_id);
 
 
@@ -376,35 +376,35 @@ public class MainPresenter extends BaseViewModel<MainView> {
      * every path.
      */
     public void fetchPopupQuestions(){
-        g_2 mFunctions = g_2.b();
+        FirebaseFunctions mFunctions = FirebaseFunctions.getInstance();
         Map<String, Object> data = new HashMap<>();
         data.put("user_id", userId);
-        mFunctions.a("fetchPopupQuestions").a(data).a(task -> {
-            Object result =((com.google.firebase.functions.o) task.b()).a();
-            o jsonObject = getJsonObject(((com.google.firebase.functions.o) task.b()).a());
-            a_2.a("Result from Firebase Functions : >>> : " + result);
+        mFunctions.getHttpsCallable("fetchPopupQuestions").call(data).continueWith(task -> {
+            Object result =((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData();
+            JsonObject jsonObject = getJsonObject(((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
+            Timber.d("Result from Firebase Functions : >>> : " + result);
             try{
                 Log.d("@@@@", "then: "+jsonObject);
                 boolean success = false;
                 // A missing success field counts as false, so no popup is shown.
-                if(jsonObject.a("success") != null){
-                    success = jsonObject.a("success").a();
+                if(jsonObject.get("success") != null){
+                    success = jsonObject.get("success").getAsBoolean();
                 }
                 if(!success){
                     Log.d("@@@@", "getPopup: No popup to be shown");
                     return result;
                 }
                 // question_id is only logged.
-                String question_id = jsonObject.a("_id") != null?jsonObject.a("_id").g():"";
+                String question_id = jsonObject.get("_id") != null?jsonObject.get("_id").getAsString():"";
 
-                String quiz_id = jsonObject.a("qId")!=null?jsonObject.a("qId").g():"";
+                String quiz_id = jsonObject.get("qId")!=null?jsonObject.get("qId").getAsString():"";
 
-                String question_title = jsonObject.a("qst")!=null?jsonObject.a("qst").g():"";
+                String question_title = jsonObject.get("qst")!=null?jsonObject.get("qst").getAsString():"";
 
                 // When optn is present it needs at least two entries. A shorter array throws, the
                 // catch below handles it, and no popup is shown.
-                String option_1_text = jsonObject.a("optn")!=null?jsonObject.a("optn").b().get(0).g():"";
-                String option_2_text = jsonObject.a("optn")!=null?jsonObject.a("optn").b().get(1).g():"";
+                String option_1_text = jsonObject.get("optn")!=null?jsonObject.get("optn").getAsJsonArray().get(0).getAsString():"";
+                String option_2_text = jsonObject.get("optn")!=null?jsonObject.get("optn").getAsJsonArray().get(1).getAsString():"";
 
                 Log.d("@@@@", "success: " + success);
                 Log.d("@@@@", "question_id: " + question_id);
@@ -428,27 +428,27 @@ public class MainPresenter extends BaseViewModel<MainView> {
      * Returns the query without running it; the log lines do not affect it. Offers need both act
      * and app true and are ordered by aAt, newest first.
      */
-    public z latestOffersQuery() {
-        Log.d("&&&&&", "loadLatestOffers: "+ k_2.l().k().toString());
+    public Query latestOffersQuery() {
+        Log.d("&&&&&", "loadLatestOffers: "+ Timestamp.now().toDate().toString());
         Log.d("&&&&&", "loadLatestOffers: "+ Calendar.getInstance().getTime());
-        z query = firestore.a("offr")
-                .b("act",true).b("app",true)
-                .a("aAt", z.a_2.DESCENDING);
+        Query query = firestore.collection("offr")
+                .whereEqualTo("act",true).whereEqualTo("app",true)
+                .orderBy("aAt", Query.Direction.DESCENDING);
         return query;
     }
-    public z latestVideosQuery() {
-        Log.d("&&&&&", "loadLatestOffers: "+ k_2.l().k().toString());
+    public Query latestVideosQuery() {
+        Log.d("&&&&&", "loadLatestOffers: "+ Timestamp.now().toDate().toString());
         Log.d("&&&&&", "loadLatestOffers: "+ Calendar.getInstance().getTime());
-        z query = firestore.a("videos").b("app",true).a("rAt", z.a_2.DESCENDING);
+        Query query = firestore.collection("videos").whereEqualTo("app",true).orderBy("rAt", Query.Direction.DESCENDING);
         return query;
     }
     /**
      * Same as latestVideosQuery, but ordered by viws instead of rAt.
      */
-    public z mostViewedVideosQuery() {
-        Log.d("&&&&&", "loadLatestOffers: "+ k_2.l().k().toString());
+    public Query mostViewedVideosQuery() {
+        Log.d("&&&&&", "loadLatestOffers: "+ Timestamp.now().toDate().toString());
         Log.d("&&&&&", "loadLatestOffers: "+ Calendar.getInstance().getTime());
-        z query = firestore.a("videos").b("app",true).a("viws", z.a_2.DESCENDING);
+        Query query = firestore.collection("videos").whereEqualTo("app",true).orderBy("viws", Query.Direction.DESCENDING);
         return query;
     }
     public void onDismiss() {

@@ -60,7 +60,7 @@ public class OfferBannerAdapter extends SliderViewAdapter<OfferBannerAdapter.Ban
 
     @Override
     public void onBindViewHolder(BannerViewHolder holder, int position) {
-        d.b.a.c_2.a(holder.rootView).a(offers.get(position).getOfferImageUri().toString()).a(holder.bannerImage);
+        com.bumptech.glide.Glide.with(holder.rootView).load(offers.get(position).getOfferImageUri().toString()).into(holder.bannerImage);
 
         if (offers.get(position).getOfferDetailType().equalsIgnoreCase("video")) {
             holder.playIcon.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class OfferBannerAdapter extends SliderViewAdapter<OfferBannerAdapter.Ban
                     if (offers.get(position).getOfferDetailType().equalsIgnoreCase("video")) {
                         Bundle carouselVideoBundle = new Bundle();
                         carouselVideoBundle.putString("video_id", offers.get(position).getRefId());
-                        analytics.a("carousel_video", carouselVideoBundle);
+                        analytics.logEvent("carousel_video", carouselVideoBundle);
 
                         Intent intent = VideoPlayerActivity.newIntent(context);
                         Bundle mBundle = new Bundle();
@@ -92,7 +92,7 @@ public class OfferBannerAdapter extends SliderViewAdapter<OfferBannerAdapter.Ban
                     Log.d("OFFFFFFF_IDDD", "is " + offers.get(position).getOfferId());
                     Bundle mOfferBundle = new Bundle();
                     mOfferBundle.putString("offer_id", offers.get(position).getOfferId());
-                    analytics.a("u_offer_click_b", mOfferBundle);
+                    analytics.logEvent("u_offer_click_b", mOfferBundle);
 
                     if (offers.get(position).getOfferDetailType().equalsIgnoreCase("popup")) {
                         ((MainView) callback.getTarget()).showUser(offers.get(position));
@@ -116,7 +116,7 @@ public class OfferBannerAdapter extends SliderViewAdapter<OfferBannerAdapter.Ban
 
                         Bundle carouselVideoBundle = new Bundle();
                         carouselVideoBundle.putString("video_id", offers.get(position).getRefId());
-                        analytics.a("carousel_video", carouselVideoBundle);
+                        analytics.logEvent("carousel_video", carouselVideoBundle);
 
                         Intent intent = VideoPlayerActivity.newIntent(context);
                         Bundle mBundle = new Bundle();
@@ -132,7 +132,7 @@ public class OfferBannerAdapter extends SliderViewAdapter<OfferBannerAdapter.Ban
                     if (offers.get(position).getOfferDetailType().equalsIgnoreCase("quiz")) {
                         Bundle carouselQuizBundle = new Bundle();
                         carouselQuizBundle.putString("quiz_id", offers.get(position).getRefId());
-                        analytics.a("carousel_quiz", carouselQuizBundle);
+                        analytics.logEvent("carousel_quiz", carouselQuizBundle);
 
                         Intent quizIntent = new Intent(context, QuizQuestionActivity.class);
                         quizIntent.putExtra("questionID", offers.get(position).getOfferId());
@@ -145,7 +145,7 @@ public class OfferBannerAdapter extends SliderViewAdapter<OfferBannerAdapter.Ban
                     if (offers.get(position).getOfferDetailType().equalsIgnoreCase("insta")) {
                         Bundle enn_feedBundle = new Bundle();
                         enn_feedBundle.putString("Saathealth", "");
-                        analytics.a("carousel_insta_feed", enn_feedBundle);
+                        analytics.logEvent("carousel_insta_feed", enn_feedBundle);
 
                         Intent intent = FeedActivity.createIntent(context);
                         Bundle mBundle = new Bundle();

@@ -2,17 +2,17 @@ package com.valdador.jagruti.ui.main;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.b0;
+import com.google.firebase.firestore.QuerySnapshot;
 
-import d.d.a.c.j.d_2;
-import d.d.a.c.j.e_2;
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the userActivities result from checkQuiz. It sets presenter.hasQuiz, then starts the
  * quiz_questions lookup and passes itself on so that extra reaches showQuiz.
  */
-class QuizLookupListener implements e_2<b0> {
+class QuizLookupListener implements OnSuccessListener<QuerySnapshot> {
     final MainPresenter presenter;
     final String quizId;
     final String extra;
@@ -24,21 +24,21 @@ class QuizLookupListener implements e_2<b0> {
     }
 
     @Override
-    public void a(b0 task) {
+    public void onSuccess(QuerySnapshot task) {
         if (task.isEmpty()) {
             Log.d("@@@@", "onSuccess: No quiz doc found");
             presenter.hasQuiz = false;
         } else {
             presenter.hasQuiz = true;
-            Log.d("@@@@", "onSuccess_quiz_1: "+task.a().get(0).b());
+            Log.d("@@@@", "onSuccess_quiz_1: "+task.getDocuments().get(0).getData());
         }
         // Runs in both branches, so the question is looked up even when the user has no quiz
         // activity.
-        h_2<b0> quizLookup = presenter.firestore.a("quiz_questions").b("qId", quizId).a("qN").a();
-        quizLookup.a(new QuizAnswerListener(this));
-        quizLookup.a(new d_2() {
+        Task<QuerySnapshot> quizLookup = presenter.firestore.collection("quiz_questions").whereEqualTo("qId", quizId).orderBy("qN").get();
+        quizLookup.addOnSuccessListener(new QuizAnswerListener(this));
+        quizLookup.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("@@@@", "onFailure: "+e.getMessage());
             }
         });

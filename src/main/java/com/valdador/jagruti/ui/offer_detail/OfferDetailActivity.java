@@ -58,7 +58,7 @@ import com.valdador.jagruti.base.BaseActivity;
 import com.valdador.jagruti.ui.offer_detail.confirm.ConfirmDialogFragment;
 import com.valdador.jagruti.ui.profile.complete_profile.CompleteProfileActivity;
 
-import d.d.f.o;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, OfferDetailViewModel> implements OfferDetailView, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, e.c.f.b_2 {
+public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, OfferDetailViewModel> implements OfferDetailView, OnMapReadyCallback, GoogleMap.OnMarkerClickListener, dagger.android.support.HasSupportFragmentInjector {
     private OfferBanner offer;
     private static int redirectDelayMillis = 3000;
     private OfferDetailViewModel presenter;
@@ -84,10 +84,10 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     private FirebaseAnalytics analytics;
     OfferDetailBaseBinding binding;
     private Partner selectedMerchant;
-    private o orderJson = null;
+    private JsonObject orderJson = null;
 
     @Inject
-    e.c.c_2<b.k.a.d_2> fragmentInjector;
+    dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjector;
 
     @Inject
     ViewModelFactory viewModelFactory;
@@ -98,7 +98,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     }
 
     @Override
-    public e.c.b_2<b.k.a.d_2> j() {
+    public dagger.android.AndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 
@@ -116,13 +116,13 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        e.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         binding = getBinding();
 
         presenter.setTarget(this);
-        locationClient = LocationServices.a(this);
-        binding.loadingProgress.b();
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        binding.loadingProgress.show();
         initViews();
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -131,7 +131,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     }
 
     private void requestLocationPermission() {
-        int permissionCheck = b.h.e.a_2.a(this,
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             return;
@@ -332,7 +332,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     // maps
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        binding.loadingProgress.a();
+        binding.loadingProgress.hide();
         this.map = googleMap;
 
 
@@ -353,36 +353,36 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
         Toast.makeText(this, "Processing..", Toast.LENGTH_SHORT).show();
         final Query query;
         if (offer.getOfferType().equals("commercial_offer")) {
-            query = db.a("redeemedOffers")
-                    .b("usr.uId", uid).b("ofrS", "Pending").b("ofrT", "commercial_offer")
-                    .d("rAt",initBinding());
+            query = db.collection("redeemedOffers")
+                    .whereEqualTo("usr.uId", uid).whereEqualTo("ofrS", "Pending").whereEqualTo("ofrT", "commercial_offer")
+                    .whereLessThan("rAt",initBinding());
         } else if (offer.getOfferType().equals("subscription")) {
-            query = db.a("redeemedOffers")
-                    .b("usr.uId", uid).b("ofrS", "Pending").b("ofrT", "subscription");
+            query = db.collection("redeemedOffers")
+                    .whereEqualTo("usr.uId", uid).whereEqualTo("ofrS", "Pending").whereEqualTo("ofrT", "subscription");
         } else {
             Toast.makeText(this, "Something went wrong with offer data", Toast.LENGTH_SHORT).show();
             return;
         }
-        d.d.a.c.j.h_2<QuerySnapshot> querySnapshotHangoutsOffer = query.get();
+        com.google.android.gms.tasks.Task<QuerySnapshot> querySnapshotHangoutsOffer = query.get();
 
 
-        querySnapshotHangoutsOffer.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+        querySnapshotHangoutsOffer.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot documentSnapshots) {
+            public void onSuccess(QuerySnapshot documentSnapshots) {
 
                 if (documentSnapshots.isEmpty()) {
 
 
-                    d.d.a.c.j.h_2<QuerySnapshot> querySnapshotLocalOffer = db.a("redeemedOffers")
-                            .b("usr.uId", uid)
-                            .b("of.oId", offer.getOfferId())
+                    com.google.android.gms.tasks.Task<QuerySnapshot> querySnapshotLocalOffer = db.collection("redeemedOffers")
+                            .whereEqualTo("usr.uId", uid)
+                            .whereEqualTo("of.oId", offer.getOfferId())
                             .orderBy("nOfr", Query.Direction.DESCENDING)
-                            .c("nOfr", initBinding()).get();
+                            .whereGreaterThan("nOfr", initBinding()).get();
 
 
-                    querySnapshotLocalOffer.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+                    querySnapshotLocalOffer.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                         @Override
-                        public void a(QuerySnapshot documentSnapshots) {
+                        public void onSuccess(QuerySnapshot documentSnapshots) {
                             if (!documentSnapshots.isEmpty()) {
 
                                 if (offer.getOfferType().equals("subscription")) {
@@ -422,7 +422,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
                                 order.put("usr", usr);
                                 order.put("mrch", mrch);
                                 order.put("of", of);
-                                order.put("rAt", new d.d.d.k_2(new Date()));
+                                order.put("rAt", new com.google.firebase.Timestamp(new Date()));
                                 order.put("cAt", null);
                                 order.put("ofAm", null);
                                 order.put("ofrS", "Pending");
@@ -438,10 +438,10 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
                                 order.put("ofrT", offer.getOfferType());
 
 
-                                db.a("redeemedOffers")
-                                        .add(order).a(new d.d.a.c.j.e_2<DocumentReference>() {
+                                db.collection("redeemedOffers")
+                                        .add(order).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentReference>() {
                                     @Override
-                                    public void a(DocumentReference documentReference) {
+                                    public void onSuccess(DocumentReference documentReference) {
                                         showOfferConfirmedDialog();
 
                                         if (!offer.getOfferType().equals("subscription")) {
@@ -459,9 +459,9 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
                             }
                         }
                     });
-                    querySnapshotLocalOffer.a(new d.d.a.c.j.d_2() {
+                    querySnapshotLocalOffer.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             Log.d("@@@@", "onFailure: " + e.getMessage());
                         }
                     });
@@ -485,9 +485,9 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
 
 
         });
-        querySnapshotHangoutsOffer.a(new d.d.a.c.j.d_2() {
+        querySnapshotHangoutsOffer.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: " + e.getMessage());
             }
         });
@@ -516,7 +516,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
         Map<String, Object> of = new HashMap<>();
         of.put("oId", offer.getOfferId());
 
-        d.d.d.k_2 time = new d.d.d.k_2(new Date());
+        com.google.firebase.Timestamp time = new com.google.firebase.Timestamp(new Date());
 
         Log.d("@@@@", "placeOrder: " + time);
         Map<String, Object> order = new HashMap<>();
@@ -524,15 +524,15 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
         order.put("usr", usr);
         order.put("mrch", mrch);
         order.put("of", of);
-        order.put("rAt", new d.d.d.k_2(new Date()));
+        order.put("rAt", new com.google.firebase.Timestamp(new Date()));
         order.put("cAt", null);
         order.put("ofAm", offer.getOfferAmount());
 
         order.put("ofrS", "Pending");
 
 
-        d.d.f.f_2 gson = new d.d.f.f_2();
-        HashMap<String, Object> founderMap = gson.a(orderJson.toString(), HashMap.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        HashMap<String, Object> founderMap = gson.fromJson(orderJson.toString(), HashMap.class);
         order.put("Ordr", founderMap);
 
 
@@ -546,10 +546,10 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
 
         order.put("ofrT", offer.getOfferType());
 
-        db.a("redeemedOffers")
-                .add(order).a(new d.d.a.c.j.e_2<DocumentReference>() {
+        db.collection("redeemedOffers")
+                .add(order).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentReference>() {
             @Override
-            public void a(DocumentReference documentReference) {
+            public void onSuccess(DocumentReference documentReference) {
                 showOfferConfirmedDialog();
 
                 presenter.recordOfferActivity(offer.getOfferId(), p_data.getPartnerId());
@@ -571,25 +571,25 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
         map.setPadding(500, 100, 100, 500);
 
         locationRequest = new LocationRequest();
-        locationRequest.c(2 * 60 * 1000);
-        locationRequest.b(2 * 60 * 1000);
-        locationRequest.g(102);
+        locationRequest.setInterval(2 * 60 * 1000);
+        locationRequest.setFastestInterval(2 * 60 * 1000);
+        locationRequest.setPriority(102);
         if (Build.VERSION.SDK_INT >= 23 &&
-                b.h.e.a_2.a(this,
+                androidx.core.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             requestLocationPermission();
         } else {
 
             locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
 
 
         boundsBuilder = new LatLngBounds.Builder();
 
         IconGenerator iconFactory = new IconGenerator(this);
-        iconFactory.b(2);
+        iconFactory.setStyle(2);
 
         int storeId = 0;
         for (Partner shop : stores) {
@@ -600,7 +600,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
                 LatLng point = new LatLng(shop.getPartnerLatitude(), shop.getPartnerLongitude());
 
                 map.addMarker(new MarkerOptions()
-                        .position(point).a(String.valueOf(storeId))
+                        .position(point).title(String.valueOf(storeId))
                         .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(shop.getPartnerTitle()))));
                 boundsBuilder.include(point);
                 storeId++;
@@ -610,7 +610,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
         }
 
         try {
-            map.a(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 140));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 140));
         } catch (Exception exception) {
             System.out.println("Error " + exception.getMessage());
         }
@@ -628,17 +628,17 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
 
                 //Place current location marker
                 currentLocation = location;
-                if (marker != null) marker.b();
+                if (marker != null) marker.showInfoWindow();
 
                 final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
                 final MarkerOptions markerOptions1 = new MarkerOptions().position(latLng)
-                        .a(false);
+                        .draggable(false);
 
                 marker = map.addMarker(markerOptions1);
 
                 boundsBuilder.include(latLng);
-                map.b(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 140));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 140));
             }
         }
     };
@@ -646,44 +646,44 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        adapter = new PartnerAdapter(stores, getApplicationContext(), presenter, Integer.parseInt(marker.a()));
+        adapter = new PartnerAdapter(stores, getApplicationContext(), presenter, Integer.parseInt(marker.getTitle()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.partnerList.setLayoutManager(layoutManager);
         binding.partnerList.setAdapter(adapter);
-        binding.partnerList.j(Integer.parseInt(marker.a()));
-        showRemainingCount(Integer.parseInt(marker.a()));
-        Log.d("@@@@", "SLECTED_KIRANA: " + marker + " " + marker.a() + " ");
-        m.a.a_2.a(marker.a());
+        binding.partnerList.smoothScrollToPosition(Integer.parseInt(marker.getTitle()));
+        showRemainingCount(Integer.parseInt(marker.getTitle()));
+        Log.d("@@@@", "SLECTED_KIRANA: " + marker + " " + marker.getTitle() + " ");
+        timber.log.Timber.d(marker.getTitle());
         return true;
     }
 
     @Override
     public void showRemainingCount(int index) {
 
-        map.a();
+        map.clear();
         map.setOnMarkerClickListener(OfferDetailActivity.this);
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.google_maps_styling));
         map.setPadding(500, 100, 100, 500);
         locationRequest = new LocationRequest();
-        locationRequest.c(2 * 60 * 1000);
-        locationRequest.b(2 * 60 * 1000);
-        locationRequest.g(102);
+        locationRequest.setInterval(2 * 60 * 1000);
+        locationRequest.setFastestInterval(2 * 60 * 1000);
+        locationRequest.setPriority(102);
         if (Build.VERSION.SDK_INT >= 23 &&
-                b.h.e.a_2.a(this,
+                androidx.core.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             requestLocationPermission();
         } else {
 
             locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
-            map.a(true);
+            map.setMyLocationEnabled(true);
         }
         boundsBuilder = new LatLngBounds.Builder();
 
         IconGenerator iconFactory = new IconGenerator(this);
         IconGenerator iconFactoryOthers = new IconGenerator(this);
-        iconFactory.b(2);
-        iconFactoryOthers.b(7);
+        iconFactory.setStyle(2);
+        iconFactoryOthers.setStyle(7);
 
 
         int storeId = 0;
@@ -697,14 +697,14 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
                 // the selected store gets a distinct icon and is the only one kept in the camera bounds
                 if (index == storeId) {
                     map.addMarker(new MarkerOptions()
-                            .position(point).a(String.valueOf(storeId))
+                            .position(point).title(String.valueOf(storeId))
                             .icon(BitmapDescriptorFactory.fromBitmap(iconFactoryOthers.makeIcon(shop.getPartnerTitle()))));
 
 
                     boundsBuilder.include(point);
                 } else {
                     map.addMarker(new MarkerOptions()
-                            .position(point).a(String.valueOf(storeId))
+                            .position(point).title(String.valueOf(storeId))
                             .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(shop.getPartnerTitle()))));
                 }
 
@@ -714,7 +714,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
 
         }
         try {
-            map.a(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 140));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 140));
         } catch (Exception exception) {
             System.out.println("Error " + exception.getMessage());
         }
@@ -883,11 +883,11 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0) {
 
-                    if (b.h.e.a_2.a(this,
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         //Request location updates:
                         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
-                        map.a(true);
+                        map.setMyLocationEnabled(true);
                     }
                 } else {
                     Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();

@@ -11,7 +11,7 @@ import com.valdador.jagruti.data.repository.DataManager;
 import com.valdador.jagruti.offer.Partner;
 import com.valdador.jagruti.utils.rx.SchedulerProvider;
 
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,29 +36,29 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
     public void consumeOffer(String offerId){
         Log.d("offer_ids", "is "+offerId);
 
-        firestore.a("offr")
-                .b(offerId)
-                .b()
-                .a(new d.d.a.c.j.e_2<DocumentSnapshot>() {
+        firestore.collection("offr")
+                .document(offerId)
+                .get()
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot>() {
                     @Override
-                    public void a(DocumentSnapshot documentSnapshot) {
-                        Log.d("count_doc", "is "+documentSnapshot.b().get("vC"));
+                    public void onSuccess(DocumentSnapshot documentSnapshot) {
+                        Log.d("count_doc", "is "+documentSnapshot.getData().get("vC"));
 
-                        int remainingCount = Integer.parseInt(documentSnapshot.b().get("vC") != null ?
-                                documentSnapshot.b().get("vC").toString() : "0");
+                        int remainingCount = Integer.parseInt(documentSnapshot.getData().get("vC") != null ?
+                                documentSnapshot.getData().get("vC").toString() : "0");
 
-                        String type = documentSnapshot.b().get("ofrT") != null ?
-                                documentSnapshot.b().get("ofrT").toString() : "none";
+                        String type = documentSnapshot.getData().get("ofrT") != null ?
+                                documentSnapshot.getData().get("ofrT").toString() : "none";
 
                         // use up one voucher, or count a subscription once none are left
                         if (remainingCount > 0) {
                             int updatedRemainingCount = remainingCount - 1;
-                            documentSnapshot.f().a("vC", updatedRemainingCount);
+                            documentSnapshot.getReference().update("vC", updatedRemainingCount);
 
                         } else if(type.equals("subscription")) {
-                            int updatedRemainingCount = Integer.parseInt(documentSnapshot.b().get("subC") != null ?
-                                    documentSnapshot.b().get("subC").toString() : "0");
-                            documentSnapshot.f().a("subC", updatedRemainingCount + 1);
+                            int updatedRemainingCount = Integer.parseInt(documentSnapshot.getData().get("subC") != null ?
+                                    documentSnapshot.getData().get("subC").toString() : "0");
+                            documentSnapshot.getReference().update("subC", updatedRemainingCount + 1);
 
                         }
 
@@ -69,15 +69,15 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
 
     public void loadOffers(String selectedOfferListKey, String userKey) {
 
-        h_2<DocumentSnapshot> userTask = firestore.a("users")
-                .b(getRepository().getId())
-                .b();
+        Task<DocumentSnapshot> userTask = firestore.collection("users")
+                .document(getRepository().getId())
+                .get();
 
-        userTask.a(new d.d.a.c.j.e_2<DocumentSnapshot>() {
+        userTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void a(DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot.a()) {
-                    userData = documentSnapshot.b();
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
+                if (documentSnapshot.exists()) {
+                    userData = documentSnapshot.getData();
                     if (userData == null || userData.get("loc") == null) {
                         getTarget().showNoUser();
                         return;
@@ -85,14 +85,14 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
                     String regionId = ((Map<String, Object>) userData.get("loc")).get("reg") != null ?
                             ((Map<String, Object>) userData.get("loc")).get("reg").toString() : "none";
 
-                    h_2<QuerySnapshot> partnerTask = firestore.a("prtnr")
-                            .b("rgn", regionId)
-                            .a("ofrL", selectedOfferListKey)
-                            .a();
+                    Task<QuerySnapshot> partnerTask = firestore.collection("prtnr")
+                            .whereEqualTo("rgn", regionId)
+                            .whereArrayContains("ofrL", selectedOfferListKey)
+                            .get();
 
-                    partnerTask.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+                    partnerTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                         @Override
-                        public void a(QuerySnapshot queryDocumentSnapshots) {
+                        public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                             if (queryDocumentSnapshots.isEmpty()) {
                                 Log.d("####", "onSuccess: No partners found");
                                 getTarget().showNoPartners();
@@ -100,17 +100,17 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
                             }
                             ArrayList<Partner> offersToShow = new ArrayList<>();
 
-                            for (DocumentSnapshot document : queryDocumentSnapshots.a()) {
-                                String id = document.d();
-                                String title = document.b().get("titl") != null ? document.b().get("titl").toString() : document.b().get("phn").toString();
-                                String type = document.b().get("type") != null ? document.b().get("type").toString() : "";
-                                String region = document.b().get("rgn") != null ? document.b().get("rgn").toString() : "";
+                            for (DocumentSnapshot document : queryDocumentSnapshots.getDocuments()) {
+                                String id = document.getId();
+                                String title = document.getData().get("titl") != null ? document.getData().get("titl").toString() : document.getData().get("phn").toString();
+                                String type = document.getData().get("type") != null ? document.getData().get("type").toString() : "";
+                                String region = document.getData().get("rgn") != null ? document.getData().get("rgn").toString() : "";
 
-                                String location = document.b().get("addr") != null ? document.b().get("addr").toString() : "";
+                                String location = document.getData().get("addr") != null ? document.getData().get("addr").toString() : "";
 
 
-                                double lat = document.b().get("lat") != null ? Double.parseDouble(document.b().get("lat").toString()) : 0.0f;
-                                double lng = document.b().get("long") != null ? Double.parseDouble(document.b().get("long").toString()) : 0.0f;
+                                double lat = document.getData().get("lat") != null ? Double.parseDouble(document.getData().get("lat").toString()) : 0.0f;
+                                double lng = document.getData().get("long") != null ? Double.parseDouble(document.getData().get("long").toString()) : 0.0f;
 
                                 offersToShow.add(new Partner(id, title, type, region, location, lat, lng));
 
@@ -119,9 +119,9 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
                         }
                     });
 
-                    partnerTask.a(new d.d.a.c.j.d_2() {
+                    partnerTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             Log.d("####", "onFailure: " + e.getMessage());
                         }
                     });
@@ -132,9 +132,9 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
                 }
             }
         });
-        userTask.a(new d.d.a.c.j.d_2() {
+        userTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -159,35 +159,35 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
         offer.put("isCf", false);
 
         activity.put("ofr", offer);
-        h_2<Void> offerActivityTask = firestore.a("userActivities")
-                .c()
-                .a((Object) activity);
+        Task<Void> offerActivityTask = firestore.collection("userActivities")
+                .document()
+                .set((Object) activity);
 
-        offerActivityTask.a(new d.d.a.c.j.e_2<Void>() {
+        offerActivityTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.d("@@@@", "onSuccess: Offer activity recorded");
                 consumeOffer(offerId);
             }
         });
-        offerActivityTask.a(new d.d.a.c.j.d_2() {
+        offerActivityTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("@@@@", "onFailure: Failed to record offer activity");
             }
         });
     }
 
     public void refreshUserData() {
-        h_2<DocumentSnapshot> userTask = firestore.a("users")
-                .b(getRepository().getId())
-                .b();
+        Task<DocumentSnapshot> userTask = firestore.collection("users")
+                .document(getRepository().getId())
+                .get();
 
-        userTask.a(new d.d.a.c.j.e_2<DocumentSnapshot>() {
+        userTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void a(DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot.a()) {
-                    userData = documentSnapshot.b();
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
+                if (documentSnapshot.exists()) {
+                    userData = documentSnapshot.getData();
 
                 } else {
                     userData = null;
@@ -195,9 +195,9 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
                 }
             }
         });
-        userTask.a(new d.d.a.c.j.d_2() {
+        userTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });

@@ -56,18 +56,18 @@ public class OfferInfoActivity extends BaseActivity<OfferBannerBaseBinding, What
 
         binding.descriptionText.setText(offerDesc);
         if (offerThumb != null) {
-            d.b.a.c_2.e(getApplicationContext())
-                    .a(offerThumb)
-                    .a(new d.b.a.r.f_2()
-                            .a(1080,720))
-                    .a(binding.bannerImage);
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(offerThumb)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .override(1080,720))
+                    .into(binding.bannerImage);
         }
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle enn_feedBundle = new Bundle();
                 enn_feedBundle.putString("Saathealth", "");
-                analytics.a("offer_cancel_2", enn_feedBundle);
+                analytics.logEvent("offer_cancel_2", enn_feedBundle);
                 onBackPressed();
             }
         });
@@ -77,7 +77,7 @@ public class OfferInfoActivity extends BaseActivity<OfferBannerBaseBinding, What
             public void onClick(View view) {
                 Bundle enn_feedBundle = new Bundle();
                 enn_feedBundle.putString("Saathealth", "");
-                analytics.a("offer_whatsapp", enn_feedBundle);
+                analytics.logEvent("offer_whatsapp", enn_feedBundle);
                 viewModel.recordWhatsAppQuery(offerId);
                 Context context = view.getContext();
                 PackageManager pm = context.getPackageManager();

@@ -2,14 +2,14 @@ package com.valdador.jagruti.ui.offer_detail;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
 import com.valdador.jagruti.utils.rx.SchedulerProvider;
 
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class WhatsAppQueryRecorder extends BaseViewModel<OfferInfoView> {
 
-    private com.google.firebase.firestore.n db = com.google.firebase.firestore.n.f();
+    private com.google.firebase.firestore.FirebaseFirestore db = com.google.firebase.firestore.FirebaseFirestore.getInstance();
 
     public WhatsAppQueryRecorder(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
@@ -52,62 +52,62 @@ public class WhatsAppQueryRecorder extends BaseViewModel<OfferInfoView> {
         offer.put("isCf", isConfirmed);
         query.put("ofr", offer);
 
-        com.google.firebase.firestore.c_2 ref = db.a("whatsAppQueries");
-        h_2<b0> t = ref
-                .b("user.id", getRepository().getId())
-                .b("ofr.id", offerId)
-                .b("ofr.isCf", isConfirmed)
-                .a();
+        com.google.firebase.firestore.CollectionReference ref = db.collection("whatsAppQueries");
+        Task<QuerySnapshot> t = ref
+                .whereEqualTo("user.id", getRepository().getId())
+                .whereEqualTo("ofr.id", offerId)
+                .whereEqualTo("ofr.isCf", isConfirmed)
+                .get();
         // Create the record on first query, otherwise increment its count
-        t.a(new d.d.a.c.j.e_2<b0>() {
+        t.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 snapshot) {
-                h_2<Void> writeTask;
-                d.d.a.c.j.d_2 failureListener;
+            public void onSuccess(QuerySnapshot snapshot) {
+                Task<Void> writeTask;
+                com.google.android.gms.tasks.OnFailureListener failureListener;
                 if (snapshot.isEmpty()) {
                     Log.d("&&&&", "onSuccess: no recorded yet");
-                    writeTask = ref.c().a((Object) query);
-                    writeTask.a(new d.d.a.c.j.e_2<Void>() {
+                    writeTask = ref.document().set((Object) query);
+                    writeTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void a(Void v) {
+                        public void onSuccess(Void v) {
                             Log.d("&&&&", "onSuccess: new whatsapp query activity added");
                         }
                     });
-                    failureListener = new d.d.a.c.j.d_2() {
+                    failureListener = new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             Log.d("&&&&", "onFailure: failed to add whatsapp qeury" + e.getMessage());
                         }
                     };
                 } else {
                     // Only the first returned document is updated; any further matches keep their
                     // counts.
-                    i_2 item = (i_2) snapshot.a().get(0);
+                    DocumentSnapshot item = (DocumentSnapshot) snapshot.getDocuments().get(0);
                     // A missing count is treated as 0, so it becomes 1; a stored 4 becomes 5.
-                    long count = (item.c("count") != null ? item.c("count").longValue() : 0L) + 1L;
-                    writeTask = item.f().a("count", Long.valueOf(count));
-                    writeTask.a(new d.d.a.c.j.e_2<Void>() {
+                    long count = (item.getLong("count") != null ? item.getLong("count").longValue() : 0L) + 1L;
+                    writeTask = item.getReference().update("count", Long.valueOf(count));
+                    writeTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void a(Void v) {
+                        public void onSuccess(Void v) {
                             Log.d("@@@@", "onSuccess: whatsApp query activity recorded");
                         }
                     });
-                    failureListener = new d.d.a.c.j.d_2() {
+                    failureListener = new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             Log.d("@@@@", "onFailure: Failed to record whatsapp activity");
                         }
                     };
                 }
                 // Both branches assign failureListener, so it is attached exactly once to
                 // whichever write ran.
-                writeTask.a(failureListener);
+                writeTask.addOnFailureListener(failureListener);
             }
         });
         // A failed lookup is only logged, and nothing here retries it.
-        t.a(new d.d.a.c.j.d_2() {
+        t.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: " + e.getMessage());
             }
         });

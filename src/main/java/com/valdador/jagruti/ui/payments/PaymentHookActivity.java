@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
@@ -37,7 +37,7 @@ public class PaymentHookActivity extends BaseActivity<PaymentItemBinding, Paymen
 
     @Override
     public PaymentHookPresenter createViewModel() {
-        presenter = x.a(this, viewModelFactory).a(PaymentHookPresenter.class);
+        presenter = ViewModelProviders.a(this, viewModelFactory).a(PaymentHookPresenter.class);
         return presenter;
     }
     @Override
@@ -51,7 +51,7 @@ public class PaymentHookActivity extends BaseActivity<PaymentItemBinding, Paymen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Preloads Checkout before the screen is built, ahead of checkout.open in initBinding.
         Checkout.preload(getApplicationContext());
-        e.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         binding12=getBinding();
         // presenter is assigned only in createViewModel, which must have run by this point.
@@ -99,7 +99,7 @@ public class PaymentHookActivity extends BaseActivity<PaymentItemBinding, Paymen
            checkout.open(this, order);
 
        } catch(final Exception e) {
-           m.a.a_2.b("Error in starting Razorpay Checkout", e);
+           timber.log.Timber.e("Error in starting Razorpay Checkout", e);
        }
     }
 

@@ -69,7 +69,7 @@ public class LeaderboardPresenter extends BaseViewModel<ProfileView> {
         stampMap.put("lan", actMap.get("lan"));
         stampMap.put("lgAt", actMap.get("lgAT"));
         stampMap.put("lgut",lgut);
-        documentSnapshot.getReference().update("lgut",lgut,"iAct",false,"lgnSs", FieldValue.a(stampMap));
+        documentSnapshot.getReference().update("lgut",lgut,"iAct",false,"lgnSs", FieldValue.arrayUnion(stampMap));
       }
     });
     doc.addOnFailureListener(new OnFailureListener() {

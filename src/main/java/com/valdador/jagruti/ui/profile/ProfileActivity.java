@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +30,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.n;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
 import com.valdador.jagruti.base.BaseActivity;
@@ -44,7 +44,7 @@ import com.valdador.jagruti.ui.main.MainActivity;
 import com.valdador.jagruti.ui.quiz.QuizActivity;
 import com.valdador.jagruti.ui.videos.VideoMainActivity;
 
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +61,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
     private ProfileBaseBinding binding13;
     private LeaderboardPresenter viewModel9;
     private BottomNavigationView bottomNavigation;
-    private n firestore;
+    private FirebaseFirestore firestore;
     private FirebaseAnalytics analytics;
 
     public TextView rankView;
@@ -100,7 +100,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
 
     @Override
     public LeaderboardPresenter createViewModel() {
-        viewModel9 = x.a(this, viewModelFactory).a(LeaderboardPresenter.class);
+        viewModel9 = ViewModelProviders.a(this, viewModelFactory).a(LeaderboardPresenter.class);
         return viewModel9;
     }
 
@@ -118,13 +118,13 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        e.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         binding13 = getBinding();
         // viewModel9 is assigned only in createViewModel, which must have run during
         // super.onCreate before this line.
         viewModel9.setTarget(this);
-        firestore = n.f();
+        firestore = FirebaseFirestore.getInstance();
         analytics= FirebaseAnalytics.getInstance(this);
         // A logged-out user goes straight to login, and none of the views below get listeners.
         if (!viewModel9.isLoggedIn()) {
@@ -143,14 +143,14 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
             // Both selections run before the listener is attached, so neither of them logs a
             // profile_tab event.
             bottomNavigation.setSelectedItemId(R.id.navigation_profile);
-            bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.c_2() {
+            bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
-                public boolean a(@NonNull MenuItem item) {
+                public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.navigation_dashboard: {
                             Bundle bundle = new Bundle();
                             bundle.putString("Saathealth", "");
-                            analytics.a("home_tab", bundle);
+                            analytics.logEvent("home_tab", bundle);
                             // Going home goes through onBackPressed, so it uses the same
                             // cleared-task start of MainActivity.
                             onBackPressed();
@@ -171,7 +171,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                         case R.id.navigation_ask_us: {
                             Bundle bundle = new Bundle();
                             bundle.putString("Saathealth", "");
-                            analytics.a("ask_us", bundle);
+                            analytics.logEvent("ask_us", bundle);
                             startActivity(new Intent(getApplicationContext(), AskUsActivity.class));
                             finish();
 
@@ -189,7 +189,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                         case R.id.navigation_profile: {
                             Bundle bundle = new Bundle();
                             bundle.putString("Saathealth", "");
-                            analytics.a("profile_tab", bundle);
+                            analytics.logEvent("profile_tab", bundle);
 
                             return true;
                         }
@@ -214,18 +214,18 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                 }
             });
 
-            String userId = FirebaseAuth.getInstance().a();
+            String userId = FirebaseAuth.getInstance().getUid();
             // When userId is null, no lookup runs and the profile fields keep their layout values.
             if(userId!=null) {
-                firestore.a("users").b(userId)
-                        .b()
-                        .a((d.d.a.c.j.c_2<i_2>) task -> {
+                firestore.collection("users").document(userId)
+                        .get()
+                        .addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<DocumentSnapshot>) task -> {
                             // Each field missing from the "bscs" map shows "Not Set". Gender shows
                             // the male string only for exactly "Male"; any other non-null value
                             // shows the female string.
-                            if (task.e()) {
-                                i_2 document = task.b();
-                                Map userBasics = (Map) document.b().get("bscs");
+                            if (task.isSuccessful()) {
+                                DocumentSnapshot document = task.getResult();
+                                Map userBasics = (Map) document.getData().get("bscs");
                                 Log.d("userBasics", userBasics.toString());
                                 binding13.nameText.setText(userBasics.get("name") != null ? (String) userBasics.get("name") : "Not Set");
                                 binding13.genderText.setText(userBasics.get("gen") != null ? (userBasics.get("gen").toString().equals("Male")) ? getString(R.string.male_txt) : getString(R.string.female_txt) : "Not Set");
@@ -233,7 +233,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                                 binding13.phoneText.setText(userBasics.get("phn") != null ? (String) userBasics.get("phn") : "Not Set");
                                 binding13.languageText.setText(userBasics.get("language") != null ? (String) userBasics.get("language") : "Not Set");
 
-                                Map localityMap = (Map) document.b().get("loc");
+                                Map localityMap = (Map) document.getData().get("loc");
                                 binding13.locationText.setText(localityMap.get("city") + ", " + localityMap.get("state"));
                             }
                         });
@@ -294,42 +294,42 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
      */
     public void initBinding() {
         int loggedInMode=viewModel9.getRepository().getLoggedInMode();
-        m.a.a_2.a("firebaseSignOut "+loggedInMode);
+        timber.log.Timber.d("firebaseSignOut "+loggedInMode);
         // Runs before repository logout() in every branch, while getId still belongs to the
         // signed-in user.
         viewModel9.updateAccountActivity( Calendar.getInstance().getTime(), viewModel9.getRepository().getId());
         // 1: Google sign-in, 2: Facebook login, 3: Firebase sign-out only
         switch (loggedInMode) {
             case 3:
-                FirebaseAuth.getInstance().c();
+                FirebaseAuth.getInstance().signOut();
                 viewModel9.getRepository().logout();
                 viewModel9.setLoading(false);
                 navigateToLogin();
                 break;
 
             case 2:
-                com.facebook.login.m_2.b().a();
+                com.facebook.login.LoginManager.getInstance().logOut();
 
-                FirebaseAuth.getInstance().c();
+                FirebaseAuth.getInstance().signOut();
                 viewModel9.getRepository().logout();
                 viewModel9.setLoading(false);
                 navigateToLogin();
                 break;
 
             case 1:
-                m.a.a_2.a("Log Out from the google");
-                GoogleSignInOptions.a_2 googleSignInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.q);
+                timber.log.Timber.d("Log Out from the google");
+                GoogleSignInOptions.Builder googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
                 googleSignInOptions.a(getString(R.string.o_auth_web_client_id));
-                googleSignInOptions.b();
+                googleSignInOptions.requestEmail();
                 // In mode 1, Firebase sign-out, repository logout and navigation run inside this
                 // task listener. They therefore happen after the task completes, not before the
                 // break.
-                com.google.android.gms.auth.api.signin.a_2.a(this, googleSignInOptions.a()).j().a(this, new d.d.a.c.j.c_2<Void>() {
+                com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, googleSignInOptions.build()).signOut().addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
 
                     @Override
-                    public void a(@NonNull h_2<Void> task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         Log.d("debug","Sign out from user");
-                        FirebaseAuth.getInstance().c();
+                        FirebaseAuth.getInstance().signOut();
                         viewModel9.getRepository().logout();
                         viewModel9.setLoading(false);
                         navigateToLogin();
@@ -340,7 +340,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
             // For an unrecognised mode only a log line is written; no sign-out step or navigation
             // runs.
             default:
-                m.a.a_2.a("Invalid LoggedInMode");
+                timber.log.Timber.d("Invalid LoggedInMode");
         }
     }
 
@@ -393,7 +393,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Saathealth", "");
-                analytics.a("logout", bundle);
+                analytics.logEvent("logout", bundle);
                 initBinding();
             }
         });
@@ -468,14 +468,14 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
         this.rankList=mOfferList;
         rankView.setText(String.valueOf(myPoints));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        binding13.recyclerView.a(new androidx.recyclerview.widget.d_2(getBaseContext(),RecyclerView.VERTICAL));
+        binding13.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(),RecyclerView.VERTICAL));
         binding13.recyclerView.setLayoutManager(linearLayoutManager);
-        binding13.recyclerView.a(new androidx.recyclerview.widget.d_2(getBaseContext(), RecyclerView.HORIZONTAL));
+        binding13.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.HORIZONTAL));
         String userPhone= viewModel9.getRepository().getPhoneNumber();
 
         rankAdapter = new LeaderboardAdapter(rankList, getApplicationContext(),userPhone,"profile");
         binding13.recyclerView.setAdapter(rankAdapter);
-        rankAdapter.c();
+        rankAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -485,14 +485,14 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
 
         rankView.setText(String.valueOf(rank));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        binding13.leaderboardRecycler.a(new androidx.recyclerview.widget.d_2(getBaseContext(), RecyclerView.VERTICAL));
+        binding13.leaderboardRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.VERTICAL));
         binding13.leaderboardRecycler.setLayoutManager(linearLayoutManager);
-        binding13.leaderboardRecycler.a(new androidx.recyclerview.widget.d_2(getBaseContext(), RecyclerView.HORIZONTAL));
+        binding13.leaderboardRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.HORIZONTAL));
         String userPhone= viewModel9.getRepository().getPhoneNumber();
 
         secondRankAdapter = new LeaderboardAdapter(secondRankList, getApplicationContext(),userPhone,"profile");
         binding13.leaderboardRecycler.setAdapter(secondRankAdapter);
-        secondRankAdapter.c();
+        secondRankAdapter.notifyDataSetChanged();
 
     }
 }

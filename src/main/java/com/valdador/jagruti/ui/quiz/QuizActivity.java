@@ -19,12 +19,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
 import com.valdador.jagruti.base.BaseActivity;
@@ -37,8 +37,8 @@ import com.valdador.jagruti.ui.profile.ProfileActivity;
 import com.valdador.jagruti.ui.quiz_question.QuizQuestionActivity;
 import com.valdador.jagruti.ui.videos.VideoMainActivity;
 
-import d.d.a.c.j.e_2;
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,15 +87,15 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
      * before any load starts, and sliders get them after the load has been fired.
      */
     private void setupUi() {
-        binding15.progressBar.b();
+        binding15.progressBar.show();
          bottomNav = binding15.bottomNavigationBar.bottomNavigation;
         // Selected before the listener below is attached, so this call triggers none of its
         // branches.
         bottomNav.setSelectedItemId(R.id.navigation_feed);
         bottomNav.getMenu().getItem(0).setCheckable(false);
-        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.c_2() {
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 Intent i;
                 switch (item.getItemId()) {
                     // Home is started with CLEAR_TOP and this screen is not finished, unlike the
@@ -104,7 +104,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
                         Bundle params4 = new Bundle();
                         params4.putString("Saathealth", "");
-                        analytics.a("home_tab", params4);
+                        analytics.logEvent("home_tab", params4);
                         Intent dd = new Intent(getApplicationContext(), MainActivity.class);
                         dd.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(dd);
@@ -119,7 +119,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
                         Bundle params3 = new Bundle();
                         params3.putString("Saathealth", "");
-                        analytics.a("ask_us", params3);
+                        analytics.logEvent("ask_us", params3);
                         i = new Intent(getApplicationContext(), AskUsActivity.class);
                         startActivity(i);
                         finish();
@@ -135,7 +135,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
                         Bundle params5 = new Bundle();
                         params5.putString("Saathealth", "");
-                        analytics.a("profile_tab", params5);
+                        analytics.logEvent("profile_tab", params5);
 
                         Intent gg = new Intent(getApplicationContext(), ProfileActivity.class);
                         startActivity(gg);
@@ -166,8 +166,8 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
 
         binding15.slider1.setSliderAdapter(covidAdapter);
-        binding15.slider1.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding15.slider1.setSliderTransformAnimation(com.smarteist.autoimageslider.f_2.SIMPLETRANSFORMATION);
+        binding15.slider1.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding15.slider1.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
         binding15.slider1.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
         binding15.slider1.setIndicatorSelectedColor(Color.WHITE);
         binding15.slider1.setIndicatorUnselectedColor(Color.GRAY);
@@ -175,48 +175,48 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         // all five sliders, so change them together to keep the carousels in step.
         binding15.slider1.setScrollTimeInSec(18);
         binding15.slider1.setSliderAnimationDuration(1200);
-        binding15.slider1.a();
+        binding15.slider1.startAutoCycle();
 
         binding15.slider2.setSliderAdapter(healthAdapter);
-        binding15.slider2.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding15.slider2.setSliderTransformAnimation(com.smarteist.autoimageslider.f_2.SIMPLETRANSFORMATION);
+        binding15.slider2.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding15.slider2.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
         binding15.slider2.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
         binding15.slider2.setIndicatorSelectedColor(Color.WHITE);
         binding15.slider2.setIndicatorUnselectedColor(Color.GRAY);
         binding15.slider2.setScrollTimeInSec(18); //set scroll delay in seconds :
         binding15.slider2.setSliderAnimationDuration(1200);
-        binding15.slider2.a();
+        binding15.slider2.startAutoCycle();
 
 
         binding15.slider3.setSliderAdapter(learningAdapter);
-        binding15.slider3.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding15.slider3.setSliderTransformAnimation(com.smarteist.autoimageslider.f_2.SIMPLETRANSFORMATION);
+        binding15.slider3.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding15.slider3.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
         binding15.slider3.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
         binding15.slider3.setIndicatorSelectedColor(Color.WHITE);
         binding15.slider3.setIndicatorUnselectedColor(Color.GRAY);
         binding15.slider3.setScrollTimeInSec(18); //set scroll delay in seconds :
         binding15.slider3.setSliderAnimationDuration(1200);
-        binding15.slider3.a();
+        binding15.slider3.startAutoCycle();
 
         binding15.slider4.setSliderAdapter(nutritionAdapter);
-        binding15.slider4.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding15.slider4.setSliderTransformAnimation(com.smarteist.autoimageslider.f_2.SIMPLETRANSFORMATION);
+        binding15.slider4.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding15.slider4.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
         binding15.slider4.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
         binding15.slider4.setIndicatorSelectedColor(Color.WHITE);
         binding15.slider4.setIndicatorUnselectedColor(Color.GRAY);
         binding15.slider4.setScrollTimeInSec(18); //set scroll delay in seconds :
         binding15.slider4.setSliderAnimationDuration(1200);
-        binding15.slider4.a();
+        binding15.slider4.startAutoCycle();
 
         binding15.slider5.setSliderAdapter(parentingAdapter);
-        binding15.slider5.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding15.slider5.setSliderTransformAnimation(com.smarteist.autoimageslider.f_2.SIMPLETRANSFORMATION);
+        binding15.slider5.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding15.slider5.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
         binding15.slider5.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
         binding15.slider5.setIndicatorSelectedColor(Color.WHITE);
         binding15.slider5.setIndicatorUnselectedColor(Color.GRAY);
         binding15.slider5.setScrollTimeInSec(18); //set scroll delay in seconds :
         binding15.slider5.setSliderAnimationDuration(1200);
-        binding15.slider5.a();
+        binding15.slider5.startAutoCycle();
 
     }
 
@@ -249,10 +249,10 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
         covidItems.clear();
         covidAdapter.notifyDataSetChanged();
-        h_2<b0> task= viewModel11.queryByTopic("COVID19").a();
-        task.a(new e_2<b0>() {
+        Task<QuerySnapshot> task= viewModel11.queryByTopic("COVID19").get();
+        task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 documentSnapshots) {
+            public void onSuccess(QuerySnapshot documentSnapshots) {
                 String title;
                 String offerID;
                 String offerImg;
@@ -276,9 +276,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                         titleString = "titl_guj";
                         gujarati = true;
                     }
-                        for(i_2 doc : documentSnapshots.a()) {
+                        for(DocumentSnapshot doc : documentSnapshots.getDocuments()) {
 
-                        Map<String, Object> data1 = doc.b();
+                        Map<String, Object> data1 = doc.getData();
 
                         // Documents with a missing or empty title in the chosen language are
                         // skipped, so they never take one of the three slots.
@@ -315,9 +315,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                 }
             }
         });
-        task.a(new d.d.a.c.j.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&Parenting", "onFailure: No videos found " + e.getMessage());
 
             }
@@ -332,10 +332,10 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
         healthItems.clear();
         healthAdapter.notifyDataSetChanged();
-        h_2<b0> task= viewModel11.queryByTopic("health").a();
-        task.a(new e_2<b0>() {
+        Task<QuerySnapshot> task= viewModel11.queryByTopic("health").get();
+        task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 documentSnapshots) {
+            public void onSuccess(QuerySnapshot documentSnapshots) {
 
                 String title;
                 String offerID;
@@ -354,9 +354,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                         titleString = "titl_guj";
                         gujarati = true;
                     }
-                        for(i_2 doc : documentSnapshots.a()) {
+                        for(DocumentSnapshot doc : documentSnapshots.getDocuments()) {
 
-                        Map<String, Object> data1 = doc.b();
+                        Map<String, Object> data1 = doc.getData();
 
                         if(data1.get(titleString) == null){
                             continue;
@@ -385,9 +385,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                 }
             }
         });
-        task.a(new d.d.a.c.j.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&Parenting", "onFailure: No videos found " + e.getMessage());
 
             }
@@ -400,10 +400,10 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
     public void loadLearningOffers() {
         learningItems.clear();
         learningAdapter.notifyDataSetChanged();
-        h_2<b0> task= viewModel11.queryByTopic("learning").a();
-        task.a(new e_2<b0>() {
+        Task<QuerySnapshot> task= viewModel11.queryByTopic("learning").get();
+        task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 documentSnapshots) {
+            public void onSuccess(QuerySnapshot documentSnapshots) {
 
                 String title;
                 String offerID;
@@ -424,9 +424,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                         titleString = "titl_guj";
                         gujarati = true;
                     }
-                        for(i_2 doc : documentSnapshots.a()) {
+                        for(DocumentSnapshot doc : documentSnapshots.getDocuments()) {
 
-                        Map<String, Object> data1 = doc.b();
+                        Map<String, Object> data1 = doc.getData();
 
                         if (data1.get(titleString) == null) {
                             continue;
@@ -454,9 +454,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                 }
             }
         });
-        task.a(new d.d.a.c.j.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&Parenting", "onFailure: No videos found " + e.getMessage());
 
             }
@@ -471,10 +471,10 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
         nutritionItems.clear();
         nutritionAdapter.notifyDataSetChanged();
-        h_2<b0> task= viewModel11.queryByTopic("nutrition").a();
-        task.a(new e_2<b0>() {
+        Task<QuerySnapshot> task= viewModel11.queryByTopic("nutrition").get();
+        task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 documentSnapshots) {
+            public void onSuccess(QuerySnapshot documentSnapshots) {
                 String title;
                 String offerID;
                 String offerImg;
@@ -492,9 +492,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                         titleString = "titl_guj";
                         gujarati = true;
                     }
-                        for(i_2 doc : documentSnapshots.a()) {
+                        for(DocumentSnapshot doc : documentSnapshots.getDocuments()) {
 
-                        Map<String, Object> data1 = doc.b();
+                        Map<String, Object> data1 = doc.getData();
 
                         if(data1.get(titleString) == null){
                             continue;
@@ -537,9 +537,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                 }
             }
         });
-        task.a(new d.d.a.c.j.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&Parenting", "onFailure: No videos found " + e.getMessage());
 
             }
@@ -553,10 +553,10 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
     public void loadParentingOffers() {
         parentingItems.clear();
         parentingAdapter.notifyDataSetChanged();
-        h_2<b0> task= viewModel11.queryByTopic("parenting").a();
-        task.a(new e_2<b0>() {
+        Task<QuerySnapshot> task= viewModel11.queryByTopic("parenting").get();
+        task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(b0 documentSnapshots) {
+            public void onSuccess(QuerySnapshot documentSnapshots) {
 
                 String title;
                 String offerID;
@@ -576,9 +576,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                         titleString = "titl_guj";
                         gujarati = true;
                     }
-                    for(i_2 doc : documentSnapshots.a()) {
+                    for(DocumentSnapshot doc : documentSnapshots.getDocuments()) {
 
-                        Map<String, Object> data1 = doc.b();
+                        Map<String, Object> data1 = doc.getData();
 
                         if(data1.get(titleString) == null){
                             continue;
@@ -607,9 +607,9 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
             }
         });
-        task.a(new d.d.a.c.j.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Toast.makeText(getApplicationContext(), "Fail" + e.getMessage(), Toast.LENGTH_LONG).show();
                 Log.d("&&&&Parenting", "onFailure: No videos found " + e.getMessage());
 
@@ -731,7 +731,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
     public QuizRepository createViewModel() {
         // onCreate uses viewModel11 right after super.onCreate, so it must be assigned by then.
         // viewModelFactory must already be injected.
-        viewModel11 = x.a(this, viewModelFactory).a(QuizRepository.class);
+        viewModel11 = ViewModelProviders.a(this, viewModelFactory).a(QuizRepository.class);
         return viewModel11;
     }
 
@@ -810,7 +810,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         // Logged after setupUi, so the event is sent even when offline.
         Bundle params10 = new Bundle();
         params10.putString("Saathealth", "");
-        analytics.a("quiz_tab", params10);
+        analytics.logEvent("quiz_tab", params10);
 
     }
 

@@ -39,9 +39,9 @@ public class QuizOffersAdapter extends SliderViewAdapter<QuizOffersAdapter.Banne
         viewHolder.titleText.setText(offers.get(position).getTitle());
         // Loading image from below url into imageview
         if(offers.get(position).getTitle().equals("show_more")) {
-            d.b.a.c_2.a(viewHolder.rootView).a(R.drawable.sab).a(viewHolder.bannerImage);
+            com.bumptech.glide.Glide.with(viewHolder.rootView).a(R.drawable.sab).a(viewHolder.bannerImage);
         }else {
-            d.b.a.c_2.a(viewHolder.rootView).a(offers.get(position).getImageUrl().toString()).a(viewHolder.bannerImage);
+            com.bumptech.glide.Glide.with(viewHolder.rootView).a(offers.get(position).getImageUrl().toString()).a(viewHolder.bannerImage);
         }
 
         viewHolder.bannerImage.setOnClickListener(new View.OnClickListener() {

@@ -2,15 +2,15 @@ package com.valdador.jagruti.ui.quiz;
 
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.firestore.n;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
 import com.valdador.jagruti.utils.scheduler.SchedulerProvider;
 
-import d.d.d.k_2;
+import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public class QuizRepository extends BaseViewModel<QuizItemListener> {
 
-    private n firestore;
+    private FirebaseFirestore firestore;
 
     public QuizRepository(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
@@ -32,22 +32,22 @@ public class QuizRepository extends BaseViewModel<QuizItemListener> {
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
-        new p<>();
+        new MutableLiveData<>();
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
-        firestore = n.f();
+        firestore = FirebaseFirestore.getInstance();
         new HashMap<>();
     }
 
-    public z queryByTopic(String categoryId) {
-        Log.d("&&&&&", "loadLatestOffers: "+ k_2.l().k().toString());
+    public Query queryByTopic(String categoryId) {
+        Log.d("&&&&&", "loadLatestOffers: "+ Timestamp.now().toDate().toString());
         Date endDate = Calendar.getInstance().getTime();
         Log.d("&&&&&", "loadLatestOffers: "+ endDate);
 
-        z ref = firestore.a("quiz").a("tpc",categoryId).b("app", true).a("rAt", z.a_2.DESCENDING);
+        Query ref = firestore.collection("quiz").whereArrayContains("tpc",categoryId).whereEqualTo("app", true).orderBy("rAt", Query.Direction.DESCENDING);
         return ref;
     }
 

@@ -390,22 +390,22 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 // question is never set.
                 Glide.with(this)
                         .load(questionLists.get(index).getTags().get(0))
-                        .b()
+                        .centerCrop()
                         .into(binding16.imageButton1);
 
                 Glide.with(this)
                         .load(questionLists.get(index).getTags().get(1))
-                        .b()
+                        .centerCrop()
                         .into(binding16.imageButton2);
 
                 Glide.with(this)
                         .load(questionLists.get(index).getTags().get(2))
-                        .b()
+                        .centerCrop()
                         .into(binding16.imageButton3);
 
                 Glide.with(this)
                         .load(questionLists.get(index).getTags().get(3))
-                        .b()
+                        .centerCrop()
                         .into(binding16.imageButton4);
 
                 if (multipleChoice)
@@ -425,7 +425,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
 
                 Log.d("####",questionLists.get(index).getTitle());
                 binding16.questionImage.setVisibility(View.VISIBLE);
-                Glide.with(this).load(questionLists.get(index).getTitle()).b().into(binding16.questionImage);
+                Glide.with(this).load(questionLists.get(index).getTitle()).centerCrop().into(binding16.questionImage);
                 if (multipleChoice)
                     presenter.setCorrectAnswers(questionLists.get(index).getItems());
                 else{

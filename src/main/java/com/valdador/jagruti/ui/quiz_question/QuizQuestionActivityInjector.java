@@ -2,15 +2,15 @@ package com.valdador.jagruti.ui.quiz_question;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-import b.k.a.d_2;
+import androidx.fragment.app.Fragment;
 
-public final class QuizQuestionActivityInjector implements e.b_2<QuizQuestionActivity> {
+public final class QuizQuestionActivityInjector implements dagger.MembersInjector<QuizQuestionActivity> {
 
     public static void injectAnalytics(QuizQuestionActivity instance, ViewModelFactory androidInjector) {
         instance.viewModelFactory = androidInjector;
     }
 
-    public static void injectAndroidInjector(QuizQuestionActivity instance, e.c.c_2<d_2> androidInjector) {
+    public static void injectAndroidInjector(QuizQuestionActivity instance, dagger.android.DispatchingAndroidInjector<Fragment> androidInjector) {
         instance.androidInjector = androidInjector;
     }
 }

@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity<SplashBindingBase, SplashPresen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                analytics.a(300000L);
+                analytics.setSessionTimeoutDuration(300000L);
                 Intent intent = MainActivity.createIntent(SplashActivity.this);
                 startActivity(intent);
                 SplashActivity.this.finish();
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity<SplashBindingBase, SplashPresen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                analytics.a(300000L);
+                analytics.setSessionTimeoutDuration(300000L);
                 Intent intent = MainActivity.createIntent(SplashActivity.this);
                 startActivity(intent);
                 SplashActivity.this.finish();

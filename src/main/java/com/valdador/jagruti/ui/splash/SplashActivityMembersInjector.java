@@ -2,9 +2,9 @@ package com.valdador.jagruti.ui.splash;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-import e.b_2;
+import dagger.MembersInjector;
 
-public final class SplashActivityMembersInjector implements b_2<SplashActivity> {
+public final class SplashActivityMembersInjector implements MembersInjector<SplashActivity> {
 
     /**
      * Assigns the field directly, which is why viewModelFactory is not private.

@@ -16,7 +16,7 @@ public class SplashPresenter extends BaseViewModel<SplashView> {
         super(dataManager, utils);
 
         FirebaseFirestoreSettings.Builder settings = new FirebaseFirestoreSettings.Builder();
-        settings.a(true);
+        settings.setPersistenceEnabled(true);
         // Firestore only accepts settings before any other use of the instance, so this must stay
         // ahead of all queries.
         this.firestore.setFirestoreSettings(settings.build());
@@ -43,7 +43,7 @@ public class SplashPresenter extends BaseViewModel<SplashView> {
     public void startSplashFlow() {
         getDisposables().c(getRepository()
                 .seedQuestions()
-                .b(offerId -> getRepository().seedOptions())
+                .concatMap(offerId -> getRepository().seedOptions())
                 .b(getUtils().ioScheduler())
                 .a(getUtils().mainThreadScheduler())
                 .a(success -> routeAfterSplash(),

@@ -2,9 +2,9 @@ package com.valdador.jagruti.ui.tuto;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-import e.b_2;
+import dagger.MembersInjector;
 
-public final class TutoActivityMembersInjector implements b_2<TutoActivity> {
+public final class TutoActivityMembersInjector implements MembersInjector<TutoActivity> {
 
     /**
      * Assigns the package-private field directly, bypassing any setter.

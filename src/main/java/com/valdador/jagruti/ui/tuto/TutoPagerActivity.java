@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valdador.jagruti.R;
 
@@ -96,7 +96,7 @@ public class TutoPagerActivity extends FragmentActivity {
         final ArgbEvaluator evaluator = new ArgbEvaluator();
 
         // Blend the background between page colors while swiping
-        this.viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Blends from the current page colour toward the next. Position 1 at offset 0.5
@@ -146,7 +146,7 @@ public class TutoPagerActivity extends FragmentActivity {
     /**
      * A pager adapter that supplies the five tutorial pages, in sequence.
      */
-    private class TutoPagerAdapter extends o {
+    private class TutoPagerAdapter extends FragmentPagerAdapter {
         public TutoPagerAdapter(FragmentManager fm) {
             super(fm);
         }

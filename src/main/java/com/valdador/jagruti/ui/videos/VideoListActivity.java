@@ -25,10 +25,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.n;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
 import com.valdador.jagruti.base.BaseActivity;
@@ -72,11 +72,11 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
      * Set from the first and last documents of the latest non-empty video result; not read again
      * in this class.
      */
-    private i_2 lastDocument,firstDocument;
+    private DocumentSnapshot lastDocument,firstDocument;
 
     public HashMap<Integer,HashMap<String,String>> videoCache = new HashMap<>();
 
-    private n firestore;
+    private FirebaseFirestore firestore;
     private List<VideoItem> videoList = new ArrayList<>();
     private Map<String,Object> currentVideo;
     private Map<String,Map<String,Object>> watchedVideos;
@@ -97,28 +97,28 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
         // videoList is cleared, never replaced, because the adapter was built from this same list
         // in setupRecyclerView.
         videoList.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         watchedVideos = new HashMap<>();
         viewModel12.getDataManager().getUserId();
         Log.d("check_snapsss_titl12","is "+watchedVideos);
-        z query;
+        Query query;
         // An empty topic drops the "tpc" filter, so every entry passing the "app" filter is
         // fetched, newest "rAt" first.
         if(topic.equalsIgnoreCase("")){
-            query = firestore.a("quiz").b("app",true).a("rAt", z.a_2.DESCENDING);
+            query = firestore.collection("quiz").whereEqualTo("app",true).orderBy("rAt", Query.Direction.DESCENDING);
         }else{
-            query = firestore.a("quiz").a("tpc",topic).b("app",true).a("rAt", z.a_2.DESCENDING);
+            query = firestore.collection("quiz").whereArrayContains("tpc",topic).whereEqualTo("app",true).orderBy("rAt", Query.Direction.DESCENDING);
         }
 
         if (!videoCache.isEmpty()) {
             videoCache.clear();
 
         }
-        Task<b0> querySnapshotTask = query.a();
-        querySnapshotTask.addOnSuccessListener(new OnSuccessListener<b0>() {
+        Task<QuerySnapshot> querySnapshotTask = query.get();
+        querySnapshotTask.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(b0 queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 String titleKey = "";
                 Boolean isguj=false;
                 // Only the exact Gujarati label switches to the "_guj" fields; every other saved
@@ -129,44 +129,44 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                 }else{
                     titleKey = "titl";
                 }
-                for(i_2 doc : queryDocumentSnapshots.a()) {
-                    if( doc.b().get(titleKey)!=null){
-                        String titl_val = doc.b().get(titleKey).toString();
+                for(DocumentSnapshot doc : queryDocumentSnapshots.getDocuments()) {
+                    if( doc.getData().get(titleKey)!=null){
+                        String titl_val = doc.getData().get(titleKey).toString();
                         // Documents whose title for the chosen language is missing or empty are
                         // skipped, so a list can be shorter in one language.
                         if(!titl_val.equals("")){
-                            String titl = doc.b().get(isguj ? "titl_guj" : "titl").toString();
+                            String titl = doc.getData().get(isguj ? "titl_guj" : "titl").toString();
                             String thmb = "";
-                            if (doc.b().get(isguj ? "thmb_guj" : "thmb") != null) {
-                                thmb = doc.b().get(isguj ? "thmb_guj" : "thmb").toString();
+                            if (doc.getData().get(isguj ? "thmb_guj" : "thmb") != null) {
+                                thmb = doc.getData().get(isguj ? "thmb_guj" : "thmb").toString();
                             }
-                            String id = doc.b().get("_id").toString();
+                            String id = doc.getData().get("_id").toString();
                             String view = "";
-                            if (doc.b().get("viws") != null) {
-                                view = doc.b().get("viws").toString();
+                            if (doc.getData().get("viws") != null) {
+                                view = doc.getData().get("viws").toString();
                             }
 
                             String url = "";
-                            if(doc.b().get("url")!=null){
-                                url = doc.b().get("url").toString();
+                            if(doc.getData().get("url")!=null){
+                                url = doc.getData().get("url").toString();
                             }
 
                             String tpc = "";
-                            if(doc.b().get("tpc")!=null){
-                                tpc = doc.b().get("tpc").toString();
+                            if(doc.getData().get("tpc")!=null){
+                                tpc = doc.getData().get("tpc").toString();
                             }
                             // Items carry the activity's topic, not the document's "tpc", and are
                             // tagged "quiz".
                             VideoItem videoItem = new VideoItem(thmb, titl, view, url, id, topic,"quiz");
 
                             videoList.add(videoItem);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
                 }
 
-                binding17.progressBar.a();
+                binding17.progressBar.hide();
             }
         });
         querySnapshotTask.addOnFailureListener(new OnFailureListener() {
@@ -187,32 +187,32 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
 
 
         videoList.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         watchedVideos = new HashMap<>();
         // Read once here and captured by every per-document activity query below.
         String userId = viewModel12.getDataManager().getUserId();
         Log.d("check_snapsss_titl12","is "+watchedVideos);
-        z query;
+        Query query;
         if(topic.equalsIgnoreCase("")){
-            query = firestore.a("videos").b("app",true).a("rAt", z.a_2.DESCENDING);
+            query = firestore.collection("videos").whereEqualTo("app",true).orderBy("rAt", Query.Direction.DESCENDING);
         }else{
-            query = firestore.a("videos").b("app",true).a("rAt", z.a_2.DESCENDING).a("tpc",topic);
+            query = firestore.collection("videos").whereEqualTo("app",true).orderBy("rAt", Query.Direction.DESCENDING).whereArrayContains("tpc",topic);
         }
 
         if (!videoCache.isEmpty()) {
             videoCache.clear();
 
         }
-        Task<b0> querySnapshotTask = query.a();
-        querySnapshotTask.addOnSuccessListener(new OnSuccessListener<b0>() {
+        Task<QuerySnapshot> querySnapshotTask = query.get();
+        querySnapshotTask.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(b0 queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 // An empty result only sets hasVideos to false and leaves the list as cleared
                 // above.
                 if (!(queryDocumentSnapshots.isEmpty() || queryDocumentSnapshots.size() == 0)) {
-                    lastDocument = queryDocumentSnapshots.a().get(queryDocumentSnapshots.size() - 1);
-                    firstDocument = queryDocumentSnapshots.a().get(0);
+                    lastDocument = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
+                    firstDocument = queryDocumentSnapshots.getDocuments().get(0);
                     Log.d("first_docs","is "+String.valueOf(firstDocument));
                     Boolean isguj = false;
                     String titleKey = "titl";
@@ -227,37 +227,37 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                     }
                     // First pass: each titled document starts its own "userActivities" query and
                     // is added with "no" only if that result shows it not completed.
-                    for(i_2 doc : queryDocumentSnapshots.a()) {
+                    for(DocumentSnapshot doc : queryDocumentSnapshots.getDocuments()) {
 
-                        Log.d("check_snapsss","is "+doc.b());
-                        if( doc.a(titleKey)!=null){
-                            String title_val = doc.a(titleKey).toString();
+                        Log.d("check_snapsss","is "+doc.getData());
+                        if( doc.get(titleKey)!=null){
+                            String title_val = doc.get(titleKey).toString();
                             if(!title_val.equals("")){
                                 String titl = "";
                                 String thmb = "";
                                 String view = "";
                                 String url = "";
                                 String tpc = "";
-                                if (doc.b().get("thmb") != null) {
-                                    thmb = doc.b().get("thmb").toString();
+                                if (doc.getData().get("thmb") != null) {
+                                    thmb = doc.getData().get("thmb").toString();
                                 }
-                                if (doc.b().get(titleKey) != null) {
-                                    titl = doc.b().get(titleKey).toString();
+                                if (doc.getData().get(titleKey) != null) {
+                                    titl = doc.getData().get(titleKey).toString();
                                 }
-                                if (doc.b().get("viws") != null) {
-                                    view = doc.b().get("viws").toString();
-                                }
-
-                                if(doc.b().get("url")!=null){
-                                    url = doc.b().get("url").toString();
+                                if (doc.getData().get("viws") != null) {
+                                    view = doc.getData().get("viws").toString();
                                 }
 
-                                if(doc.b().get("tpc")!=null){
-                                    tpc = doc.b().get("tpc").toString();
+                                if(doc.getData().get("url")!=null){
+                                    url = doc.getData().get("url").toString();
+                                }
+
+                                if(doc.getData().get("tpc")!=null){
+                                    tpc = doc.getData().get("tpc").toString();
                                 }
                                 // The id comes from doc.d() here, and is matched against the
                                 // "vdo.id" values collected below.
-                                String id = doc.d();
+                                String id = doc.getId();
                                 String finalTitl = titl;
 
                                 String finalTitl1 = finalTitl;
@@ -270,18 +270,18 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                                 // Each call runs asynchronously, so items appear in completion
                                 // order, not in "rAt" order. With 5 titled videos this pass and
                                 // the next start 10 queries in total.
-                                firestore.a("userActivities").b("aTyp", "video").b("user.id", userId).a().addOnSuccessListener(new OnSuccessListener<b0>() {
+                                firestore.collection("userActivities").whereEqualTo("aTyp", "video").whereEqualTo("user.id", userId).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                                     @Override
-                                    public void onSuccess(b0 task) {
+                                    public void onSuccess(QuerySnapshot task) {
 
-                                        for(i_2 doc : task.a()) {
-                                            Log.d("fetchWatcheddocssss","are"+doc.b());
+                                        for(DocumentSnapshot doc : task.getDocuments()) {
+                                            Log.d("fetchWatcheddocssss","are"+doc.getData());
                                             try{
                                                 // Entries with no "vdo" map, a missing or
                                                 // non-Boolean "isCmp", or no "id" throw here and are
                                                 // only logged, so that activity counts as not
                                                 // watched.
-                                                currentVideo = (Map<String,Object>)doc.b().get("vdo");
+                                                currentVideo = (Map<String,Object>)doc.getData().get("vdo");
                                                 Log.d("fetchWatchedtemp","are"+String.valueOf(currentVideo));
                                                 Boolean cmp = (Boolean)currentVideo.get("isCmp");
                                                 if(cmp){
@@ -296,7 +296,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                                                 Log.d("fetchWatchedVideo",e.toString());
 
                                             }
-                                            Log.d("fetchWatchedVideo",doc.d());
+                                            Log.d("fetchWatchedVideo",doc.getId());
 
                                         }
 
@@ -310,7 +310,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                                             VideoItem videoItem = new VideoItem(finalThmb, finalTitl1, finalView, finalUrl, finalId,finalTpc, "no");
 
                                             videoList.add(videoItem);
-                                            adapter.c();
+                                            adapter.notifyDataSetChanged();
                                         }
 
                                     }
@@ -323,36 +323,36 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                     }
                     // Second pass: same lookup, but adds only completed videos, tagged "yes". The
                     // two passes are exclusive per callback, so no video should be added twice.
-                    for(i_2 doc : queryDocumentSnapshots.a()) {
+                    for(DocumentSnapshot doc : queryDocumentSnapshots.getDocuments()) {
 
 
-                        Log.d("check_snapsss","is "+doc.b());
-                        if( doc.a(titleKey)!=null){
-                            String title_val = doc.a(titleKey).toString();
+                        Log.d("check_snapsss","is "+doc.getData());
+                        if( doc.get(titleKey)!=null){
+                            String title_val = doc.get(titleKey).toString();
                             if(!title_val.equals("")){
                                 String titl = "";
                                 String thmb = "";
                                 String view = "";
                                 String url = "";
                                 String tpc = "";
-                                if (doc.b().get("thmb") != null) {
-                                    thmb = doc.b().get("thmb").toString();
+                                if (doc.getData().get("thmb") != null) {
+                                    thmb = doc.getData().get("thmb").toString();
                                 }
-                                if (doc.b().get(titleKey) != null) {
-                                    titl = doc.b().get(titleKey).toString();
+                                if (doc.getData().get(titleKey) != null) {
+                                    titl = doc.getData().get(titleKey).toString();
                                 }
-                                if (doc.b().get("viws") != null) {
-                                    view = doc.b().get("viws").toString();
-                                }
-
-                                if(doc.b().get("url")!=null){
-                                    url = doc.b().get("url").toString();
+                                if (doc.getData().get("viws") != null) {
+                                    view = doc.getData().get("viws").toString();
                                 }
 
-                                if(doc.b().get("tpc")!=null){
-                                    tpc = doc.b().get("tpc").toString();
+                                if(doc.getData().get("url")!=null){
+                                    url = doc.getData().get("url").toString();
                                 }
-                                String id = doc.d();
+
+                                if(doc.getData().get("tpc")!=null){
+                                    tpc = doc.getData().get("tpc").toString();
+                                }
+                                String id = doc.getId();
                                 String finalTitl = titl;
 
                                 String finalTitl1 = finalTitl;
@@ -364,14 +364,14 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
 
                                 Log.d("check_snapsss_titl","is "+String.valueOf(watchedVideos));
 
-                                firestore.a("userActivities").b("aTyp", "video").b("user.id", userId).a().addOnSuccessListener(new OnSuccessListener<b0>() {
+                                firestore.collection("userActivities").whereEqualTo("aTyp", "video").whereEqualTo("user.id", userId).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                                     @Override
-                                    public void onSuccess(b0 task) {
+                                    public void onSuccess(QuerySnapshot task) {
 
-                                        for(i_2 doc : task.a()) {
-                                            Log.d("fetchWatcheddocssss","are"+doc.b());
+                                        for(DocumentSnapshot doc : task.getDocuments()) {
+                                            Log.d("fetchWatcheddocssss","are"+doc.getData());
                                             try{
-                                                currentVideo = (Map<String,Object>)doc.b().get("vdo");
+                                                currentVideo = (Map<String,Object>)doc.getData().get("vdo");
                                                 Log.d("fetchWatchedtemp","are"+String.valueOf(currentVideo));
                                                 Boolean cmp = (Boolean)currentVideo.get("isCmp");
                                                 if(cmp){
@@ -384,7 +384,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                                                 Log.d("fetchWatchedVideo",e.toString());
 
                                             }
-                                            Log.d("fetchWatchedVideo",doc.d());
+                                            Log.d("fetchWatchedVideo",doc.getId());
 
                                         }
 
@@ -399,7 +399,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                                             VideoItem videoItem = new VideoItem(finalThmb, finalTitl1, finalView, finalUrl, finalId, finalTpc,"yes");
 
                                             videoList.add(videoItem);
-                                            adapter.c();
+                                            adapter.notifyDataSetChanged();
                                         }
 
                                     }
@@ -411,12 +411,12 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                     }
                     // Runs as soon as the queries are started, before any of their callbacks have
                     // added items.
-                    binding17.progressBar.a();
+                    binding17.progressBar.hide();
                     Log.d("watchlist","is::: "+String.valueOf(videoList));
 
                 }else{
                     hasVideos=false;
-                    binding17.progressBar.a();
+                    binding17.progressBar.hide();
                 }
             }
         });
@@ -528,7 +528,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
 
         binding17 = getBinding();
         viewModel12.setTarget(this);
-        firestore = n.f();
+        firestore = FirebaseFirestore.getInstance();
 
         // Logged-out users go to login and none of the setup below runs.
         if(!viewModel12.isUserLoggedIn()){
@@ -624,7 +624,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
         super.onRestart();
         // Coming back to this screen reloads the list from scratch, since each load clears
         // videoList first.
-        binding17.progressBar.b();
+        binding17.progressBar.show();
         if (type.equals("video")) {
             loadVideos();
         } else if (type.equals("quiz")) {

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.k.a.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -42,9 +42,9 @@ import com.valdador.jagruti.ui.quiz.QuizActivity;
 import com.valdador.jagruti.ui.videos.adapters.TopicAdapter;
 import com.valdador.jagruti.ui.videos.adapters.VideoCardAdapter;
 import com.valdador.jagruti.ui.videos.videoplayer.VideoPlayerActivity;
-import com.smarteist.autoimageslider.f_2;
+import com.smarteist.autoimageslider.SliderAnimations;
 
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,14 +52,14 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import l.s;
+import retrofit2.Retrofit;
 
 /**
  * This is the videos tab. It shows a recommended row, a videos-of-the-week list, five topic
  * sliders and a topic list, all loaded from Firestore, with a bottom bar for moving to the other
  * screens.
  */
-public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoViewModel> implements VideoListMarker, e.c.f.b_2 {
+public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoViewModel> implements VideoListMarker, dagger.android.support.HasSupportFragmentInjector {
     /**
      * The simple class name doubles as the fragment tag that onBackPressed looks up.
      */
@@ -68,7 +68,7 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
     @Inject
     ViewModelFactory viewModelFactory;
     @Inject
-    e.c.c_2<b.k.a.d_2> fragmentStack;
+    dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentStack;
 
     private VideosBaseBinding binding;
     private VideoViewModel viewModel;
@@ -119,11 +119,11 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
         // The viewModel field is assigned only in createViewModel, so that method must have run by
         // this point or this call fails.
         viewModel.setNavigator(this);
-        s.b_2 retrofit = new s.b_2();
-        retrofit.a("https://cloud-functions.example/");
-        retrofit.a(l.v.a.a_2.a());
-        s build = retrofit.a();
-        AuthApi authApi = build.a(AuthApi.class);
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        retrofit.baseUrl("https://cloud-functions.example/");
+        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        Retrofit build = retrofit.build();
+        AuthApi authApi = build.create(AuthApi.class);
 
         // Access a Cloud Firestore instance from your Activity
         firestore = FirebaseFirestore.getInstance();
@@ -167,21 +167,21 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
 
 
     private void loadTopics() {
-        topicAdapter.c();
+        topicAdapter.notifyDataSetChanged();
 
         // Create a reference to the topics collection
-        Query topicsRef = firestore.a("topics");
+        Query topicsRef = firestore.collection("topics");
 
         // Create a query against the collection.
         Query query = topicsRef
-                .b("iAct", true)
-                .b("app", true)
+                .whereEqualTo("iAct", true)
+                .whereEqualTo("app", true)
                 .orderBy("cnt", Query.Direction.ASCENDING);
         // Only topics with iAct and app both true are returned, ordered by cnt with the lowest
         // first.
-        query.get().a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+        query.get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot snapshot) {
+            public void onSuccess(QuerySnapshot snapshot) {
 
                 // The topics list is cleared only when the query returns nothing. A non-empty
                 // result is appended to whatever the list already holds.
@@ -197,7 +197,7 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                         OfferItem offerItem = new OfferItem(map.get("ttl").toString(),
                                 map.get("val").toString(), Uri.parse(map.get("thmb").toString()), map.get("iVal").toString());
                         topics.add(offerItem);
-                        topicAdapter.c();
+                        topicAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
 
     private void setupViews() {
         //initialising the adapter
-        binding.recommendedVideosRecycler.a(new androidx.recyclerview.widget.d_2(getBaseContext(), 0));
+        binding.recommendedVideosRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), 0));
         bannerAdapter = new VideoCardAdapter(banners, getApplicationContext());
 
         // setting the layout properties
@@ -287,59 +287,59 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
         // All five sliders use the same settings: a scroll time of 18 seconds and an animation
         // duration of 1200 ms. Change them together to keep the sections consistent.
         binding.imageSliderCovid.setSliderAdapter(covidAdapter);
-        binding.imageSliderCovid.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding.imageSliderCovid.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+        binding.imageSliderCovid.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.imageSliderCovid.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         binding.imageSliderCovid.setAutoCycleDirection(0);
         binding.imageSliderCovid.setIndicatorSelectedColor(Color.WHITE);
         binding.imageSliderCovid.setIndicatorUnselectedColor(Color.GRAY);
         binding.imageSliderCovid.setScrollTimeInSec(18);
         binding.imageSliderCovid.setSliderAnimationDuration(1200);
-        binding.imageSliderCovid.a();
+        binding.imageSliderCovid.startAutoCycle();
 
         binding.imageSliderHealth.setSliderAdapter(healthAdapter);
-        binding.imageSliderHealth.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding.imageSliderHealth.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+        binding.imageSliderHealth.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.imageSliderHealth.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         binding.imageSliderHealth.setAutoCycleDirection(0);
         binding.imageSliderHealth.setIndicatorSelectedColor(Color.WHITE);
         binding.imageSliderHealth.setIndicatorUnselectedColor(Color.GRAY);
         binding.imageSliderHealth.setScrollTimeInSec(18);
         binding.imageSliderHealth.setSliderAnimationDuration(1200);
-        binding.imageSliderHealth.a();
+        binding.imageSliderHealth.startAutoCycle();
 
         binding.imageSliderNutrition.setSliderAdapter(nutritionAdapter);
-        binding.imageSliderNutrition.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding.imageSliderNutrition.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+        binding.imageSliderNutrition.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.imageSliderNutrition.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         binding.imageSliderNutrition.setAutoCycleDirection(0);
         binding.imageSliderNutrition.setIndicatorSelectedColor(Color.WHITE);
         binding.imageSliderNutrition.setIndicatorUnselectedColor(Color.GRAY);
         binding.imageSliderNutrition.setScrollTimeInSec(18);
         binding.imageSliderNutrition.setSliderAnimationDuration(1200);
-        binding.imageSliderNutrition.a();
+        binding.imageSliderNutrition.startAutoCycle();
 
         binding.imageSliderParenting.setSliderAdapter(parentingAdapter);
-        binding.imageSliderParenting.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding.imageSliderParenting.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+        binding.imageSliderParenting.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.imageSliderParenting.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         binding.imageSliderParenting.setAutoCycleDirection(0);
         binding.imageSliderParenting.setIndicatorSelectedColor(Color.WHITE);
         binding.imageSliderParenting.setIndicatorUnselectedColor(Color.GRAY);
         binding.imageSliderParenting.setScrollTimeInSec(18);
         binding.imageSliderParenting.setSliderAnimationDuration(1200);
-        binding.imageSliderParenting.a();
+        binding.imageSliderParenting.startAutoCycle();
 
         binding.imageSliderLearning.setSliderAdapter(learningAdapter);
-        binding.imageSliderLearning.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding.imageSliderLearning.setSliderTransformAnimation(f_2.SIMPLETRANSFORMATION);
+        binding.imageSliderLearning.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.imageSliderLearning.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         binding.imageSliderLearning.setAutoCycleDirection(0);
         binding.imageSliderLearning.setIndicatorSelectedColor(Color.WHITE);
         binding.imageSliderLearning.setIndicatorUnselectedColor(Color.GRAY);
         binding.imageSliderLearning.setScrollTimeInSec(18);
         binding.imageSliderLearning.setSliderAnimationDuration(1200);
-        binding.imageSliderLearning.a();
+        binding.imageSliderLearning.startAutoCycle();
 
         // Loads start only while a connected network is reported. Otherwise the error dialog
         // offers a retry.
         if (isNetworkAvailable()) {
-            binding.addressProgress.b();
+            binding.addressProgress.show();
             loadWeekVideos();
             loadHealthVideos();
             loadLearningVideos();
@@ -355,15 +355,15 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
     public void loadCovidVideos() {
         covidAdapter.notifyDataSetChanged();
         // Create a reference to the videos collection
-        Query videosRef = firestore.a("videos");
-        h_2<QuerySnapshot> query = videosRef
-                .a("tpc", "COVID19")
-                .b("app", true)
+        Query videosRef = firestore.collection("videos");
+        Task<QuerySnapshot> query = videosRef
+                .whereArrayContains("tpc", "COVID19")
+                .whereEqualTo("app", true)
                 .orderBy("rAt", Query.Direction.DESCENDING)
                 .get();
-        query.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+        query.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot snapshot) {
+            public void onSuccess(QuerySnapshot snapshot) {
                 covidVideos.clear();
                 // An empty result hides the COVID section and returns early, so the progress call
                 // at the end of this callback is skipped. The list is cleared before this check,
@@ -422,15 +422,15 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                 }
                 // This runs once for every non-empty section result. Because the queries finish in
                 // no fixed order, any of them may be the one that reaches it first.
-                binding.addressProgress.a();
+                binding.addressProgress.hide();
             }
         });
 
         // A failed query is only logged. The list, the adapter and the section visibility stay as
         // they were.
-        query.a(new d.d.a.c.j.d_2() {
+        query.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: No videos found " + e.getMessage());
             }
         });
@@ -439,15 +439,15 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
     public void loadHealthVideos() {
         healthAdapter.notifyDataSetChanged();
         // Create a reference to the videos collection
-        Query videosRef = firestore.a("videos");
-        h_2<QuerySnapshot> query = videosRef
-                .a("tpc", "health")
-                .b("app", true)
+        Query videosRef = firestore.collection("videos");
+        Task<QuerySnapshot> query = videosRef
+                .whereArrayContains("tpc", "health")
+                .whereEqualTo("app", true)
                 .orderBy("rAt", Query.Direction.DESCENDING)
                 .get();
-        query.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+        query.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot snapshot) {
+            public void onSuccess(QuerySnapshot snapshot) {
                 healthVideos.clear();
                 // An empty health result leaves the health layout visible, with no items. The list
                 // was already cleared above.
@@ -489,13 +489,13 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                         binding.healthVideoLayout.setVisibility(View.GONE);
                     }
                 }
-                binding.addressProgress.a();
+                binding.addressProgress.hide();
             }
         });
 
-        query.a(new d.d.a.c.j.d_2() {
+        query.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: No videos found " + e.getMessage());
             }
         });
@@ -504,15 +504,15 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
     public void loadLearningVideos() {
         learningAdapter.notifyDataSetChanged();
         // Create a reference to the videos collection
-        Query videosRef = firestore.a("videos");
-        h_2<QuerySnapshot> query = videosRef
-                .a("tpc", "learning")
-                .b("app", true)
+        Query videosRef = firestore.collection("videos");
+        Task<QuerySnapshot> query = videosRef
+                .whereArrayContains("tpc", "learning")
+                .whereEqualTo("app", true)
                 .orderBy("rAt", Query.Direction.DESCENDING)
                 .get();
-        query.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+        query.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot snapshot) {
+            public void onSuccess(QuerySnapshot snapshot) {
                 learningVideos.clear();
                 // The learning section is hidden on an empty result and shown again on any
                 // non-empty one, so a later reload can bring it back.
@@ -557,13 +557,13 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                     }
 
                 }
-                binding.addressProgress.a();
+                binding.addressProgress.hide();
             }
         });
 
-        query.a(new d.d.a.c.j.d_2() {
+        query.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: No videos found " + e.getMessage());
             }
         });
@@ -572,15 +572,15 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
     public void loadNutritionVideos() {
         nutritionAdapter.notifyDataSetChanged();
         // Create a reference to the videos collection
-        Query videosRef = firestore.a("videos");
-        h_2<QuerySnapshot> query = videosRef
-                .a("tpc", "nutrition")
-                .b("app", true)
+        Query videosRef = firestore.collection("videos");
+        Task<QuerySnapshot> query = videosRef
+                .whereArrayContains("tpc", "nutrition")
+                .whereEqualTo("app", true)
                 .orderBy("rAt", Query.Direction.DESCENDING)
                 .get();
-        query.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+        query.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot snapshot) {
+            public void onSuccess(QuerySnapshot snapshot) {
                 nutritionVideos.clear();
                 // As with health, an empty nutrition result leaves its layout visible.
                 if (snapshot.isEmpty()) {
@@ -621,13 +621,13 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                         binding.nutritionVideoLayout.setVisibility(View.GONE);
                     }
                 }
-                binding.addressProgress.a();
+                binding.addressProgress.hide();
             }
         });
 
-        query.a(new d.d.a.c.j.d_2() {
+        query.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: No videos found " + e.getMessage());
             }
         });
@@ -636,15 +636,15 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
     public void loadParentingVideos() {
         parentingAdapter.notifyDataSetChanged();
         // Create a reference to the videos collection
-        Query videosRef = firestore.a("videos");
-        h_2<QuerySnapshot> query = videosRef
-                .a("tpc", "parenting")
-                .b("app", true)
+        Query videosRef = firestore.collection("videos");
+        Task<QuerySnapshot> query = videosRef
+                .whereArrayContains("tpc", "parenting")
+                .whereEqualTo("app", true)
                 .orderBy("rAt", Query.Direction.DESCENDING)
                 .get();
-        query.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+        query.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot snapshot) {
+            public void onSuccess(QuerySnapshot snapshot) {
                 parentingVideos.clear();
                 // As with health, an empty parenting result leaves its layout visible.
                 if (snapshot.isEmpty()) {
@@ -685,13 +685,13 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                         binding.parentingVideoLayout.setVisibility(View.GONE);
                     }
                 }
-                binding.addressProgress.a();
+                binding.addressProgress.hide();
             }
         });
 
-        query.a(new d.d.a.c.j.d_2() {
+        query.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: No videos found " + e.getMessage());
             }
         });
@@ -704,17 +704,17 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
         learningAdapter.notifyDataSetChanged();
         parentingAdapter.notifyDataSetChanged();
         // Create a reference to the videos collection
-        Query videosRef = firestore.a("videos");
+        Query videosRef = firestore.collection("videos");
         // The week query filters only on vom. It has no topic or app condition, no language
         // filter, no 3-item cap and no show_more entry, so every matching document is added,
         // newest rAt first.
-        h_2<QuerySnapshot> query = videosRef
-                .b("vom", true)
+        Task<QuerySnapshot> query = videosRef
+                .whereEqualTo("vom", true)
                 .orderBy("rAt", Query.Direction.DESCENDING)
                 .get();
-        query.a(new d.d.a.c.j.e_2<QuerySnapshot>() {
+        query.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot snapshot) {
+            public void onSuccess(QuerySnapshot snapshot) {
                 weekVideos.clear();
                 if (snapshot.isEmpty()) {
                     Log.d("&&&&", "onSuccess: No videos found");
@@ -741,13 +741,13 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                         parentingAdapter.notifyDataSetChanged();
                     }
                 }
-                binding.addressProgress.a();
+                binding.addressProgress.hide();
             }
         });
 
-        query.a(new d.d.a.c.j.d_2() {
+        query.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("&&&&", "onFailure: No videos found " + e.getMessage());
             }
         });
@@ -785,7 +785,7 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                 // still offline, a new dialog opens, so the user stays in this loop until a
                 // network is available.
                 if (isNetworkAvailable()) {
-                    binding.addressProgress.b();
+                    binding.addressProgress.show();
                     loadWeekVideos();
                     loadHealthVideos();
                     loadLearningVideos();
@@ -812,25 +812,25 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
     @Override
     public void onDialogShown(String tag) {
         // If no fragment is found under the tag, nothing happens.
-        b.k.a.i_2 fragmentManager = getSupportFragmentManager();
-        b.k.a.d_2 fragment = fragmentManager.a(tag);
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            p transaction = fragmentManager.a();
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.disallowAddToBackStack();
             transaction.a(R.anim.slide_left, R.anim.slide_right);
-            transaction.c(fragment);
-            transaction.c();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
     @Override
-    public e.c.b_2<b.k.a.d_2> j() {
+    public dagger.android.AndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
         return fragmentStack;
     }
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().a(TAG) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(TAG) == null) {
             super.onBackPressed();
         } else {
             onDialogShown(TAG);

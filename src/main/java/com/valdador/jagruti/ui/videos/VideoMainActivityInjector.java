@@ -2,7 +2,7 @@ package com.valdador.jagruti.ui.videos;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-public final class VideoMainActivityInjector implements e.b_2<VideoMainActivity> {
+public final class VideoMainActivityInjector implements dagger.MembersInjector<VideoMainActivity> {
 
   public static void injectAppComponent(VideoMainActivity instance, ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
@@ -11,7 +11,7 @@ public final class VideoMainActivityInjector implements e.b_2<VideoMainActivity>
   /**
    * Sets fields directly; both must stay visible within this package.
    */
-  public static void injectFragmentStack(VideoMainActivity instance, e.c.c_2<b.k.a.d_2> fragmentStack) {
+  public static void injectFragmentStack(VideoMainActivity instance, dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentStack) {
     instance.fragmentStack = fragmentStack;
   }
 }

@@ -1,6 +1,6 @@
 package com.valdador.jagruti.ui.videos;
 
-import com.google.firebase.firestore.n;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
 import com.valdador.jagruti.utils.rx.SchedulerProvider;
@@ -12,6 +12,6 @@ public class VideoViewModel extends BaseViewModel<VideoListMarker> {
 
     public VideoViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
-        n.f();
+        FirebaseFirestore.getInstance();
     }
 }

@@ -3,9 +3,9 @@ package com.valdador.jagruti.ui.askus.other_question;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.n;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
 import com.valdador.jagruti.utils.rx.SchedulerProvider;
@@ -18,12 +18,12 @@ import javax.inject.Inject;
  */
 public class OtherQuestionPresenter extends BaseViewModel<OtherQuestionView> {
 
-    private n firestore;
+    private FirebaseFirestore firestore;
 
     @Inject
     public OtherQuestionPresenter(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
-        firestore = n.f();
+        firestore = FirebaseFirestore.getInstance();
     }
 
     /**
@@ -31,17 +31,17 @@ public class OtherQuestionPresenter extends BaseViewModel<OtherQuestionView> {
      */
     public void fetchPhoneNumber(){
 
-        firestore.a("app_update_config")
-                .b("live", true)
-                .a()
-                .addOnSuccessListener(new OnSuccessListener<b0>() {
+        firestore.collection("app_update_config")
+                .whereEqualTo("live", true)
+                .get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(b0 queryDocumentSnapshots) {
+                    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                         // Only the first result is used. "phn" goes through toString(), so a
                         // stored number or string gives the same text.
-                        i_2 document = queryDocumentSnapshots.a().get(0);
-                        String phoneNumber = document.b().get("phn").toString();
+                        DocumentSnapshot document = queryDocumentSnapshots.getDocuments().get(0);
+                        String phoneNumber = document.getData().get("phn").toString();
                         Log.d("phone", "is:: "+phoneNumber);
 
                         getTarget().onPhoneNumberLoaded(phoneNumber);

@@ -105,7 +105,7 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
 
         // Replaces the contents in place, because VideoAdapter holds this same list instance
         // rather than a copy.
-        binding4.progressBar.a();
+        binding4.progressBar.hide();
         this.videos.clear();
         this.videos.addAll(videos);
         videoAdapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
     @Override
     public void onFeedLoaded(List<OfferImages> feedItems) {
 
-        binding4.progressBar.a();
+        binding4.progressBar.hide();
         // Same in-place replacement for the list FeedAdapter holds.
         this.feedItems.clear();
         this.feedItems.addAll(feedItems);

@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.b0;
-import com.google.firebase.firestore.i_2;
-import com.google.firebase.firestore.n;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.valdador.jagruti.base.BaseViewModel;
@@ -20,9 +20,9 @@ import com.valdador.jagruti.offer.OfferImages;
 import com.valdador.jagruti.offer.VideoItem;
 import com.valdador.jagruti.utils.rx.SchedulerProvider;
 
-import d.d.f.l_2;
-import d.d.f.o;
-import d.d.f.q;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,12 +39,12 @@ public class SelectedQuestionPresenter extends BaseViewModel<SelectedQuestionVie
 
     private List<VideoItem> videoItems = new ArrayList<>();
     private List<OfferImages> feedItems = new ArrayList<>();
-    private n firestore;
+    private FirebaseFirestore firestore;
 
     @Inject
     public SelectedQuestionPresenter(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
-        firestore = n.f();
+        firestore = FirebaseFirestore.getInstance();
     }
 
     /**
@@ -83,14 +83,14 @@ public class SelectedQuestionPresenter extends BaseViewModel<SelectedQuestionVie
 
                     // Each element supplies the values under "_caption", "_type", "_imageUrl" and
                     // "_linkUrl". Both URLs are wrapped with Uri.parse.
-                    for (l_2 jsonElements : new q().a(task.getResult()).b()) {
-                        o i = jsonElements.e();
+                    for (JsonElement jsonElements : new JsonParser().parse(task.getResult()).getAsJsonArray()) {
+                        JsonObject i = jsonElements.getAsJsonObject();
 
-                        String caption = i.a("_caption").g();
-                        String type = i.a("_type").g();
+                        String caption = i.get("_caption").getAsString();
+                        String type = i.get("_type").getAsString();
 
-                        Uri imageUri = Uri.parse(i.a("_imageUrl").g());
-                        Uri linkUri = Uri.parse(i.a("_linkUrl").g());
+                        Uri imageUri = Uri.parse(i.get("_imageUrl").getAsString());
+                        Uri linkUri = Uri.parse(i.get("_linkUrl").getAsString());
                         OfferImages offerImages = new OfferImages(caption,type,imageUri,linkUri);
                         feedItems.add(offerImages);
                     }
@@ -103,7 +103,7 @@ public class SelectedQuestionPresenter extends BaseViewModel<SelectedQuestionVie
                 } else {
                     // On failure the view gets no callback.
                     Exception e = task.getException();
-                    m.a.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });
@@ -113,14 +113,14 @@ public class SelectedQuestionPresenter extends BaseViewModel<SelectedQuestionVie
 
         // Query arguments are "videos", "ask" with askId, "rAt" with DESCENDING, and 40. Of the
         // documents returned, at most 4 are kept.
-        Task<b0> task = firestore.a("videos")
-                .a("ask", askId)
-                .a("rAt", z.a_2.DESCENDING)
-                .a(40L)
-                .a();
-        task.addOnSuccessListener(new OnSuccessListener<b0>() {
+        Task<QuerySnapshot> task = firestore.collection("videos")
+                .whereArrayContains("ask", askId)
+                .orderBy("rAt", Query.Direction.DESCENDING)
+                .limit(40L)
+                .get();
+        task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(b0 queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                 // An empty result is only logged. onVideosLoaded is not called, so the view keeps
                 // its previous list.
@@ -144,43 +144,43 @@ public class SelectedQuestionPresenter extends BaseViewModel<SelectedQuestionVie
 
                     // Cleared first so a repeated load replaces the items rather than appending.
                     videoItems.clear();
-                for (i_2 queryDocumentSnapshot : queryDocumentSnapshots.a()) {
+                for (DocumentSnapshot queryDocumentSnapshot : queryDocumentSnapshots.getDocuments()) {
 
-                    Log.d("&&&&", "onSuccess_Videos: "+queryDocumentSnapshot.b());
+                    Log.d("&&&&", "onSuccess_Videos: "+queryDocumentSnapshot.getData());
                     // Documents with no value or an empty value in the chosen title field are
                     // skipped and do not count toward the four.
-                    if (queryDocumentSnapshot.a(title) == null) continue;
-                    String t = queryDocumentSnapshot.a(title).toString();
+                    if (queryDocumentSnapshot.get(title) == null) continue;
+                    String t = queryDocumentSnapshot.get(title).toString();
                     if (! t.equals("")){
 
                         String thumb = "";
-                        if (queryDocumentSnapshot.b().get("thmb") != null) {
-                            thumb = queryDocumentSnapshot.b().get("thmb").toString();
+                        if (queryDocumentSnapshot.getData().get("thmb") != null) {
+                            thumb = queryDocumentSnapshot.getData().get("thmb").toString();
                         }
 
                         String videoName = "";
                         // videoName always comes from "titl", whatever the language. The language
                         // field only decides which documents qualify.
-                        if (queryDocumentSnapshot.b().get("titl") != null) {
-                            videoName = queryDocumentSnapshot.b().get("titl").toString();
+                        if (queryDocumentSnapshot.getData().get("titl") != null) {
+                            videoName = queryDocumentSnapshot.getData().get("titl").toString();
                         }
 
                         String views = "";
-                        if (queryDocumentSnapshot.b().get("viws") != null) {
-                            views = queryDocumentSnapshot.b().get("viws").toString();
+                        if (queryDocumentSnapshot.getData().get("viws") != null) {
+                            views = queryDocumentSnapshot.getData().get("viws").toString();
                         }
 
                         String url = "";
-                        if (queryDocumentSnapshot.b().get("url") != null) {
-                            url = queryDocumentSnapshot.b().get("url").toString();
+                        if (queryDocumentSnapshot.getData().get("url") != null) {
+                            url = queryDocumentSnapshot.getData().get("url").toString();
                         }
 
                         String topic = "";
-                        if (queryDocumentSnapshot.b().get("tpc") != null) {
-                            topic = queryDocumentSnapshot.b().get("tpc").toString();
+                        if (queryDocumentSnapshot.getData().get("tpc") != null) {
+                            topic = queryDocumentSnapshot.getData().get("tpc").toString();
                         }
 
-                        String id = queryDocumentSnapshot.d();
+                        String id = queryDocumentSnapshot.getId();
                         // Every item starts with watched set to "no".
                         VideoItem videoItem = new VideoItem(thumb,videoName,views,url,id,topic,"no");
                         videoItems.add(videoItem);

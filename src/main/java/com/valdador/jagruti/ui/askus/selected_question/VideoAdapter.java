@@ -84,7 +84,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                             .override(720, 360))
                     .into(holder.thumbnail);
         }
-        m.a.a_2.a(videos.get(position).getTopic());
+        timber.log.Timber.a(videos.get(position).getTopic());
             holder.topic.setText(videos.get(position).getTopic());
             holder.views.setText(videos.get(position).getViews());
             holder.txtUrl.setText(videos.get(position).getUrl());

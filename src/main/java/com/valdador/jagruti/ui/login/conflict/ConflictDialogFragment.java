@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
@@ -47,7 +47,7 @@ public class ConflictDialogFragment extends BaseDialogFragment  implements Confl
                              Bundle savedInstanceState) {
         DialogConflictBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_conflict, container, false);
         View view = binding.getRoot();
-        e.c.f.a_2.b(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ConflictViewModel.class);
         binding.setViewModel(viewModel);
         viewModel.setTarget(this);
@@ -59,7 +59,7 @@ public class ConflictDialogFragment extends BaseDialogFragment  implements Confl
         notifyHost(TAG);
     }
 
-   public void show(i_2 fragmentManager) {
+   public void show(FragmentManager fragmentManager) {
        super.show(fragmentManager, TAG);
     }
 

@@ -124,13 +124,13 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                m.a.a_2.a("Started SMSRetriever");
+                timber.log.Timber.d("Started SMSRetriever");
             }
         });
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                m.a.a_2.a("Could not start SMSRetriever");
+                timber.log.Timber.d("Could not start SMSRetriever");
             }
         });
         otpVerifier.a();
@@ -143,7 +143,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        e.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         binding = getBinding();
@@ -243,7 +243,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
 
     @Override
     public void h(String otp) {
-        m.a.a_2.a( otp);
+        timber.log.Timber.d( otp);
         binding.countryLayout.setVisibility(View.VISIBLE);
         binding.codeInput.requestFocus();
         resendTimer.start();
@@ -252,7 +252,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
 
     @Override
     public void onOtpReceived(String otp) {
-        m.a.a_2.a(otp);
+        timber.log.Timber.d(otp);
         Toast.makeText(PhoneVerificationActivity.this, otp, Toast.LENGTH_SHORT).show();
         otpVerifier.a(otp);
 
@@ -297,12 +297,12 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
         createToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (!task.e()) {
+                if (!task.isSuccessful()) {
                     Exception e = task.getException();
                     if (e instanceof FirebaseFunctionsException) {
                         FirebaseFunctionsException ffe = (FirebaseFunctionsException) e;
-                        ffe.a();
-                        ffe.b();
+                        ffe.getCode();
+                        ffe.getDetails();
                         Log.d("task", "failed");
                     }
                 }

@@ -28,9 +28,9 @@ public class RateUsDialog extends BaseDialogFragment implements RateUsView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FeedbackBaseBinding rateUsBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_rate_us, container, false);
-        View root = rateUsBinding.f();
+        View root = rateUsBinding.getRoot();
 
-        e.c.f.a_2.b(this);
+        dagger.android.support.AndroidSupportInjection.inject(this);
 
         rateUsViewModel = ViewModelProviders.of(this, viewModelFactory).get(RateUsViewModel.class);
         rateUsBinding.setHandler(rateUsViewModel);

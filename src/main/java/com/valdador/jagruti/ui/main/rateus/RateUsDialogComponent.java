@@ -1,7 +1,7 @@
 package com.valdador.jagruti.ui.main.rateus;
 
-public interface RateUsDialogComponent extends e.c.b_2<RateUsDialog> {
+public interface RateUsDialogComponent extends dagger.android.AndroidInjector<RateUsDialog> {
 
-    abstract class Builder extends e.c.b_2.a_2<RateUsDialog> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<RateUsDialog> {
     }
 }

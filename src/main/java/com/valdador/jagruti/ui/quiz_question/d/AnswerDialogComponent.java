@@ -1,5 +1,5 @@
 package com.valdador.jagruti.ui.quiz_question.d;
 
-public interface AnswerDialogComponent extends e.c.b_2<AnswerDialogFragment> {
-    abstract class Builder extends e.c.b_2.a_2<AnswerDialogFragment> { }
+public interface AnswerDialogComponent extends dagger.android.AndroidInjector<AnswerDialogFragment> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<AnswerDialogFragment> { }
 }

@@ -16,14 +16,14 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.l_2;
-import androidx.lifecycle.x;
+import androidx.core.app.ShareCompat;
+import androidx.lifecycle.ViewModelProviders;
 
-import b.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
-import com.facebook.m_2;
+import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.firestore.n;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
 import com.valdador.jagruti.about.AboutFragment;
@@ -32,7 +32,7 @@ import com.valdador.jagruti.databinding.QuizResultBindingBase;
 import com.valdador.jagruti.ui.quiz_question.QuizQuestionPresenter;
 import com.valdador.jagruti.ui.quiz_question.QuizQuestionView;
 
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -47,12 +47,12 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
 
     private QuizQuestionPresenter presenter;
     private FirebaseAnalytics analytics;
-    private n firestore;
+    private FirebaseFirestore firestore;
     Boolean answeredCorrectly, alreadyPlayed;
 
     public static AnswerDialogFragment newInstance(Boolean isCorrectAnswer,int questionCount, int offerAnsSize, Boolean isPlayed) {
         AnswerDialogFragment fragment = new AnswerDialogFragment();
-        fragment.b(false);
+        fragment.setCancelable(false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isCorrect", isCorrectAnswer);
         bundle.putInt("count", questionCount);
@@ -69,7 +69,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
         int HEIGHT = getResources().getDisplayMetrics().heightPixels;
         RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        Dialog dialog = new Dialog(getContext(), i()) {
+        Dialog dialog = new Dialog(getContext(), getTheme()) {
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {
                 if(getCurrentFocus() != null){
@@ -110,7 +110,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
         return dialog;
     }
 
-    public void showDialog(i_2 manager) {
+    public void showDialog(FragmentManager manager) {
         super.a(manager, AboutFragment.TAG);
     }
 
@@ -122,27 +122,27 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = androidx.databinding.g_2.a(inflater, R.layout.fragment_wrong_answer, container,false);
-        android.view.View rootView = binding.f();
+        binding = androidx.databinding.DataBindingUtil.a(inflater, R.layout.fragment_wrong_answer, container,false);
+        android.view.View rootView = binding.getRoot();
 
-        e.c.f.a_2.b(this);
-        viewModel = x.a(this, viewModelFactory).a(AnswerDialogPresenter.class);
+        dagger.android.support.AndroidSupportInjection.inject(this);
+        viewModel = ViewModelProviders.a(this, viewModelFactory).a(AnswerDialogPresenter.class);
         binding.setViewModel(viewModel);
         viewModel.setTarget(this);
 
         analytics= FirebaseAnalytics.getInstance(getContext());
-        firestore = n.f();
+        firestore = FirebaseFirestore.getInstance();
 
         Bundle quizAnswer = new Bundle();
         quizAnswer.putString("Saathealth","");
         analytics.logEvent("quiz_answered", quizAnswer);
 
-        presenter = x.a(j()).a(QuizQuestionPresenter.class);
+        presenter = ViewModelProviders.of(getActivity()).get(QuizQuestionPresenter.class);
 
         answeredCorrectly = getArguments().getBoolean("isCorrect");
         alreadyPlayed = getArguments().getBoolean("isPlayed");
 
-        String lan = m_2.e().getSharedPreferences("userLang", Context.MODE_PRIVATE).getString("lang","हिन्दी");
+        String lan = FacebookSdk.getApplicationContext().getSharedPreferences("userLang", Context.MODE_PRIVATE).getString("lang","हिन्दी");
         Boolean isGuj = false;
         if(lan.equals("हिन्दी")){
             isGuj = false;
@@ -162,18 +162,18 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 key = presenter.getRepository().getId();
             }
 
-            firestore.a("leaderBoard").b(key).b().a(new d.d.a.c.j.e_2<com.google.firebase.firestore.i_2>() {
+            firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
                 @Override
-                public void a(com.google.firebase.firestore.i_2 documentSnapshot) {
-                    if (documentSnapshot.a()) {
+                public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
+                    if (documentSnapshot.exists()) {
                         Calendar calander = Calendar.getInstance();
 
-                        int totalPoints = Integer.parseInt(documentSnapshot.a("points").toString());
+                        int totalPoints = Integer.parseInt(documentSnapshot.get("points").toString());
                         int monthPoint = 0;
 
 
-                        if(documentSnapshot.a("monthPoints") != null && Integer.parseInt(documentSnapshot.a("curr-month").toString()) == calander.get(Calendar.MONTH)){
-                            String month = documentSnapshot.a("monthPoints").toString();
+                        if(documentSnapshot.get("monthPoints") != null && Integer.parseInt(documentSnapshot.get("curr-month").toString()) == calander.get(Calendar.MONTH)){
+                            String month = documentSnapshot.get("monthPoints").toString();
                             monthPoint = Integer.parseInt(month);
                         }
 
@@ -185,40 +185,40 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
 
                         updates.put("points", totalPoints);
 
-                        h_2<Void> docRef = firestore.a("leaderBoard").b(key).a("points", totalPoints);
-                        docRef.a(new d.d.a.c.j.e_2<Void>() {
+                        Task<Void> docRef = firestore.collection("leaderBoard").document(key).update("points", totalPoints);
+                        docRef.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                             @Override
-                            public void a(Void snapshot) {
+                            public void onSuccess(Void snapshot) {
                             }
                         });
-                        docRef.a(new d.d.a.c.j.d_2() {
+                        docRef.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
 
                             }
                         });
 
-                        h_2<Void> docRefMonth = firestore.a("leaderBoard").b(key).a("monthPoints", monthPoints);
-                        docRefMonth.a(new d.d.a.c.j.e_2<Void>() {
+                        Task<Void> docRefMonth = firestore.collection("leaderBoard").document(key).update("monthPoints", monthPoints);
+                        docRefMonth.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                             @Override
-                            public void a(Void snapshot) {
+                            public void onSuccess(Void snapshot) {
                             }
                         });
-                        docRefMonth.a(new d.d.a.c.j.d_2() {
+                        docRefMonth.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
 
                             }
                         });
-                        h_2<Void> currMonth = firestore.a("leaderBoard").b(key).a("curr-month", Integer.valueOf(calander.get(Calendar.MONTH)));
-                        currMonth.a(new d.d.a.c.j.e_2<Void>() {
+                        Task<Void> currMonth = firestore.collection("leaderBoard").document(key).update("curr-month", Integer.valueOf(calander.get(Calendar.MONTH)));
+                        currMonth.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                             @Override
-                            public void a(Void snapshot) {
+                            public void onSuccess(Void snapshot) {
                             }
                         });
-                        currMonth.a(new d.d.a.c.j.d_2() {
+                        currMonth.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
 
                             }
                         });
@@ -260,18 +260,18 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 key = presenter.getRepository().getId();
             }
 
-            firestore.a("leaderBoard").b(key).b().a(new d.d.a.c.j.e_2<com.google.firebase.firestore.i_2>() {
+            firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
                 @Override
-                public void a(com.google.firebase.firestore.i_2 documentSnapshot) {
-                    if (documentSnapshot.a()) {
+                public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
+                    if (documentSnapshot.exists()) {
                         Calendar calander = Calendar.getInstance();
 
-                        int totalPoints = Integer.parseInt(documentSnapshot.a("points").toString());
+                        int totalPoints = Integer.parseInt(documentSnapshot.get("points").toString());
                         int monthPoint = 0;
 
 
-                        if(documentSnapshot.a("monthPoints") != null && Integer.parseInt(documentSnapshot.a("curr-month").toString()) == calander.get(Calendar.MONTH)){
-                            String month = documentSnapshot.a("monthPoints").toString();
+                        if(documentSnapshot.get("monthPoints") != null && Integer.parseInt(documentSnapshot.get("curr-month").toString()) == calander.get(Calendar.MONTH)){
+                            String month = documentSnapshot.get("monthPoints").toString();
                             monthPoint = Integer.parseInt(month);
                         }
 
@@ -282,41 +282,41 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
 
                         updates.put("points", totalPoints);
 
-                        h_2<Void> docRef = firestore.a("leaderBoard").b(key).a("points", totalPoints);
-                        docRef.a(new d.d.a.c.j.e_2<Void>() {
+                        Task<Void> docRef = firestore.collection("leaderBoard").document(key).update("points", totalPoints);
+                        docRef.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                             @Override
-                            public void a(Void snapshot) {
+                            public void onSuccess(Void snapshot) {
                             }
                         });
-                        docRef.a(new d.d.a.c.j.d_2() {
+                        docRef.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
 
                             }
                         });
 
-                        h_2<Void> docRefMonth = firestore.a("leaderBoard").b(key).a("monthPoints", monthPoint);
-                        docRefMonth.a(new d.d.a.c.j.e_2<Void>() {
+                        Task<Void> docRefMonth = firestore.collection("leaderBoard").document(key).update("monthPoints", monthPoint);
+                        docRefMonth.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                             @Override
-                            public void a(Void snapshot) {
+                            public void onSuccess(Void snapshot) {
                             }
                         });
-                        docRefMonth.a(new d.d.a.c.j.d_2() {
+                        docRefMonth.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
 
                             }
                         });
 
-                        h_2<Void> currMonth = firestore.a("leaderBoard").b(key).a("curr-month", Integer.valueOf(calander.get(Calendar.MONTH)));
-                        currMonth.a(new d.d.a.c.j.e_2<Void>() {
+                        Task<Void> currMonth = firestore.collection("leaderBoard").document(key).update("curr-month", Integer.valueOf(calander.get(Calendar.MONTH)));
+                        currMonth.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                             @Override
-                            public void a(Void snapshot) {
+                            public void onSuccess(Void snapshot) {
                             }
                         });
-                        currMonth.a(new d.d.a.c.j.d_2() {
+                        currMonth.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
 
                             }
                         });
@@ -363,11 +363,11 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 Bundle quizShare = new Bundle();
                 quizShare.putString("Jagruti","");
                 analytics.logEvent("quiz_share", quizShare);
-                l_2 shareDialog = l_2.a(j());
-                shareDialog.a("text/plain");
-                shareDialog.a((CharSequence) "Jagruti");
+                ShareCompat.IntentBuilder shareDialog = ShareCompat.IntentBuilder.a(j());
+                shareDialog.setType("text/plain");
+                shareDialog.setChooserTitle((CharSequence) "Jagruti");
                 shareDialog.b(getString(R.string.share_app_text)+"\nhttp://play.google.com/store/apps/details?id=" + j().getPackageName());
-                shareDialog.c();
+                shareDialog.startChooser();
 
             }
         });
@@ -380,17 +380,17 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
             }
         });
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(m_2.e());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
         String sharedPreferencesSaved = sharedPreferences.getString("RATED", "YourName");
         Log.d("sharedPreferencesSaved:", ""+sharedPreferencesSaved);
 
         SharedPreferences.Editor sharedPreferencesEdit;
         if(sharedPreferencesSaved.equalsIgnoreCase("rated")){
-            sharedPreferencesEdit = PreferenceManager.getDefaultSharedPreferences(m_2.e()).edit();
+            sharedPreferencesEdit = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
             sharedPreferencesEdit.putString("RATE_US", "rateusnot");
             sharedPreferencesEdit.commit();
         }else{
-            sharedPreferencesEdit = PreferenceManager.getDefaultSharedPreferences(m_2.e()).edit();
+            sharedPreferencesEdit = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext()).edit();
             sharedPreferencesEdit.putString("RATE_US", "rateus");
             sharedPreferencesEdit.commit();
         }

@@ -18,8 +18,8 @@ import com.valdador.jagruti.offer.OfferItem;
 import com.valdador.jagruti.ui.feed.FeedActivity;
 import com.valdador.jagruti.ui.videos.VideoListActivity;
 
-import d.b.a.c_2;
-import d.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -55,9 +55,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
     @Override
     public void onBindViewHolder(TopicViewHolder holder, final int position) {
         if (topics.get(position).getThumbnail() != null) {
-            c_2.e(context)
+            Glide.with(context)
                     .a(topics.get(position).getThumbnail())
-                    .a(f_2.N())
+                    .a(RequestOptions.circleCropTransform())
                     .a(holder.thumbnail);
 
             // Labels are set only when the topic has a thumbnail. Topics without one keep whatever

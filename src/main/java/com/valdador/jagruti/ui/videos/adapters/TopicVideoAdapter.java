@@ -18,12 +18,12 @@ import com.valdador.jagruti.offer.VideoItem;
 import com.valdador.jagruti.ui.quiz_question.QuizQuestionActivity;
 import com.valdador.jagruti.ui.videos.videoplayer.VideoPlayerActivity;
 
-import d.b.a.c_2;
-import d.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import m.a.a_2;
+import timber.log.Timber;
 
 /**
  * Lists VideoItem rows for one topic. A thumbnail tap opens the quiz screen for items of type
@@ -50,16 +50,16 @@ public class TopicVideoAdapter extends RecyclerView.Adapter<TopicVideoAdapter.To
     @Override
     public void onBindViewHolder(TopicVideoViewHolder holder, final int position) {
         if (videos.get(position).getThumbnail() != null) {
-            c_2.e(context)
+            Glide.with(context)
                     .a(videos.get(position).getThumbnail())
-                    .a(new f_2().a(720, 360))
+                    .a(new RequestOptions().override(720, 360))
                     .a(holder.thumbnail);
         }
 
 
         String x = videos.get(position).getVideoName();
 
-        a_2.a(x);
+        Timber.d(x);
 
         holder.title.setText(videos.get(position).getVideoName());
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.offer.OfferLink;
 
-import d.b.a.c_2;
-import d.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -40,12 +40,12 @@ public class VideoCardAdapter extends RecyclerView.Adapter<VideoCardAdapter.Vide
         // The thumbnail is requested only when the item has a URI. A null URI leaves the image
         // view as it was.
         if (videos.get(position).getThumbnailUri() != null) {
-            c_2.e(context)
-                    .a(videos
+            Glide.with(context)
+                    .load(videos
                             .get(position)
                             .getThumbnailUri())
-                    .a(new f_2().a(720, 360))
-                    .a(holder.thumbnail);
+                    .apply(new RequestOptions().override(720, 360))
+                    .into(holder.thumbnail);
         }
         holder.topic.setText(videos.get(position).getLabel());
         // The category field shows the link's URL.

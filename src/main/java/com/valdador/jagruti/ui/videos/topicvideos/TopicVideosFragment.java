@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.m_2;
+import com.facebook.FacebookSdk;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -24,8 +24,8 @@ import com.valdador.jagruti.offer.VideoItem;
 import com.valdador.jagruti.databinding.AskUsListBinding;
 import com.valdador.jagruti.ui.videos.adapters.TopicVideoAdapter;
 
-import d.d.a.c.j.e_2;
-import e.c.f.a_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,12 +73,12 @@ public class TopicVideosFragment extends BaseFragment<AskUsListBinding, TopicVid
 
         // Filter by topic unless no topic is given
         (topicName.equalsIgnoreCase("")
-                ? firestore.a("videos")
-                : firestore.a("videos").b("tpc", topicName))
-                .a()
-                .a(new e_2<QuerySnapshot>() {
+                ? firestore.collection("videos")
+                : firestore.collection("videos").whereEqualTo("tpc", topicName))
+                .get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                 if (!queryDocumentSnapshots.isEmpty()) {
 
@@ -122,9 +122,9 @@ public class TopicVideosFragment extends BaseFragment<AskUsListBinding, TopicVid
 
 
     void setupRecyclerView() {
-        binding.listRecycler.a(new DividerItemDecoration(getBaseActivity().getBaseContext(), DividerItemDecoration.VERTICAL));
-        adapter = new TopicVideoAdapter(videoItems, m_2.e(), topicName);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m_2.e(), RecyclerView.VERTICAL, false);
+        binding.listRecycler.addItemDecoration(new DividerItemDecoration(getBaseActivity().getBaseContext(), DividerItemDecoration.VERTICAL));
+        adapter = new TopicVideoAdapter(videoItems, FacebookSdk.getApplicationContext(), topicName);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), RecyclerView.VERTICAL, false);
         binding.listRecycler.setLayoutManager(layoutManager);
         binding.listRecycler.setAdapter(adapter);
         onListReady();
@@ -140,7 +140,7 @@ public class TopicVideosFragment extends BaseFragment<AskUsListBinding, TopicVid
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inject dependencies
-        a_2.b(this);
+        AndroidSupportInjection.inject(this);
 
         // An empty "Topic" loads every video. A missing argument leaves topicName null, and
         // equalsIgnoreCase in injectMembers then throws.

@@ -2,9 +2,9 @@ package com.valdador.jagruti.ui.videos.topicvideos;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-import e.b_2;
+import dagger.MembersInjector;
 
-public final class TopicVideosFragment_MembersInjector implements b_2<TopicVideosFragment> {
+public final class TopicVideosFragment_MembersInjector implements MembersInjector<TopicVideosFragment> {
 
     /**
      * Sets the factory that createViewModel passes to ViewModelProviders, so it must run before

@@ -1,11 +1,11 @@
 package com.valdador.jagruti.ui.videos.topicvideos;
 
-import e.c.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Subcomponent contract for TopicVideosFragment; its Builder is typed on the same fragment.
  */
-public interface TopicVideosSubcomponent extends b_2<TopicVideosFragment> {
-    abstract class Builder extends b_2.a_2<TopicVideosFragment> {
+public interface TopicVideosSubcomponent extends AndroidInjector<TopicVideosFragment> {
+    abstract class Builder extends AndroidInjector.Builder<TopicVideosFragment> {
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.app.l_2;
+import androidx.core.app.ShareCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
@@ -49,7 +49,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
     FirebaseFirestore firestore;
 
     private void loadThumbnail() {
-        Glide.with(this).load(videoThumb).apply(RequestOptions.M()).into(binding.videoThumbnail);
+        Glide.with(this).load(videoThumb).apply(RequestOptions.centerCropTransform()).into(binding.videoThumbnail);
     }
 
     public void initBinding() {
@@ -424,11 +424,11 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
                 analytics.logEvent("video_share", params);
 
 
-                l_2 shareBuilder = l_2.a(VideoCompleteActivity.this);
-                shareBuilder.a("text/plain");
-                shareBuilder.a((CharSequence) "Jagruti");
+                ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(VideoCompleteActivity.this);
+                shareBuilder.setType("text/plain");
+                shareBuilder.setChooserTitle((CharSequence) "Jagruti");
                 shareBuilder.b(getString(R.string.share_app_text) + "\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
-                shareBuilder.c();
+                shareBuilder.startChooser();
             }
         });
         String sharedPreferencesSaved = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("RATED", "YourName");

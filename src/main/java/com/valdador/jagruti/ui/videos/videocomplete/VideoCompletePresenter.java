@@ -38,9 +38,9 @@ public class VideoCompletePresenter extends BaseViewModel<VideoCompleteView> {
             videosRef = firestore.collection("videos");
         } else {
             Log.d("@@@@", "onFailure: Failed to fetch the video _33 " + videoTopic);
-            videosRef = firestore.collection("videos").a("tpc", videoTopic);
+            videosRef = firestore.collection("videos").whereArrayContains("tpc", videoTopic);
         }
-        Task<QuerySnapshot> querySnapshotTask = videosRef.a(currentVi)
+        Task<QuerySnapshot> querySnapshotTask = videosRef.startAfter(currentVi)
                 .get();
 
         querySnapshotTask

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.d_2;
+import at.huber.youtubeExtractor.YtFile;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -30,7 +30,7 @@ import com.valdador.jagruti.ui.login.LoginActivity;
 import com.valdador.jagruti.ui.videos.videocomplete.VideoCompleteActivity;
 import com.valdador.jagruti.utils.PlayerManager;
 
-import m.a.a_2;
+import timber.log.Timber;
 
 /**
  * Plays one video from its launching Intent's extras, either directly from the URL or through
@@ -57,17 +57,17 @@ public class VideoPlayerActivity extends BaseActivity<PlayerBaseBinding, VideoPl
      * otherwise nothing plays.
      */
     private void loadYoutubeStream() {
-        c.a.a.c_2 getYoutubeLink = new c.a.a.c_2(this) {
+        at.huber.youtubeExtractor.YouTubeExtractor getYoutubeLink = new at.huber.youtubeExtractor.YouTubeExtractor(this) {
             @Override
-            protected void a(SparseArray<d_2> sparseArray, c.a.a.b_2 videoInfo) {
+            protected void onExtractionComplete(SparseArray<YtFile> sparseArray, at.huber.youtubeExtractor.VideoMeta videoInfo) {
                 if (sparseArray != null) {
-                    a_2.a(sparseArray.toString());
+                    Timber.d(sparseArray.toString());
                     // Plays only the entry under key 18, so the returned array must hold that key.
-                    playVideo(sparseArray.get(18).a());
+                    playVideo(sparseArray.get(18).getUrl());
                 }
             }
         };
-        getYoutubeLink.a(videoUrl, true, true);
+        getYoutubeLink.extract(videoUrl, true, true);
     }
 
     public static Intent newIntent(Context context) {

@@ -3,7 +3,7 @@ package com.valdador.jagruti.ui.videos.videoplayer;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.m_2;
+import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -14,9 +14,9 @@ import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
 import com.valdador.jagruti.utils.rx.SchedulerProvider;
 
-import d.d.a.c.j.d_2;
-import d.d.a.c.j.e_2;
-import d.d.a.c.j.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -34,7 +34,7 @@ public class VideoPlayerViewModel extends BaseViewModel<VideoPlayerView> {
 
     public VideoPlayerViewModel(DataManager dataManager, SchedulerProvider schedulerProvider) {
         super(dataManager, schedulerProvider);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(m_2.e());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(FacebookSdk.getApplicationContext());
     }
 
     /**
@@ -61,7 +61,7 @@ public class VideoPlayerViewModel extends BaseViewModel<VideoPlayerView> {
         // Fetches at most one document: this user's record for this video with the highest vdo.wc.
         // Firestore needs a composite index for equality filters combined with orderBy on another
         // field.
-        h_2<QuerySnapshot> userDoc = firestore
+        Task<QuerySnapshot> userDoc = firestore
                 .collection("userActivities")
                 .whereEqualTo("vdo.id", videoId)
                 .whereEqualTo("user.id", userId)
@@ -69,9 +69,9 @@ public class VideoPlayerViewModel extends BaseViewModel<VideoPlayerView> {
                 .limit(1)
                 .get();
 
-        userDoc.a(new e_2<QuerySnapshot>() {
+        userDoc.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void a(QuerySnapshot queryDocumentSnapshots) {
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 if (!queryDocumentSnapshots.isEmpty()) {
                     List<DocumentSnapshot> documents = queryDocumentSnapshots.getDocuments();
                     for (DocumentSnapshot document : documents) {
@@ -105,9 +105,9 @@ public class VideoPlayerViewModel extends BaseViewModel<VideoPlayerView> {
                         activity.put("aDte", d);
                         //update database
                         firestore.collection("userActivities").add(activity)
-                                .a(new e_2<DocumentReference>() {
+                                .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                                     @Override
-                                    public void a(DocumentReference documentReference) {
+                                    public void onSuccess(DocumentReference documentReference) {
                                         Log.d("####", "onSuccess_11: User doc added");
                                     }
                                 });
@@ -134,9 +134,9 @@ public class VideoPlayerViewModel extends BaseViewModel<VideoPlayerView> {
                     activity.put("aDte", d);
                     //update database
                     firestore.collection("userActivities").add(activity)
-                            .a(new e_2<DocumentReference>() {
+                            .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                                 @Override
-                                public void a(DocumentReference documentReference) {
+                                public void onSuccess(DocumentReference documentReference) {
                                     Log.d("####", "onSuccess_22: User doc added");
                                 }
                             });
@@ -145,9 +145,9 @@ public class VideoPlayerViewModel extends BaseViewModel<VideoPlayerView> {
         });
 
         // Query failures are only logged, and no record is written.
-        userDoc.a(new d_2() {
+        userDoc.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 Log.d("####", "onFailure: " + e);
             }
         });
