@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 
-public final class AppMembersInjector implements dagger.MembersInjector<App> {
+public abstract class AppMembersInjector implements dagger.MembersInjector<App> {
 
     public static void injectActivityInjector(App om, dagger.android.DispatchingAndroidInjector<Activity> activityInjector) {
         om.activityInjector = activityInjector;

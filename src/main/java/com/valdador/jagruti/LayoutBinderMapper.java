@@ -308,4 +308,62 @@ public class LayoutBinderMapper extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
+
+    /**
+     * The layout id for a root tag such as "layout/activity_main_0", or 0 when the tag names none
+     * of this app's layouts.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer id = LAYOUT_TAGS.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    /**
+     * Only BR._all is known by name; the variable ids the screens pass are plain numbers.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == BR._all ? "_all" : null;
+    }
+
+    private static final java.util.Map<String, Integer> LAYOUT_TAGS = new java.util.HashMap<>(32);
+
+    static {
+        LAYOUT_TAGS.put("layout/activity_ask_us_0", R.layout.activity_ask_us);
+        LAYOUT_TAGS.put("layout/activity_complete_profile_0", R.layout.activity_complete_profile);
+        LAYOUT_TAGS.put("layout/activity_feed_0", R.layout.activity_feed);
+        LAYOUT_TAGS.put("layout/activity_login_0", R.layout.activity_login);
+        LAYOUT_TAGS.put("layout/activity_main_0", R.layout.activity_main);
+        LAYOUT_TAGS.put("layout/activity_offer_detail_0", R.layout.activity_offer_detail);
+        LAYOUT_TAGS.put("layout/activity_offer_info_0", R.layout.activity_offer_info);
+        LAYOUT_TAGS.put("layout/activity_offer_list_0", R.layout.activity_offer_list);
+        LAYOUT_TAGS.put("layout/activity_other_question_0", R.layout.activity_other_question);
+        LAYOUT_TAGS.put("layout/activity_payment_hook_0", R.layout.activity_payment_hook);
+        LAYOUT_TAGS.put("layout/activity_phone_verfication_0", R.layout.activity_phone_verfication);
+        LAYOUT_TAGS.put("layout/activity_profile_0", R.layout.activity_profile);
+        LAYOUT_TAGS.put("layout/activity_quiz_0", R.layout.activity_quiz);
+        LAYOUT_TAGS.put("layout/activity_quiz_question_0", R.layout.activity_quiz_question);
+        LAYOUT_TAGS.put("layout/activity_selected_question_0", R.layout.activity_selected_question);
+        LAYOUT_TAGS.put("layout/activity_splash_0", R.layout.activity_splash);
+        LAYOUT_TAGS.put("layout/activity_tuto_0", R.layout.activity_tuto);
+        LAYOUT_TAGS.put("layout/activity_video_complete_0", R.layout.activity_video_complete);
+        LAYOUT_TAGS.put("layout/activity_video_main_0", R.layout.activity_video_main);
+        LAYOUT_TAGS.put("layout/activity_video_player_0", R.layout.activity_video_player);
+        LAYOUT_TAGS.put("layout/bottom_navigation_bar_0", R.layout.bottom_navigation_bar);
+        LAYOUT_TAGS.put("layout/child_growth_0", R.layout.child_growth);
+        LAYOUT_TAGS.put("layout/dialog_conflict_0", R.layout.dialog_conflict);
+        LAYOUT_TAGS.put("layout/dialog_offer_confirm_0", R.layout.dialog_offer_confirm);
+        LAYOUT_TAGS.put("layout/dialog_rate_us_0", R.layout.dialog_rate_us);
+        LAYOUT_TAGS.put("layout/fragment_about_0", R.layout.fragment_about);
+        LAYOUT_TAGS.put("layout/fragment_details_0", R.layout.fragment_details);
+        LAYOUT_TAGS.put("layout/fragment_topics_video_0", R.layout.fragment_topics_video);
+        LAYOUT_TAGS.put("layout/fragment_wrong_answer_0", R.layout.fragment_wrong_answer);
+        LAYOUT_TAGS.put("layout/toolbar_main_0", R.layout.toolbar_main);
+        LAYOUT_TAGS.put("layout/top_branding_bar_0", R.layout.top_branding_bar);
+        LAYOUT_TAGS.put("layout/top_branding_bar_name_0", R.layout.top_branding_bar_name);
+    }
 }

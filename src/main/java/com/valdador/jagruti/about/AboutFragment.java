@@ -24,8 +24,8 @@ public class AboutFragment extends BaseFragment<ViewHolderBinding, AboutViewMode
 
     @Override
     public void showDialog() {
-        // getHost() is null unless the fragment is attached to a BaseActivity.
-        getHost().onDialogShown(TAG);
+        // getBaseActivity() is null unless the fragment is attached to a BaseActivity.
+        getBaseActivity().onDialogShown(TAG);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.valdador.jagruti.about;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-public final class AboutMembersInjector
+public abstract class AboutMembersInjector
     implements dagger.MembersInjector<AboutFragment> {
 
     /**

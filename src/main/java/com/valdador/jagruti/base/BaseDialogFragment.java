@@ -70,12 +70,12 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
 
     public void notifyHost(String tag) {
         dismiss();
-        // getHost() is null after onDetach, so call this only while attached.
-        getHost().onDialogShown(tag);
+        // getBaseActivity() is null after onDetach, so call this only while attached.
+        getBaseActivity().onDialogShown(tag);
 
     }
 
-    public BaseActivity getHost() {
+    public BaseActivity getBaseActivity() {
         return host;
     }
 

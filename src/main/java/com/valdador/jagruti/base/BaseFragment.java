@@ -28,7 +28,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends BaseView
     /*
      * This gives back the host activity reference after attaching the basefragment to it
      */
-    public BaseActivity getHost() {
+    public BaseActivity getBaseActivity() {
         return host;
     }
 

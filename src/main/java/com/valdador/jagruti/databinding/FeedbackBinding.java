@@ -120,7 +120,7 @@ public class FeedbackBinding extends FeedbackBaseBinding implements PositionClic
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onPositionClick(int sourceId , View callbackArg_0) {
         boolean hasViewModel = false;
         com.valdador.jagruti.ui.main.rateus.RateUsViewModel viewModel = rateUsViewModel;
 

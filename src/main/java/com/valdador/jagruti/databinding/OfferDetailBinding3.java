@@ -130,7 +130,7 @@ public class OfferDetailBinding3 extends OfferDetailBinding2 implements Position
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onPositionClick(int sourceId , View callbackArg_0) {
         boolean hasViewModel = false;
         com.valdador.jagruti.ui.offer_detail.confirm.ConfirmPresenter viewModel = this.viewModel;
 

@@ -66,7 +66,7 @@ public class PhoneVerifyBinding2 extends PhoneVerifyBinding implements PositionC
         linearLayout = (LinearLayout) bindings[1];
         linearLayout.setTag(null);
         setRootTag(root);
-        // The numbers 1 and 2 come back as sourceId in _internalCallbackOnClick.
+        // The numbers 1 and 2 come back as sourceId in onPositionClick.
         callback2 = new PositionClickListener(this, 2);
         callback1 = new PositionClickListener(this, 1);
         invalidateAll();
@@ -226,7 +226,7 @@ public class PhoneVerifyBinding2 extends PhoneVerifyBinding implements PositionC
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onPositionClick(int sourceId , View callbackArg_0) {
         boolean hasHandler = false;
         com.valdador.jagruti.ui.login.phone_verify.PhoneVerificationViewModel handler = viewModel;
 

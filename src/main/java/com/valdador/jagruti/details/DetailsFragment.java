@@ -150,7 +150,7 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
     private String[] REGIONS = {"REGION", "Mumbai", "Delhi", "Pune"};
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         double width = getResources().getDisplayMetrics().widthPixels;
         double multiplier = 0.9;
@@ -191,7 +191,7 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
     public void showDetails(FragmentManager manager) {
 
         // Shown under AboutFragment's tag, so the previous-instance lookup uses that tag.
-        super.a(manager, AboutFragment.TAG);
+        super.show(manager, AboutFragment.TAG);
     }
 
     @Override
@@ -421,8 +421,8 @@ public class DetailsFragment extends BaseDialogFragment implements DetailsView {
         adapter5.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinner5.setAdapter(adapter5);
 
-        // getHost() is the BaseActivity stored in onAttach. It is null if the activity is not one.
-        analytics = FirebaseAnalytics.getInstance(getHost());
+        // getBaseActivity() is the BaseActivity stored in onAttach. It is null if the activity is not one.
+        analytics = FirebaseAnalytics.getInstance(getBaseActivity());
         Bundle welcome = new Bundle();
         // The welcome event always carries an empty parameter value.
         welcome.putString("Saathealth", "");

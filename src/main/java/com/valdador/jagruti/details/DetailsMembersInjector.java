@@ -2,7 +2,7 @@ package com.valdador.jagruti.details;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-public final class DetailsMembersInjector
+public abstract class DetailsMembersInjector
     implements dagger.MembersInjector<DetailsFragment> {
 
     /**

@@ -16,6 +16,7 @@ import com.valdador.jagruti.data.local.db.AppDatabase;
 import com.valdador.jagruti.data.local.db.AppDatabase2;
 import com.valdador.jagruti.data.local.db.DatabaseModule;
 import com.valdador.jagruti.data.local.db.FeedEntityDao;
+import com.valdador.jagruti.di.component.AppComponent;
 import com.valdador.jagruti.di.component.AskUsSubcomponent;
 import com.valdador.jagruti.di.component.CompleteProfileSubcomponent;
 import com.valdador.jagruti.di.component.FeedSubcomponent;
@@ -65,7 +66,7 @@ import com.valdador.jagruti.auth.api.AuthComponentImpl;
 import com.valdador.jagruti.auth.api.AuthComponentImplProvider;
 import com.valdador.jagruti.auth.api.SessionProvider;
 import com.valdador.jagruti.auth.api.TokenProvider;
-import com.valdador.jagruti.auth.api.UserInfo;
+import com.valdador.jagruti.auth.api.SessionData;
 import com.valdador.jagruti.prefs.SharedPrefsUserStoreFactory;
 import com.valdador.jagruti.prefs.UserStore;
 import com.valdador.jagruti.ui.askus.AskUsActivity;
@@ -175,9 +176,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private TokenProvider tokenProvider;
 
-  private Provider<UserInfo.SessionData> sessionDataProvider;
+  private Provider<SessionData.UserInfo> sessionDataProvider;
 
-  private Provider<UserInfo> userInfoProvider;
+  private Provider<SessionData> userInfoProvider;
 
   private Provider<AuthComponentImpl> authComponentImplProvider;
 
@@ -528,7 +529,7 @@ public final class DaggerAppComponent implements AppComponent {
    * providers; no subcomponent builder is created until an activity is looked up.
    */
   private DispatchingAndroidInjector<Activity> activityInjector() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) activityInjectorMap(), ImmutableMap.of());
   }
 
   /**
@@ -678,13 +679,13 @@ public final class DaggerAppComponent implements AppComponent {
      * share one. The view-model factory is still the single shared instance.
      */
     private LoginActivity injectActivity(LoginActivity instance) {
-      LoginActivityMembersInjector.injectAndroidInjector(instance, androidInjector());
-      LoginActivityMembersInjector.injectViewModelFactory(instance, activityInjectorProvider.get());
+      LoginActivityMembersInjector.injectViewModelProvider(instance, androidInjector());
+      LoginActivityMembersInjector.injectAndroidInjector(instance, activityInjectorProvider.get());
       return instance;
     }
 
     private DispatchingAndroidInjector<Fragment> androidInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), ImmutableMap.of());
     }
 
     /**
@@ -852,7 +853,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<Fragment> androidInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), ImmutableMap.of());
     }
 
     /**
@@ -1081,12 +1082,12 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private VideoMainActivity injectActivity(VideoMainActivity instance) {
       VideoMainActivityInjector.injectAppComponent(instance, activityInjectorProvider.get());
-      VideoMainActivityInjector.injectAndroidInjector(instance, androidInjector());
+      VideoMainActivityInjector.injectFragmentStack(instance, androidInjector());
       return instance;
     }
 
     private DispatchingAndroidInjector<Fragment> androidInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), ImmutableMap.of());
     }
 
     /**
@@ -1193,14 +1194,14 @@ public final class DaggerAppComponent implements AppComponent {
      * A fresh fragment injector is built per activity injection, plus the shared factory.
      */
     private OfferDetailActivity injectActivity(OfferDetailActivity instance) {
-      OfferDetailActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      OfferDetailActivity_MembersInjector.injectViewModelFactory(
+      OfferDetailActivity_MembersInjector.injectFragmentInjector(instance, androidInjector());
+      OfferDetailActivity_MembersInjector.injectAndroidInjector(
           instance, activityInjectorProvider.get());
       return instance;
     }
 
     private DispatchingAndroidInjector<Fragment> androidInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), ImmutableMap.of());
     }
 
     /**
@@ -1381,7 +1382,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private DispatchingAndroidInjector<Fragment> androidInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
+      return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), ImmutableMap.of());
     }
 
     /**

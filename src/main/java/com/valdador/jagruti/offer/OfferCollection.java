@@ -57,7 +57,7 @@ public class OfferCollection implements Parcelable {
      * Copies items and tags into this object's own lists, so later changes to the caller's lists
      * don't show here. Passing null for either throws NullPointerException.
      */
-    public OfferCollection(List<Object> items, boolean isFeatured, boolean isExpired, boolean isPinned, long expiryTime, List<String> tags, String title, long sortOrder, String description, String subtitle, String footer) {
+    public OfferCollection(List<?> items, boolean isFeatured, boolean isExpired, boolean isPinned, long expiryTime, List<String> tags, String title, long sortOrder, String description, String subtitle, String footer) {
         this.items.addAll(items);
         this.isFeatured = isFeatured;
         this.isExpired = isExpired;

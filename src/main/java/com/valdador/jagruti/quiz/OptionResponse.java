@@ -1,10 +1,17 @@
 package com.valdador.jagruti.quiz;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+@Entity(tableName = "options")
 public class OptionResponse {
     @Expose
+    @PrimaryKey
+    @NonNull
     public Long optionId;
     @Expose
     @SerializedName("question_id")

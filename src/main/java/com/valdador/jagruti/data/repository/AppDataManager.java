@@ -41,9 +41,9 @@ public class AppDataManager implements DataManager {
     @Override
     public io.reactivex.Observable<Boolean> seedQuestions() {
         // Reads and saves the bundled question asset only when the isQuestionsSeeded flag emits
-        // true. Otherwise it emits false without touching the asset.
-        return database.i().a(isSeeded -> {
-            if (isSeeded) {
+        // false. Otherwise it emits false without touching the asset.
+        return database.isQuestionsSeeded().flatMap(isSeeded -> {
+            if (!isSeeded) {
                 // Built by hand because List.class alone would lose the QuestionResponse element
                 // type to erasure.
                 ParameterizedType type = com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(null, List.class, new Type[]{QuestionResponse.class});
@@ -56,7 +56,7 @@ public class AppDataManager implements DataManager {
 
     @Override
     public io.reactivex.Observable<Boolean> saveOptions(List<OptionResponse> options) {
-        return database.a(options);
+        return database.saveOptions(options);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AppDataManager implements DataManager {
 
     @Override
     public io.reactivex.Observable<Boolean> saveQuestions(List<QuestionResponse> questions) {
-        return database.b(questions);
+        return database.saveQuestions(questions);
     }
 
 
@@ -123,9 +123,9 @@ public class AppDataManager implements DataManager {
     @Override
     public io.reactivex.Observable<Boolean> seedOptions() {
         // Same shape as seedQuestions: the options asset is read and saved only when
-        // isOptionsSeeded emits true.
-        return database.e().a(isSeeded -> {
-            if (isSeeded) {
+        // isOptionsSeeded emits false.
+        return database.isOptionsSeeded().flatMap(isSeeded -> {
+            if (!isSeeded) {
                 // The type token keeps the List<OptionResponse> element type for the parser.
                 Type type = new OptionListTypeToken(this).getType();
                 List<OptionResponse> optionResponseList = gson.fromJson(AssetReader.readAsset(context, "seed/options.json"), type);
@@ -154,7 +154,7 @@ public class AppDataManager implements DataManager {
     @Override
     public io.reactivex.Observable<Boolean> isOptionsSeeded() {
         // The same source that seedOptions chains on.
-        return database.e();
+        return database.isOptionsSeeded();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AppDataManager implements DataManager {
     @Override
     public io.reactivex.Observable<Boolean> isQuestionsSeeded() {
         // The same source that seedQuestions chains on.
-        return database.i();
+        return database.isQuestionsSeeded();
     }
 
     @Override

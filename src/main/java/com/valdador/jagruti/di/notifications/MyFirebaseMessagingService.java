@@ -101,19 +101,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         boolean isImageEmpty = imageUrl.equalsIgnoreCase("");
         notificationBuilder.setAutoCancel(true);
         if (isImageEmpty) {
-            notificationBuilder.a(androidx.core.content.ContextCompat.a(this, R.color.trans_color));
+            notificationBuilder.setColor(androidx.core.content.ContextCompat.getColor(this, R.color.trans_color));
             notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
             notificationBuilder.setContentText((CharSequence) remoteMessage.getNotification().getBody());
             notificationBuilder.setWhen(System.currentTimeMillis());
-            notificationBuilder.e( R.drawable.j_logo_3);
+            notificationBuilder.setSmallIcon( R.drawable.j_logo_3);
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setAutoCancel(true);
         } else {
-            notificationBuilder.a(androidx.core.content.ContextCompat.a(this, R.color.trans_color));
+            notificationBuilder.setColor(androidx.core.content.ContextCompat.getColor(this, R.color.trans_color));
             notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
             notificationBuilder.setContentText((CharSequence) remoteMessage.getNotification().getBody());
             notificationBuilder.setWhen(System.currentTimeMillis());
-            notificationBuilder.e( R.drawable.j_logo_3);
+            notificationBuilder.setSmallIcon( R.drawable.j_logo_3);
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);

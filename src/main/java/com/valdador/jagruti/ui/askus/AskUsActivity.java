@@ -158,7 +158,7 @@ public class AskUsActivity extends BaseActivity<QuestionsBinding, AskUsViewModel
         } else {
             analytics = FirebaseAnalytics.getInstance(this);
 
-            BottomNavigationView navView = binding.bottomNavigationBar.bottomNavigation;
+            BottomNavigationView navView = binding.bottomNavigationBar.bottomNavigationView;
             // The tab is selected before the listener is attached, so this initial selection logs
             // no analytics event.
             navView.setSelectedItemId(R.id.navigation_ask_us);

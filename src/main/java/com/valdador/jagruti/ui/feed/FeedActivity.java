@@ -189,7 +189,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         if (savedInstanceState == null) {
             timber.log.Timber.d("Naya Batao");
         }
-        bottomNav = binding5.bottomNavigationBar.navView;
+        bottomNav = binding5.bottomNavigationBar.bottomNavigationView;
         // The selection is set before the listener is attached, so it does not fire the listener
         // or log a "feed_tab" event on launch.
         bottomNav.setSelectedItemId(R.id.navigation_feed);
@@ -284,7 +284,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         if(selectedIndex == 9999){
             launchedFromPreview = true;
             if(isNetworkAvailable()){
-                viewModel4.fetchTopicsByHashTag(hashTag);
+                viewModel4.selectTopicByHashtag(hashTag);
             }else {
                 showConnectionErrorDialog(FeedActivity.this,"First Custom Dialog");
             }
@@ -304,7 +304,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
      */
     private void loadQuizItems(String auth) {
         quizItems.clear();
-        Call<JsonArray> call = apiService.fetchContent(auth, "quiz_rest_services/quiz_by_topic/" + topicValue);
+        Call<JsonArray> call = apiService.fetchVideos(auth, "quiz_rest_services/quiz_by_topic/" + topicValue);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
@@ -452,7 +452,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
      */
     private void loadVideoItems(String auth) {
         videoItems.clear();
-        Call<JsonArray> call = apiService.fetchContent(auth, "video_rest_services/video_by_topic/" + topicValue);
+        Call<JsonArray> call = apiService.fetchVideos(auth, "video_rest_services/video_by_topic/" + topicValue);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
@@ -871,7 +871,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         super.onCreate(savedInstanceState);
         binding5 = getBinding();
         // viewModel4 is assigned only in createViewModel, so that must have run before this line.
-        viewModel4.setView(this);
+        viewModel4.setTarget(this);
         FirebaseFirestore.getInstance();
         analytics = FirebaseAnalytics.getInstance(this);
         Retrofit.Builder builder = new Retrofit.Builder();

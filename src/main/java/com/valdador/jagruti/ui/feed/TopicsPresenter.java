@@ -11,7 +11,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
 import com.valdador.jagruti.offer.OfferItem;
-import com.valdador.jagruti.utils.scheduler.SchedulerProvider;
+import com.valdador.jagruti.utils.rx.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -676,7 +676,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         Timber.d("Open Dialog method called");
         dialogState = 100;
         binding6.progressBar.hide();
-        DetailsFragment.newInstance().show(getSupportFragmentManager());
+        DetailsFragment.newInstance().showDetails(getSupportFragmentManager());
 
     }
 
@@ -820,6 +820,11 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     @Override
     public void onTimeout() {
 
+    }
+
+    @Override
+    public void onOtpFailed(String error) {
+        showError(error);
     }
 
     @Override
@@ -1154,7 +1159,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         super.onCreate(savedInstanceState);
         binding6 = getBinding();
 
-        loginViewModel.attachView(this);
+        loginViewModel.setTarget(this);
 
         Log.d("LAUNCH", "ON_CHREATEE");
 

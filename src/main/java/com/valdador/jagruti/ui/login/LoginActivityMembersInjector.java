@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 /**
  * Static setters for LoginActivity's injected fields. Each call overwrites the field it sets.
  */
-public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
+public abstract class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
 
     public static void injectViewModelProvider(
             LoginActivity activity, dagger.android.DispatchingAndroidInjector<Fragment> viewModelProvider) {

@@ -11,7 +11,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
-import com.valdador.jagruti.utils.scheduler.SchedulerProvider;
+import com.valdador.jagruti.utils.rx.SchedulerProvider;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -232,11 +232,11 @@ public class LoginPresenter extends BaseViewModel<LoginView> {
 
     public void startSocialLogin() {
         setLoading(true);
-        getTarget().hideLoading();
+        getTarget().msg91InitAndSend();
         setLoading(false);
     }
 
     public void onLoginCancelled() {
-        getTarget().showSignInPrompt();
+        getTarget().showLoading();
     }
 }

@@ -6,11 +6,12 @@ import java.util.Map;
  * Screen callbacks that LoginPresenter drives during sign-in and registration.
  */
 public interface LoginView {
-    void showDetailsError();
+    void showError(String msg);
     void showUserDetails(Map profileData);
-    void hideLoading();
+    void msg91InitAndSend();
     void showPhoneVerification();
-    void showSignInPrompt();
+    void showLoading();
+    void onOtpEntered();
     void showMobileLogin();
     void navigateToHome();
 }

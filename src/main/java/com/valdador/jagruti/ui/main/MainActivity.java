@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         }
 
         private void setupViews () {
-            bottomNavigation = binding.bottomNavigationBar.navigationView;
+            bottomNavigation = binding.bottomNavigationBar.bottomNavigationView;
             bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem item) {
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                         ShareCompat.IntentBuilder shareIntentBuilder = ShareCompat.IntentBuilder.from(MainActivity.this);
                         shareIntentBuilder.setType("text/plain");
                         shareIntentBuilder.setChooserTitle((CharSequence) "Jagruti");
-                        shareIntentBuilder.b(getString(R.string.share_app_text) + "\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
+                        shareIntentBuilder.setText(getString(R.string.share_app_text) + "\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
                         shareIntentBuilder.startChooser();
                     }
                 }
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 public void onClick(View v) {
                 }
             });
-            binding.labelTwo.setText(viewModel.getUser().getUserName());
+            binding.labelTwo.setText(viewModel.getRepository().getName());
 
             offerAdapter = new OfferBannerAdapter(offers, getApplicationContext(), viewModel);
             latestOfferAdapter = new OfferBannerAdapter(latestOffers, getApplicationContext(), viewModel);
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         startCalender.set(Calendar.MINUTE, 0);
         startCalender.set(Calendar.SECOND, 0);
 
-        String uid = viewModel.getUser().getUid();
+        String uid = viewModel.getRepository().getId();
         Map<String, Object> data = new HashMap<>();
         data.put("uid", uid);
         data.put("date", startCalender.getTime().toString());
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                         editor.putString(userId + "version", appVersionName);
                         editor.putBoolean(userId + "isChecked", true);
                         editor.apply();
-                        viewModel.saveAppVersion(appVersionName, viewModel.getUser().getUid(), getString(R.string.for_register));
+                        viewModel.updateAppVersion(appVersionName, viewModel.getRepository().getId(), getString(R.string.for_register));
                         Log.d("&&&", "onSuccess: new user updated version");
                         return;
                     }
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                         editor.putString(userId + "version", appVersionName);
                         editor.putBoolean(userId + "isChecked", true);
                         editor.apply();
-                        viewModel.saveAppVersion(appVersionName, viewModel.getUser().getUid(), getString(R.string.for_updating));
+                        viewModel.updateAppVersion(appVersionName, viewModel.getRepository().getId(), getString(R.string.for_updating));
                         Log.d("&&&&", "onSuccess: Updates send to db found " + savedVersion + "  available " + appVersionName);
                     } else {
                         SharedPreferences prefs = getSharedPreferences("app_version_update", MODE_PRIVATE);
@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         if (fragmentByTag != null) {
             androidx.fragment.app.FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
             supportFragmentTransaction.disallowAddToBackStack();
-            supportFragmentTransaction.a(R.anim.slide_left, R.anim.slide_right);
+            supportFragmentTransaction.setCustomAnimations(R.anim.slide_left, R.anim.slide_right);
             supportFragmentTransaction.remove(fragmentByTag);
             supportFragmentTransaction.commit();
         }
@@ -764,8 +764,8 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
         super.onRestart();
         if (viewModel.isLoggedIn()) {
             refreshLeaderboard();
-            binding.labelTwo.setText(viewModel.getUser().getUserName());
-            Log.d("RECHECKEED", "onRestart:" + viewModel.getUser().getUserName());
+            binding.labelTwo.setText(viewModel.getRepository().getName());
+            Log.d("RECHECKEED", "onRestart:" + viewModel.getRepository().getName());
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             String sharedPreferencesSaved = sharedPreferences.getString("RATE_US", "YourName");
             Log.d("sharedPreferencesSaved:", "" + sharedPreferencesSaved);
@@ -778,14 +778,14 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     @Override
     protected void onResumeFragments () {
         super.onResumeFragments();
-        binding.bottomNavigationBar.navigationView.setSelectedItemId(R.id.navigation_dashboard);
+        binding.bottomNavigationBar.bottomNavigationView.setSelectedItemId(R.id.navigation_dashboard);
     }
 
     @Override
     protected void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         binding = getBinding();
-        viewModel.attachView(this);
+        viewModel.setTarget(this);
 
         firestore = FirebaseFirestore.getInstance();
         subscribeNewVideoTopic();
@@ -915,9 +915,9 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     }
 
     public void refreshLeaderboard () {
-        final String uid = viewModel.getUser().getUid();
-        final String uname = viewModel.getUser().getUserName();
-        final String phoneNumber = viewModel.getUser().getPhone();
+        final String uid = viewModel.getRepository().getId();
+        final String uname = viewModel.getRepository().getName();
+        final String phoneNumber = viewModel.getRepository().getPhoneNumber();
 
         analytics.setUserId(uid);
         Task<com.google.firebase.firestore.DocumentSnapshot> refresh = firestore.collection("leaderBoard").document(uid).get();
@@ -1773,7 +1773,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     public void showVersionUpdated(String msg){
         refreshLeaderboard();
 
-        final String uid = viewModel.getUser().getUid();
+        final String uid = viewModel.getRepository().getId();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         final Dialog dialog = new Dialog(this);
@@ -1835,7 +1835,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
     @Override
     public MainPresenter createViewModel () {
-        viewModel = ViewModelProviders.a(this, viewModelFactory).a(MainPresenter.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainPresenter.class);
         return viewModel;
     }
 }

@@ -2,7 +2,7 @@ package com.valdador.jagruti.ui.main;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-public final class MainActivity_MembersInjector implements dagger.MembersInjector<MainActivity> {
+public abstract class MainActivity_MembersInjector implements dagger.MembersInjector<MainActivity> {
   /**
    * Writes the field directly with no null check, so a null factory is stored as given.
    */

@@ -103,12 +103,12 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     }
 
     @Override
-    public int getBindingVariable() {
+    public int getVariableId() {
         return 8;
     }
 
     @Override
-    public OfferDetailViewModel getViewModel() {
+    public OfferDetailViewModel createViewModel() {
         presenter = ViewModelProviders.of(this, viewModelFactory).get(OfferDetailViewModel.class);
         return presenter;
     }
@@ -172,7 +172,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
         });
 
         binding.offerTitle.setText(offer.getOfferTitle());
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         binding.partnerList.addItemDecoration(new DividerItemDecoration(getBaseContext(), DividerItemDecoration.HORIZONTAL));
 
@@ -347,7 +347,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
 
         analytics.logEvent("pay_cash", bundle);
 
-        final String uid = presenter.getRepository().getUserId();
+        final String uid = presenter.getRepository().getId();
         final FirebaseFirestore db = FirebaseFirestore.getInstance();
         final Partner p_data = partner;
         Toast.makeText(this, "Processing..", Toast.LENGTH_SHORT).show();
@@ -494,7 +494,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     }
 
     public void placeOnlineOrder(Partner partner, Intent data) {
-        final String uid = presenter.getRepository().getUserId();
+        final String uid = presenter.getRepository().getId();
         final FirebaseFirestore db = FirebaseFirestore.getInstance();
         final Partner p_data = partner;
 
@@ -564,7 +564,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     @Override
     public void showOffers(ArrayList<Partner> data) {
         stores.addAll(data);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         map.setOnMarkerClickListener(OfferDetailActivity.this);
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.google_maps_styling));

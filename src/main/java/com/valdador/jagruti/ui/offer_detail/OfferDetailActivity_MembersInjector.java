@@ -2,7 +2,7 @@ package com.valdador.jagruti.ui.offer_detail;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-public final class OfferDetailActivity_MembersInjector implements dagger.MembersInjector<OfferDetailActivity> {
+public abstract class OfferDetailActivity_MembersInjector implements dagger.MembersInjector<OfferDetailActivity> {
 
     public static void injectAndroidInjector(OfferDetailActivity instance, ViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;

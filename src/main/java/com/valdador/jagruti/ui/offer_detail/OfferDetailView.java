@@ -16,4 +16,6 @@ public interface OfferDetailView {
     void showNoUser();
 
     void showNoPartners();
+
+    void showConfirmDialog(Partner partner);
 }

@@ -54,14 +54,14 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
     @Override
     public void onBindViewHolder(final OfferViewHolder holder, final int position) {
         // Glide is only asked to load when the banner has an image.
-        if (items.get(position).getImage() != null) {
+        if (items.get(position).getOfferImageUri() != null) {
             Glide.with(context)
-                    .load(items.get(position).getImage())
+                    .load(items.get(position).getOfferImageUri())
                     .into(holder.thumbnail);
         }
         // Types are compared ignoring case, so "Video" also matches. getType() must not return
         // null, or this throws.
-        if (items.get(position).getType().equalsIgnoreCase("video")) {
+        if (items.get(position).getOfferDetailType().equalsIgnoreCase("video")) {
             holder.playIcon.setVisibility(View.VISIBLE);
         }
         // Every tap first logs u_offer_click_t with the offer id. The type strings are distinct,
@@ -69,78 +69,78 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("TEST_IDDD", items.get(position).getId());
+                Log.e("TEST_IDDD", items.get(position).getOfferId());
                 Bundle offer = new Bundle();
-                offer.putString("offer_id", items.get(position).getId());
+                offer.putString("offer_id", items.get(position).getOfferId());
                 analytics.logEvent("u_offer_click_t", offer);
                 // Popup offers open on the current screen through the presenter's view. No new
                 // activity starts.
-                if (items.get(position).getType().equalsIgnoreCase("popup"))
+                if (items.get(position).getOfferDetailType().equalsIgnoreCase("popup"))
                     ((OfferListView) presenter.getTarget()).showPopupOffer(items.get(position));
 
-                if (items.get(position).getType().equalsIgnoreCase("detail")) {
+                if (items.get(position).getOfferDetailType().equalsIgnoreCase("detail")) {
                     Intent intent = OfferInfoActivity.createIntent(context);
                     Bundle bundle = new Bundle();
-                    bundle.putString("offerId", items.get(position).getId());
-                    bundle.putString("offerDesc", items.get(position).getDescription());
+                    bundle.putString("offerId", items.get(position).getOfferId());
+                    bundle.putString("offerDesc", items.get(position).getOfferSubtitle());
                     // getThumbnail() must be non-null for a detail banner.
-                    bundle.putString("offerThum", items.get(position).getThumbnail().toString());
+                    bundle.putString("offerThum", items.get(position).getOfferImageUriDetail().toString());
                     bundle.putString("offerPhone", items.get(position).getPhone());
                     intent.putExtras(bundle);
                     view.getContext().startActivity(intent);
                 }
                 // An empty type is handled like "map". The whole banner goes under "offerId", so
                 // OfferBanner must be Parcelable for this cast.
-                if (items.get(position).getType().equalsIgnoreCase("map") || items.get(position).getType().equalsIgnoreCase("")) {
+                if (items.get(position).getOfferDetailType().equalsIgnoreCase("map") || items.get(position).getOfferDetailType().equalsIgnoreCase("")) {
                     Intent intent = OfferDetailActivity.newIntent(context);
                     intent.putExtra("offerId", (Parcelable) items.get(position));
                     view.getContext().startActivity(intent);
                 }
 
                 // A video tap logs a second event, carousel_video, before the player starts.
-                if (items.get(position).getType().equalsIgnoreCase("video")) {
+                if (items.get(position).getOfferDetailType().equalsIgnoreCase("video")) {
                     Bundle videoBundle = new Bundle();
-                    videoBundle.putString("video_id", items.get(position).getContentId());
+                    videoBundle.putString("video_id", items.get(position).getRefId());
                     analytics.logEvent("carousel_video", videoBundle);
                     Intent intent = VideoPlayerActivity.newIntent(context);
                     Bundle bundle = new Bundle();
                     bundle.putString("videoTopic", "");
-                    bundle.putString("url", items.get(position).getUrl());
-                    bundle.putString("videoId", items.get(position).getContentId());
-                    bundle.putString("videoName", items.get(position).getTitle());
-                    bundle.putString("videoThumb", items.get(position).getImage().toString());
+                    bundle.putString("url", items.get(position).getRefUrl());
+                    bundle.putString("videoId", items.get(position).getRefId());
+                    bundle.putString("videoName", items.get(position).getRefTtl());
+                    bundle.putString("videoThumb", items.get(position).getOfferImageUri().toString());
                     bundle.putString("related", "relatedQuiz");
                     intent.putExtras(bundle);
                     view.getContext().startActivity(intent);
                 }
                 // No screen opens here. The presenter shows loading, then runs two Firestore
                 // queries that end in showQuiz on the view.
-                if (items.get(position).getType().equalsIgnoreCase("quiz")) {
+                if (items.get(position).getOfferDetailType().equalsIgnoreCase("quiz")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("quiz_id", items.get(position).getContentId());
+                    bundle.putString("quiz_id", items.get(position).getRefId());
                     analytics.logEvent("carousel_quiz", bundle);
                     presenter.showQuizLoading();
-                    presenter.checkQuizAttempted(items.get(position).getContentId()
-                            , items.get(position).getTitle()
-                            , items.get(position).getUrl()
+                    presenter.checkQuizAttempted(items.get(position).getRefId()
+                            , items.get(position).getRefTtl()
+                            , items.get(position).getRefUrl()
                     );
                 }
-                if (items.get(position).getType().equalsIgnoreCase("insta")) {
+                if (items.get(position).getOfferDetailType().equalsIgnoreCase("insta")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Saathealth", "");
                     analytics.logEvent("carousel_insta_feed", bundle);
                     Intent intent = FeedActivity.createIntent(context);
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("instaTopicHashTag", items.get(position).getHashTag());
-                    bundle1.putString("instaTopicTitle", items.get(position).getTitle());
+                    bundle1.putString("instaTopicHashTag", items.get(position).getRefVal());
+                    bundle1.putString("instaTopicTitle", items.get(position).getRefTtl());
                     bundle1.putInt("selectedIndex", 9999);
                     intent.putExtras(bundle1);
                     view.getContext().startActivity(intent);
                 }
                 // The URL goes to whichever app handles ACTION_VIEW. If no app handles it,
                 // startActivity throws ActivityNotFoundException.
-                if (items.get(position).getType().equalsIgnoreCase("url")) {
-                    String url = items.get(position).getUrl();
+                if (items.get(position).getOfferDetailType().equalsIgnoreCase("url")) {
+                    String url = items.get(position).getRefUrl();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     view.getContext().startActivity(i);

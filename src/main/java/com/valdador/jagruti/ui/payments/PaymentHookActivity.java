@@ -37,7 +37,7 @@ public class PaymentHookActivity extends BaseActivity<PaymentItemBinding, Paymen
 
     @Override
     public PaymentHookPresenter createViewModel() {
-        presenter = ViewModelProviders.a(this, viewModelFactory).a(PaymentHookPresenter.class);
+        presenter = ViewModelProviders.of(this, viewModelFactory).get(PaymentHookPresenter.class);
         return presenter;
     }
     @Override

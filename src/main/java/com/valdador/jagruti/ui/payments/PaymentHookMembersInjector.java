@@ -6,7 +6,7 @@ import com.valdador.jagruti.ViewModelFactory;
  * Writes the package-private viewModelFactory field, so this class must stay in the same package
  * as PaymentHookActivity.
  */
-public final class PaymentHookMembersInjector implements dagger.MembersInjector<PaymentHookActivity> {
+public abstract class PaymentHookMembersInjector implements dagger.MembersInjector<PaymentHookActivity> {
 
   /**
    * Injects the {@link ViewModelFactory} into the

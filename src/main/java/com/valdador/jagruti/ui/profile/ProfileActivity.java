@@ -100,7 +100,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
 
     @Override
     public LeaderboardPresenter createViewModel() {
-        viewModel9 = ViewModelProviders.a(this, viewModelFactory).a(LeaderboardPresenter.class);
+        viewModel9 = ViewModelProviders.of(this, viewModelFactory).get(LeaderboardPresenter.class);
         return viewModel9;
     }
 
@@ -130,7 +130,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
         if (!viewModel9.isLoggedIn()) {
             navigateToLogin();
         }else {
-            bottomNavigation = binding13.bottomNavigationBar.navView;
+            bottomNavigation = binding13.bottomNavigationBar.bottomNavigationView;
             bottomNavigation.setSelectedItemId(R.id.navigation_profile);
 
             binding13.bodyLayout.setOnClickListener(new View.OnClickListener() {
@@ -227,19 +227,19 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                                 DocumentSnapshot document = task.getResult();
                                 Map userBasics = (Map) document.getData().get("bscs");
                                 Log.d("userBasics", userBasics.toString());
-                                binding13.nameText.setText(userBasics.get("name") != null ? (String) userBasics.get("name") : "Not Set");
-                                binding13.genderText.setText(userBasics.get("gen") != null ? (userBasics.get("gen").toString().equals("Male")) ? getString(R.string.male_txt) : getString(R.string.female_txt) : "Not Set");
-                                binding13.ageText.setText(userBasics.get("age") != null ? (String) userBasics.get("age") : "Not Set");
-                                binding13.phoneText.setText(userBasics.get("phn") != null ? (String) userBasics.get("phn") : "Not Set");
-                                binding13.languageText.setText(userBasics.get("language") != null ? (String) userBasics.get("language") : "Not Set");
+                                binding13.label6.setText(userBasics.get("name") != null ? (String) userBasics.get("name") : "Not Set");
+                                binding13.label2.setText(userBasics.get("gen") != null ? (userBasics.get("gen").toString().equals("Male")) ? getString(R.string.male_txt) : getString(R.string.female_txt) : "Not Set");
+                                binding13.label1.setText(userBasics.get("age") != null ? (String) userBasics.get("age") : "Not Set");
+                                binding13.label5.setText(userBasics.get("phn") != null ? (String) userBasics.get("phn") : "Not Set");
+                                binding13.label3.setText(userBasics.get("language") != null ? (String) userBasics.get("language") : "Not Set");
 
                                 Map localityMap = (Map) document.getData().get("loc");
-                                binding13.locationText.setText(localityMap.get("city") + ", " + localityMap.get("state"));
+                                binding13.label4.setText(localityMap.get("city") + ", " + localityMap.get("state"));
                             }
                         });
             }
 
-            binding13.gujaratiButton.setOnClickListener(new View.OnClickListener() {
+            binding13.primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Stores a display value under "lang" in the "userLang" preferences, while
@@ -254,7 +254,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                 }
             });
 
-            binding13.hindiButton.setOnClickListener(new View.OnClickListener() {
+            binding13.secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Same flow as the other language button, with a different stored value and
@@ -319,7 +319,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
             case 1:
                 timber.log.Timber.d("Log Out from the google");
                 GoogleSignInOptions.Builder googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-                googleSignInOptions.a(getString(R.string.o_auth_web_client_id));
+                googleSignInOptions.requestIdToken(getString(R.string.o_auth_web_client_id));
                 googleSignInOptions.requestEmail();
                 // In mode 1, Firebase sign-out, repository logout and navigation run inside this
                 // task listener. They therefore happen after the task completes, not before the

@@ -6,7 +6,7 @@ import com.valdador.jagruti.ViewModelFactory;
  * Writes the package-private viewModelFactory field, so this class must stay in ProfileActivity's
  * package.
  */
-public final class ProfileMembersInjector implements dagger.MembersInjector<ProfileActivity> {
+public abstract class ProfileMembersInjector implements dagger.MembersInjector<ProfileActivity> {
 
   /**
    * Injects the {@link ViewModelFactory} into the

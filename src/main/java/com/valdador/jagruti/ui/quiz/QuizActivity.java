@@ -88,7 +88,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
      */
     private void setupUi() {
         binding15.progressBar.show();
-         bottomNav = binding15.bottomNavigationBar.bottomNavigation;
+         bottomNav = binding15.bottomNavigationBar.bottomNavigationView;
         // Selected before the listener below is attached, so this call triggers none of its
         // branches.
         bottomNav.setSelectedItemId(R.id.navigation_feed);
@@ -704,7 +704,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
             intent.putExtra("isPlayed", isPlayed);
             intent.putExtra("questionPlayed", questionPlayed);
             intent.putExtra("title", item.getTitle());
-            intent.putExtra("thumb", item.getThumb());
+            intent.putExtra("thumb", item.getImageUrl());
             // Request code 2. onActivityResult does not check the request code, so every result
             // arriving here is handled the same way.
             startActivityForResult(intent, 2);
@@ -731,7 +731,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
     public QuizRepository createViewModel() {
         // onCreate uses viewModel11 right after super.onCreate, so it must be assigned by then.
         // viewModelFactory must already be injected.
-        viewModel11 = ViewModelProviders.a(this, viewModelFactory).a(QuizRepository.class);
+        viewModel11 = ViewModelProviders.of(this, viewModelFactory).get(QuizRepository.class);
         return viewModel11;
     }
 
@@ -797,7 +797,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         // Taken before setupUi, which reads binding15 throughout.
         binding15 = getBinding();
 
-        viewModel11.setNavigator(this);
+        viewModel11.setTarget(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
         // "हिन्दी" is the default when no language is stored, which selects the "titl" and "thmb"

@@ -5,7 +5,7 @@ import com.valdador.jagruti.ViewModelFactory;
 /**
  * Member injector for QuizActivity. It writes only the package-private viewModelFactory field.
  */
-public final class QuizActivityInjector implements dagger.MembersInjector<QuizActivity> {
+public abstract class QuizActivityInjector implements dagger.MembersInjector<QuizActivity> {
 
     public static void injectFactory(QuizActivity instance, ViewModelFactory factory) {
         instance.viewModelFactory = factory;

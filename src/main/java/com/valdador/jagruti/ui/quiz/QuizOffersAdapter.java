@@ -39,9 +39,9 @@ public class QuizOffersAdapter extends SliderViewAdapter<QuizOffersAdapter.Banne
         viewHolder.titleText.setText(offers.get(position).getTitle());
         // Loading image from below url into imageview
         if(offers.get(position).getTitle().equals("show_more")) {
-            com.bumptech.glide.Glide.with(viewHolder.rootView).a(R.drawable.sab).a(viewHolder.bannerImage);
+            com.bumptech.glide.Glide.with(viewHolder.rootView).load(R.drawable.sab).into(viewHolder.bannerImage);
         }else {
-            com.bumptech.glide.Glide.with(viewHolder.rootView).a(offers.get(position).getImageUrl().toString()).a(viewHolder.bannerImage);
+            com.bumptech.glide.Glide.with(viewHolder.rootView).load(offers.get(position).getImageUrl().toString()).into(viewHolder.bannerImage);
         }
 
         viewHolder.bannerImage.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class QuizOffersAdapter extends SliderViewAdapter<QuizOffersAdapter.Banne
 
                     Bundle bundle = new Bundle();
                     bundle.putString("videoTopicVal", offers.get(position).getImageUrl());
-                    bundle.putString("videoTopicTitle",offers.get(position).getTopic());
+                    bundle.putString("videoTopicTitle",offers.get(position).getQuestionId());
                     bundle.putString("type","quiz");
                     intent.putExtras(bundle);
                     v.getContext().startActivity(intent);

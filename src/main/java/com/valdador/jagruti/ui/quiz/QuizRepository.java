@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
-import com.valdador.jagruti.utils.scheduler.SchedulerProvider;
+import com.valdador.jagruti.utils.rx.SchedulerProvider;
 
 import com.google.firebase.Timestamp;
 

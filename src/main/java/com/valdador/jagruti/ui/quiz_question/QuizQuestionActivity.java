@@ -525,7 +525,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         binding16 = getBinding();
-        presenter.attachView(this);
+        presenter.setTarget(this);
         analytics = FirebaseAnalytics.getInstance(this);
 
         // When offline no intent extras are read, so questionId and popupSource stay empty and no
@@ -551,7 +551,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 // This looks for at most one earlier activity record for this user and quiz. The
                 // quiz is loaded only from the success listener, so a failed query leaves the
                 // screen without questions.
-                Task<QuerySnapshot> docRef=firestore.collection("userActivities").whereEqualTo("user.id",presenter.getRepository().getUserId()).whereEqualTo("quiz.id",questionID).limit(1).get();
+                Task<QuerySnapshot> docRef=firestore.collection("userActivities").whereEqualTo("user.id",presenter.getRepository().getId()).whereEqualTo("quiz.id",questionID).limit(1).get();
                 docRef.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {

@@ -4,7 +4,7 @@ import com.valdador.jagruti.ViewModelFactory;
 
 import androidx.fragment.app.Fragment;
 
-public final class QuizQuestionActivityInjector implements dagger.MembersInjector<QuizQuestionActivity> {
+public abstract class QuizQuestionActivityInjector implements dagger.MembersInjector<QuizQuestionActivity> {
 
     public static void injectAnalytics(QuizQuestionActivity instance, ViewModelFactory androidInjector) {
         instance.viewModelFactory = androidInjector;

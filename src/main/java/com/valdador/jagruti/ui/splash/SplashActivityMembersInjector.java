@@ -4,7 +4,7 @@ import com.valdador.jagruti.ViewModelFactory;
 
 import dagger.MembersInjector;
 
-public final class SplashActivityMembersInjector implements MembersInjector<SplashActivity> {
+public abstract class SplashActivityMembersInjector implements MembersInjector<SplashActivity> {
 
     /**
      * Assigns the field directly, which is why viewModelFactory is not private.

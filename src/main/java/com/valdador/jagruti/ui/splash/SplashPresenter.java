@@ -41,12 +41,12 @@ public class SplashPresenter extends BaseViewModel<SplashView> {
      * Both success and error paths navigate, so seeding failure is non-fatal.
      */
     public void startSplashFlow() {
-        getDisposables().c(getRepository()
+        getDisposables().add(getRepository()
                 .seedQuestions()
                 .concatMap(offerId -> getRepository().seedOptions())
-                .b(getUtils().ioScheduler())
-                .a(getUtils().mainThreadScheduler())
-                .a(success -> routeAfterSplash(),
+                .subscribeOn(getUtils().ioScheduler())
+                .observeOn(getUtils().mainThreadScheduler())
+                .subscribe(success -> routeAfterSplash(),
                    error   -> routeAfterSplash()));
     }
 }

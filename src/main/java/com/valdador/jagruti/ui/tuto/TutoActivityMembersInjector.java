@@ -4,7 +4,7 @@ import com.valdador.jagruti.ViewModelFactory;
 
 import dagger.MembersInjector;
 
-public final class TutoActivityMembersInjector implements MembersInjector<TutoActivity> {
+public abstract class TutoActivityMembersInjector implements MembersInjector<TutoActivity> {
 
     /**
      * Assigns the package-private field directly, bypassing any setter.

@@ -100,7 +100,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
         adapter.notifyDataSetChanged();
 
         watchedVideos = new HashMap<>();
-        viewModel12.getDataManager().getUserId();
+        viewModel12.getRepository().getId();
         Log.d("check_snapsss_titl12","is "+watchedVideos);
         Query query;
         // An empty topic drops the "tpc" filter, so every entry passing the "app" filter is
@@ -191,7 +191,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
 
         watchedVideos = new HashMap<>();
         // Read once here and captured by every per-document activity query below.
-        String userId = viewModel12.getDataManager().getUserId();
+        String userId = viewModel12.getRepository().getId();
         Log.d("check_snapsss_titl12","is "+watchedVideos);
         Query query;
         if(topic.equalsIgnoreCase("")){
@@ -531,7 +531,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
         firestore = FirebaseFirestore.getInstance();
 
         // Logged-out users go to login and none of the setup below runs.
-        if(!viewModel12.isUserLoggedIn()){
+        if(!viewModel12.isLoggedIn()){
             openLogin();
         }else{
             binding17.backButton.setOnClickListener(new View.OnClickListener() {
@@ -546,7 +546,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
             language = prefs.getString("lang", "हिन्दी");
 
             //bottom navigation
-            bottomNav = binding17.bottomNavigationBar.navigationView;
+            bottomNav = binding17.bottomNavigationBar.bottomNavigationView;
         // The tab is selected before the listener is attached, so this selection does not start
         // another activity.
         if (type.equals("quiz")) {

@@ -5,7 +5,7 @@ import com.valdador.jagruti.ViewModelFactory;
 /**
  * Sets the injected factory directly, so appComponent must stay non-private.
  */
-public final class VideoListActivityInjector implements dagger.MembersInjector<VideoListActivity> {
+public abstract class VideoListActivityInjector implements dagger.MembersInjector<VideoListActivity> {
 
   public static void injectAppComponent(VideoListActivity instance, ViewModelFactory appComponent) {
     instance.appComponent = appComponent;

@@ -118,7 +118,7 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
         binding = getBinding();
         // The viewModel field is assigned only in createViewModel, so that method must have run by
         // this point or this call fails.
-        viewModel.setNavigator(this);
+        viewModel.setTarget(this);
         Retrofit.Builder retrofit = new Retrofit.Builder();
         retrofit.baseUrl("https://cloud-functions.example/");
         retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
@@ -240,7 +240,7 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
 
                     case R.id.navigation_feed:
 
-                        intent = QuizActivity.newIntent(VideoMainActivity.this);
+                        intent = QuizActivity.createIntent(VideoMainActivity.this);
                         startActivity(intent);
                         break;
 
@@ -817,7 +817,7 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
         if (fragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.disallowAddToBackStack();
-            transaction.a(R.anim.slide_left, R.anim.slide_right);
+            transaction.setCustomAnimations(R.anim.slide_left, R.anim.slide_right);
             transaction.remove(fragment);
             transaction.commit();
         }

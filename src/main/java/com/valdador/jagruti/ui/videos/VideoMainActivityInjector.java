@@ -2,7 +2,7 @@ package com.valdador.jagruti.ui.videos;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-public final class VideoMainActivityInjector implements dagger.MembersInjector<VideoMainActivity> {
+public abstract class VideoMainActivityInjector implements dagger.MembersInjector<VideoMainActivity> {
 
   public static void injectAppComponent(VideoMainActivity instance, ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

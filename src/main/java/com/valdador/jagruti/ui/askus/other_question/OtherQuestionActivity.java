@@ -39,7 +39,7 @@ public class OtherQuestionActivity extends BaseActivity<AskQuestionBinding, Othe
     @Override
     public void onPhoneNumberLoaded(String phoneNumber) {
 
-        binding3.progressBar.a();
+        binding3.progressBar.hide();
         this.phoneNumber = phoneNumber;
     }
 
@@ -63,7 +63,7 @@ public class OtherQuestionActivity extends BaseActivity<AskQuestionBinding, Othe
         analytics.logEvent("other_ques",bundle);
 
 
-        binding3.progressBar.b();
+        binding3.progressBar.show();
         presenter.fetchPhoneNumber();
 
         binding3.sendButton.setOnClickListener(new View.OnClickListener() {

@@ -157,7 +157,7 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
         analytics.logEvent("ask_us_ques",bundle);
 
         BottomNavigationView bottomNavigationView;
-        bottomNavigationView = binding4.bottomNavigationBar.bottomNavigation;
+        bottomNavigationView = binding4.bottomNavigationBar.bottomNavigationView;
         // Set before the listener is attached, so selecting this item on start logs no event.
         bottomNavigationView.setSelectedItemId(R.id.navigation_ask_us);
         bottomNavigationView.setOnNavigationItemSelectedListener(

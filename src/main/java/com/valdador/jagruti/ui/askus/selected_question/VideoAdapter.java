@@ -84,15 +84,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                             .override(720, 360))
                     .into(holder.thumbnail);
         }
-        timber.log.Timber.a(videos.get(position).getTopic());
-            holder.topic.setText(videos.get(position).getTopic());
+        timber.log.Timber.d(videos.get(position).getTopicTitle());
+            holder.topic.setText(videos.get(position).getTopicTitle());
             holder.views.setText(videos.get(position).getViews());
             holder.txtUrl.setText(videos.get(position).getUrl());
             holder.topicTitle.setText(videos.get(position).getVideoName());
 
         // getWatched() must not be null. Items from SelectedQuestionPresenter always carry "no".
         // INVISIBLE keeps the icon's space so rows do not shift.
-        if(videos.get(position).getWatched().equalsIgnoreCase("yes"))
+        if(videos.get(position).getType().equalsIgnoreCase("yes"))
             holder.watchIcon.setVisibility(View.VISIBLE);
         else
         holder.watchIcon.setVisibility(View.INVISIBLE);

@@ -62,7 +62,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     ViewModelFactory viewModelFactory;
 
     @Override
-    public int getBindingVariable() {
+    public int getVariableId() {
         // data binding variable id of the view model
         return 8;
     }
@@ -288,6 +288,11 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     }
 
     @Override
+    public void onOtpFailed(String error) {
+        showError(error);
+    }
+
+    @Override
     public void e(String accessToken) {
         createViewModel().setLoading(false);
         Toast.makeText(PhoneVerificationActivity.this, getString(R.string.otp_success), Toast.LENGTH_SHORT).show();
@@ -351,7 +356,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     @Override
     public void onSendOtp() {
         Log.d("&&&&&", "msg91InitAndSend: "+binding.phoneInput.getText().toString());
-            Task<QuerySnapshot> taskQuerySnapshot = FirebaseFirestore.getInstance().collection("prtnr").b("phn", binding.phoneInput.getText().toString()).get();
+            Task<QuerySnapshot> taskQuerySnapshot = FirebaseFirestore.getInstance().collection("prtnr").whereEqualTo("phn", binding.phoneInput.getText().toString()).get();
             taskQuerySnapshot.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot queryDocumentSnapshots) {

@@ -2,7 +2,7 @@ package com.valdador.jagruti.ui.login.phone_verify;
 
 import com.valdador.jagruti.ViewModelFactory;
 
-public final class PhoneVerificationMembersInjector implements dagger.MembersInjector<PhoneVerificationActivity> {
+public abstract class PhoneVerificationMembersInjector implements dagger.MembersInjector<PhoneVerificationActivity> {
     public static void injectViewModelFactory(PhoneVerificationActivity activity, ViewModelFactory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }

@@ -33,7 +33,7 @@ public class RateUsDialog extends BaseDialogFragment implements RateUsView {
         dagger.android.support.AndroidSupportInjection.inject(this);
 
         rateUsViewModel = ViewModelProviders.of(this, viewModelFactory).get(RateUsViewModel.class);
-        rateUsBinding.setHandler(rateUsViewModel);
+        rateUsBinding.setRateUsViewModel(rateUsViewModel);
         rateUsViewModel.setTarget(this);
         return root;
     }

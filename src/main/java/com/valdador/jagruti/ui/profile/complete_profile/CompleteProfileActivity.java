@@ -56,7 +56,7 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
      * Fetched details come back through showUserDetails.
      */
     public void initBinding() {
-        viewModel.fetchUserDetails();
+        viewModel.loadUserProfile();
     }
 
     public boolean isNetworkAvailable() {
@@ -73,10 +73,10 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
      * close, so any open add or edit form is dropped.
      */
     public void refreshViews() {
-        familyAdapter.refresh();
-        viewModel.fetchFamilyMembers();
-        binding.addMemberLayout.setVisibility(View.GONE);
-        binding.editMemberLayout.setVisibility(View.GONE);
+        familyAdapter.notifyDataSetChanged();
+        viewModel.loadFamilyMembers();
+        binding.addFamilyLayout.setVisibility(View.GONE);
+        binding.editFamlyLayout.setVisibility(View.GONE);
     }
 
     public void showConnectionErrorDialog(Activity activity, String msg){
@@ -119,20 +119,20 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
         if(age.equalsIgnoreCase("na")){
             if(!this.name.equalsIgnoreCase("") && !this.age.equalsIgnoreCase("") && !occupation.equalsIgnoreCase(""))
             {
-                binding.addMemberLayout.setVisibility(View.VISIBLE);
-                binding.editMemberLayout.setVisibility(View.GONE);
-                binding.husbandAddIcon.setVisibility(View.VISIBLE);
-                binding.husbandSelectedIcon.setVisibility(View.GONE);
-                binding.husbandAgeInput.setText("");
-                binding.wifeAddIcon.setVisibility(View.VISIBLE);
-                binding.wifeSelectedIcon.setVisibility(View.GONE);
-                binding.wifeAgeInput.setText("");
-                binding.sonAddIcon.setVisibility(View.VISIBLE);
-                binding.sonSelectedIcon.setVisibility(View.GONE);
-                binding.sonAgeInput.setText("");
-                binding.daughterAddIcon.setVisibility(View.VISIBLE);
-                binding.daughterSelectedIcon.setVisibility(View.GONE);
-                binding.daughterAgeInput.setText("");
+                binding.addFamilyLayout.setVisibility(View.VISIBLE);
+                binding.editFamlyLayout.setVisibility(View.GONE);
+                binding.husCheckNo.setVisibility(View.VISIBLE);
+                binding.husCheckYes.setVisibility(View.GONE);
+                binding.etHus.setText("");
+                binding.wifeCheckNo.setVisibility(View.VISIBLE);
+                binding.wifeCheckYes.setVisibility(View.GONE);
+                binding.etWife.setText("");
+                binding.sonCheckNo.setVisibility(View.VISIBLE);
+                binding.sonCheckYes.setVisibility(View.GONE);
+                binding.etSon.setText("");
+                binding.daughterCheckNo.setVisibility(View.VISIBLE);
+                binding.daughterCheckYes.setVisibility(View.GONE);
+                binding.etDaughter.setText("");
 
             }
             else{
@@ -144,16 +144,16 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
             // the user's stored gender is shown. With an empty gender neither branch runs, and
             // both rows keep their last visibility.
             if(hasMembers){
-                binding.husbandLayout.setVisibility(View.GONE);
+                binding.husLayout.setVisibility(View.GONE);
                 binding.wifeLayout.setVisibility(View.GONE);
             }
             else{
                 if(gender.equalsIgnoreCase("पुरुष")){
-                    binding.husbandLayout.setVisibility(View.GONE);
+                    binding.husLayout.setVisibility(View.GONE);
                     binding.wifeLayout.setVisibility(View.VISIBLE);
                 }
                 else if(gender.equalsIgnoreCase("महिला")){
-                    binding.husbandLayout.setVisibility(View.VISIBLE);
+                    binding.husLayout.setVisibility(View.VISIBLE);
                     binding.wifeLayout.setVisibility(View.GONE);
                 }
             }
@@ -163,20 +163,20 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
         // selectedMember, which the update and delete buttons later send. The panel always starts
         // in update mode, with delete hidden.
         if(!relation.equalsIgnoreCase("आप") && !age.equalsIgnoreCase("na")) {
-            binding.addMemberLayout.setVisibility(View.GONE);
-            binding.editMemberLayout.setVisibility(View.VISIBLE);
-            binding.memberRelationText.setText(relation);
-            binding.memberAgeInput.setText(age);
-            binding.btnUpdateMember.setVisibility(View.VISIBLE);
-            binding.btnDeleteMember.setVisibility(View.GONE);
+            binding.addFamilyLayout.setVisibility(View.GONE);
+            binding.editFamlyLayout.setVisibility(View.VISIBLE);
+            binding.txtCross.setText(relation);
+            binding.etCross.setText(age);
+            binding.btnCrossSave.setVisibility(View.VISIBLE);
+            binding.btnCrossDelete.setVisibility(View.GONE);
 
             selectedMember = id;
         }
         // The user's own entry closes both panels. This block runs last, so it overrides whatever
         // the blocks above opened for that entry.
         if(relation.equalsIgnoreCase("आप")){
-            binding.addMemberLayout.setVisibility(View.GONE);
-            binding.editMemberLayout.setVisibility(View.GONE);
+            binding.addFamilyLayout.setVisibility(View.GONE);
+            binding.editFamlyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -195,7 +195,7 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
         // the old one.
         this.members.clear();
         this.members.addAll(members);
-        familyAdapter.refresh();
+        familyAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -221,94 +221,94 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
         // Each empty value shows a placeholder in red and blinks. A filled value shows the value
         // in navy and stops any earlier blink.
         if(name.equalsIgnoreCase("")){
-            binding.nameText.setText("नाम");
-            int color = binding.nameText.getContext().getResources().getColor(R.color.red_dark2);
-            binding.nameText.setTextColor(color);
-            binding.nameText.startAnimation(animation);
+            binding.txtUsername.setText("नाम");
+            int color = binding.txtUsername.getContext().getResources().getColor(R.color.red_dark2);
+            binding.txtUsername.setTextColor(color);
+            binding.txtUsername.startAnimation(animation);
         }
         else{
-            binding.nameText.setText(name);
-            int color = binding.nameText.getContext().getResources().getColor(R.color.navy_blue_dark);
-            binding.nameText.setTextColor(color);
-            binding.nameText.clearAnimation();
+            binding.txtUsername.setText(name);
+            int color = binding.txtUsername.getContext().getResources().getColor(R.color.navy_blue_dark);
+            binding.txtUsername.setTextColor(color);
+            binding.txtUsername.clearAnimation();
         }
 
 
 
         if(email.equalsIgnoreCase("")){
-            binding.emailText.setText("Add Email");
-            int color = binding.emailText.getContext().getResources().getColor(R.color.red_dark2);
-            binding.emailText.setTextColor(color);
-            binding.emailText.startAnimation(animation);
+            binding.txtEmail.setText("Add Email");
+            int color = binding.txtEmail.getContext().getResources().getColor(R.color.red_dark2);
+            binding.txtEmail.setTextColor(color);
+            binding.txtEmail.startAnimation(animation);
         }
         else{
-            binding.emailText.setText(email);
-            int color = binding.emailText.getContext().getResources().getColor(R.color.navy_blue_dark);
-            binding.emailText.setTextColor(color);
-            binding.emailText.clearAnimation();
+            binding.txtEmail.setText(email);
+            int color = binding.txtEmail.getContext().getResources().getColor(R.color.navy_blue_dark);
+            binding.txtEmail.setTextColor(color);
+            binding.txtEmail.clearAnimation();
         }
 
-        binding.phoneText.setText(number);
+        binding.txtNumber.setText(number);
 
         if(age.equalsIgnoreCase("")){
-            binding.ageText.setText("उम्र");
-            int color = binding.ageText.getContext().getResources().getColor(R.color.red_dark2);
-            binding.ageText.setTextColor(color);
-            binding.ageText.startAnimation(animation);
+            binding.txtAgeGen.setText("उम्र");
+            int color = binding.txtAgeGen.getContext().getResources().getColor(R.color.red_dark2);
+            binding.txtAgeGen.setTextColor(color);
+            binding.txtAgeGen.startAnimation(animation);
         }
         else{
-            binding.ageText.setText("उम्र: "+age+" | ");
-            int color = binding.ageText.getContext().getResources().getColor(R.color.navy_blue_dark);
-            binding.ageText.setTextColor(color);
-            binding.ageText.clearAnimation();
+            binding.txtAgeGen.setText("उम्र: "+age+" | ");
+            int color = binding.txtAgeGen.getContext().getResources().getColor(R.color.navy_blue_dark);
+            binding.txtAgeGen.setTextColor(color);
+            binding.txtAgeGen.clearAnimation();
         }
 
         if(gender.equalsIgnoreCase("")){
-            binding.genderText.setText(" लिंग");
-            int color = binding.genderText.getContext().getResources().getColor(R.color.red_dark2);
-            binding.genderText.setTextColor(color);
-            binding.genderText.startAnimation(animation);
+            binding.txtGender.setText(" लिंग");
+            int color = binding.txtGender.getContext().getResources().getColor(R.color.red_dark2);
+            binding.txtGender.setTextColor(color);
+            binding.txtGender.startAnimation(animation);
         }
         else{
-            binding.genderText.setText(gender);
-            int color = binding.genderText.getContext().getResources().getColor(R.color.navy_blue_dark);
-            binding.genderText.setTextColor(color);
-            binding.genderText.clearAnimation();
+            binding.txtGender.setText(gender);
+            int color = binding.txtGender.getContext().getResources().getColor(R.color.navy_blue_dark);
+            binding.txtGender.setTextColor(color);
+            binding.txtGender.clearAnimation();
         }
 
         if(region.equalsIgnoreCase("")){
-            binding.locationText.setText("लोकेशन");
-            int color = binding.locationText.getContext().getResources().getColor(R.color.red_dark2);
-            binding.locationText.setTextColor(color);
-            binding.locationText.startAnimation(animation);
+            binding.txtRegion.setText("लोकेशन");
+            int color = binding.txtRegion.getContext().getResources().getColor(R.color.red_dark2);
+            binding.txtRegion.setTextColor(color);
+            binding.txtRegion.startAnimation(animation);
         }
         else{
-            binding.locationText.setText(region);
-            int color = binding.locationText.getContext().getResources().getColor(R.color.navy_blue_dark);
-            binding.locationText.setTextColor(color);
-            binding.locationText.clearAnimation();
+            binding.txtRegion.setText(region);
+            int color = binding.txtRegion.getContext().getResources().getColor(R.color.navy_blue_dark);
+            binding.txtRegion.setTextColor(color);
+            binding.txtRegion.clearAnimation();
         }
-        binding.nameInput.setText(name);
-        binding.emailInput.setText(email);
-        binding.ageInput.setText(age);
-        binding.genderInput.setText(gender);
+        binding.edtUsername.setText(name);
+        binding.edtEmail.setText(email);
+        binding.edtAge.setText(age);
+        binding.edtGen.setText(gender);
 
         // The gender value picks the avatar and highlights the matching option. The strings must
         // equal the ones the male and female option handlers assign.
         if(gender.equalsIgnoreCase("महिला")){
-            binding.profileImage.setImageDrawable(getResources().getDrawable(R.mipmap.userprofile_female));
-            binding.maleOption.setBackgroundResource(R.color.light_gray);
-            binding.femaleOption.setBackgroundResource(R.color.navy_blue_dark);
+            binding.outsideImageviewP.setImageDrawable(getResources().getDrawable(R.mipmap.userprofile_female));
+            binding.maleBtn.setBackgroundResource(R.color.light_gray);
+            binding.femaleBtn.setBackgroundResource(R.color.navy_blue_dark);
         }
         if(gender.equalsIgnoreCase("पुरुष")){
-            binding.profileImage.setImageDrawable(getResources().getDrawable(R.mipmap.userprofile_male));
-            binding.maleOption.setBackgroundResource(R.color.navy_blue_dark);
-            binding.femaleOption.setBackgroundResource(R.color.light_gray);
+            binding.outsideImageviewP.setImageDrawable(getResources().getDrawable(R.mipmap.userprofile_male));
+            binding.maleBtn.setBackgroundResource(R.color.navy_blue_dark);
+            binding.femaleBtn.setBackgroundResource(R.color.light_gray);
         }
         if(gender.equalsIgnoreCase("")){
-            binding.profileImage.setImageDrawable(getResources().getDrawable(R.mipmap.userprofile_placeholder));
-            binding.maleOption.setBackgroundResource(R.color.light_gray);
-            binding.femaleOption.setBackgroundResource(R.color.light_gray);
+            binding.outsideImageviewP.setImageDrawable(getResources().getDrawable(R.mipmap.userprofile_placeholder));
+            binding.maleBtn.setBackgroundResource(R.color.light_gray);
+            binding.femaleBtn.setBackgroundResource(R.color.light_gray);
         }
 
         // The indexes must follow the order of the regions array: 0 for the placeholder, then
@@ -333,7 +333,7 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
 
         // The profile stays hidden until details arrive. refreshViews then loads the family list,
         // so members are always fetched after the user's own details.
-        binding.profileContainer.setVisibility(View.VISIBLE);
+        binding.famLayout.setVisibility(View.VISIBLE);
         refreshViews();
     }
 
@@ -370,70 +370,70 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
 
         // viewModel is used right after super.onCreate, so createViewModel must have assigned it
         // by then.
-        binding = getViewDataBinding();
+        binding = getBinding();
         FirebaseFirestore.getInstance();
-        viewModel.setNavigator(this);
+        viewModel.setTarget(this);
 
         // A user who is not logged in is sent to login, and none of the setup below runs. No
         // listeners are attached and analytics stays unset. Every listener that logs an event is
         // attached only in the else branch.
-        if(!viewModel.isUserLoggedIn()){
+        if(!viewModel.isLoggedIn()){
             navigateToLogin();
         }
         else {
             analytics = FirebaseAnalytics.getInstance(this);
-            binding.addMemberLayout.setVisibility(View.GONE);
-            binding.editMemberLayout.setVisibility(View.GONE);
-            binding.btnBack.setOnClickListener(new View.OnClickListener() {
+            binding.addFamilyLayout.setVisibility(View.GONE);
+            binding.editFamlyLayout.setVisibility(View.GONE);
+            binding.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
                 }
             });
 
-            binding.profileDetailsLayout.setVisibility(View.VISIBLE);
-            binding.profileEditLayout.setVisibility(View.GONE);
-            binding.btnEditProfile.setOnClickListener(new View.OnClickListener() {
+            binding.txtLayout.setVisibility(View.VISIBLE);
+            binding.edtLayout.setVisibility(View.GONE);
+            binding.btnEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Saathealth", "");
                     analytics.logEvent("profile_edit", bundle);
-                    binding.profileDetailsLayout.setVisibility(View.GONE);
-                    binding.profileEditLayout.setVisibility(View.VISIBLE);
+                    binding.txtLayout.setVisibility(View.GONE);
+                    binding.edtLayout.setVisibility(View.VISIBLE);
                 }
             });
 
             // This changes only the pending gender used by the profile save. The stored details
             // stay unchanged until the update succeeds and showUserDetails runs again.
-            binding.maleOption.setOnClickListener(new View.OnClickListener() {
+            binding.maleBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gender = "पुरुष";
-                    binding.maleOption.setBackgroundResource(R.color.navy_blue_dark);
-                    binding.femaleOption.setBackgroundResource(R.color.light_gray);
+                    binding.maleBtn.setBackgroundResource(R.color.navy_blue_dark);
+                    binding.femaleBtn.setBackgroundResource(R.color.light_gray);
                 }
             });
 
-            binding.femaleOption.setOnClickListener(new View.OnClickListener() {
+            binding.femaleBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gender = "महिला";
-                    binding.maleOption.setBackgroundResource(R.color.light_gray);
-                    binding.femaleOption.setBackgroundResource(R.color.navy_blue_dark);
+                    binding.maleBtn.setBackgroundResource(R.color.light_gray);
+                    binding.femaleBtn.setBackgroundResource(R.color.navy_blue_dark);
                 }
             });
 
-            binding.btnSaveProfile.setOnClickListener(new View.OnClickListener() {
+            binding.btnSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Saathealth", "");
                     analytics.logEvent("profile_save", bundle);
 
-                    String name = binding.nameInput.getText().toString();
-                    String email = binding.emailInput.getText().toString();
-                    String age = binding.ageInput.getText().toString().trim();
+                    String name = binding.edtUsername.getText().toString();
+                    String email = binding.edtEmail.getText().toString();
+                    String age = binding.edtAge.getText().toString().trim();
 
 
                     // Checks run in a fixed order: age, then region, then gender. Only the first
@@ -445,8 +445,8 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
                             Toast.makeText(CompleteProfileActivity.this, getString(R.string.select_your_location), Toast.LENGTH_LONG).show();
                         } else if (!gender.equalsIgnoreCase("")) {
                             viewModel.updateUserProfile(name, email, age, gender, region);
-                            binding.profileDetailsLayout.setVisibility(View.VISIBLE);
-                            binding.profileEditLayout.setVisibility(View.GONE);
+                            binding.txtLayout.setVisibility(View.VISIBLE);
+                            binding.edtLayout.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(getApplicationContext(), getString(R.string.enter_gender), Toast.LENGTH_LONG).show();
 
@@ -460,49 +460,49 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
 
             // Tapping a selected relation deselects it and clears its age, so it is left out of
             // the next save.
-            binding.husbandSelectedIcon.setOnClickListener(new View.OnClickListener() {
+            binding.husCheckYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.husbandSelectedIcon.setVisibility(View.GONE);
-                    binding.husbandAddIcon.setVisibility(View.VISIBLE);
-                    binding.husbandAgeInput.setText("");
+                    binding.husCheckYes.setVisibility(View.GONE);
+                    binding.husCheckNo.setVisibility(View.VISIBLE);
+                    binding.etHus.setText("");
                 }
             });
 
-            binding.wifeSelectedIcon.setOnClickListener(new View.OnClickListener() {
+            binding.wifeCheckYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.wifeSelectedIcon.setVisibility(View.GONE);
-                    binding.wifeAddIcon.setVisibility(View.VISIBLE);
-                    binding.wifeAgeInput.setText("");
+                    binding.wifeCheckYes.setVisibility(View.GONE);
+                    binding.wifeCheckNo.setVisibility(View.VISIBLE);
+                    binding.etWife.setText("");
                 }
             });
 
-            binding.sonSelectedIcon.setOnClickListener(new View.OnClickListener() {
+            binding.sonCheckYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.sonSelectedIcon.setVisibility(View.GONE);
-                    binding.sonAddIcon.setVisibility(View.VISIBLE);
-                    binding.sonAgeInput.setText("");
+                    binding.sonCheckYes.setVisibility(View.GONE);
+                    binding.sonCheckNo.setVisibility(View.VISIBLE);
+                    binding.etSon.setText("");
                 }
             });
 
-            binding.daughterSelectedIcon.setOnClickListener(new View.OnClickListener() {
+            binding.daughterCheckYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.daughterSelectedIcon.setVisibility(View.GONE);
-                    binding.daughterAddIcon.setVisibility(View.VISIBLE);
-                    binding.daughterAgeInput.setText("");
+                    binding.daughterCheckYes.setVisibility(View.GONE);
+                    binding.daughterCheckNo.setVisibility(View.VISIBLE);
+                    binding.etDaughter.setText("");
                 }
             });
-            binding.btnCloseAddMember.setOnClickListener(new View.OnClickListener() {
+            binding.btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.addMemberLayout.setVisibility(View.GONE);
+                    binding.addFamilyLayout.setVisibility(View.GONE);
                 }
             });
 
-            binding.btnSaveMembers.setOnClickListener(new View.OnClickListener() {
+            binding.btnDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -510,125 +510,125 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
                     analytics.logEvent("family_member_save", bundle);
                     // All four rows are checked before anything is saved. One selected row with an
                     // empty age stops the whole save, so no member is added.
-                    if (binding.husbandSelectedIcon.getVisibility() == View.VISIBLE && binding.husbandAgeInput.getText().toString().equalsIgnoreCase("")) {
+                    if (binding.husCheckYes.getVisibility() == View.VISIBLE && binding.etHus.getText().toString().equalsIgnoreCase("")) {
                         showAgePrompt(getString(R.string.father_txt));
                         return;
                     }
-                    if (binding.wifeSelectedIcon.getVisibility() == View.VISIBLE && binding.wifeAgeInput.getText().toString().equalsIgnoreCase("")) {
+                    if (binding.wifeCheckYes.getVisibility() == View.VISIBLE && binding.etWife.getText().toString().equalsIgnoreCase("")) {
                         showAgePrompt(getString(R.string.wife_txt));
 
                         return;
                     }
-                    if (binding.sonSelectedIcon.getVisibility() == View.VISIBLE && binding.sonAgeInput.getText().toString().equalsIgnoreCase("")) {
+                    if (binding.sonCheckYes.getVisibility() == View.VISIBLE && binding.etSon.getText().toString().equalsIgnoreCase("")) {
                         showAgePrompt(getString(R.string.son_txt));
 
                         return;
                     }
-                    if (binding.daughterSelectedIcon.getVisibility() == View.VISIBLE && binding.daughterAgeInput.getText().toString().equalsIgnoreCase("")) {
+                    if (binding.daughterCheckYes.getVisibility() == View.VISIBLE && binding.etDaughter.getText().toString().equalsIgnoreCase("")) {
                         showAgePrompt(getString(R.string.daught_txt));
                         return;
                     }
 
                     // A row counts as chosen only while its selected icon is visible. The text
                     // watchers below show that icon whenever the age field is non-empty.
-                    if (binding.husbandSelectedIcon.getVisibility() == View.VISIBLE)
-                        viewModel.addFamilyMember("पति", binding.husbandAgeInput.getText().toString());
+                    if (binding.husCheckYes.getVisibility() == View.VISIBLE)
+                        viewModel.addFamilyMember("पति", binding.etHus.getText().toString());
 
-                    if (binding.wifeSelectedIcon.getVisibility() == View.VISIBLE)
-                        viewModel.addFamilyMember("पत्नी", binding.wifeAgeInput.getText().toString());
+                    if (binding.wifeCheckYes.getVisibility() == View.VISIBLE)
+                        viewModel.addFamilyMember("पत्नी", binding.etWife.getText().toString());
 
-                    if (binding.sonSelectedIcon.getVisibility() == View.VISIBLE)
-                        viewModel.addFamilyMember("बेटा", binding.sonAgeInput.getText().toString());
+                    if (binding.sonCheckYes.getVisibility() == View.VISIBLE)
+                        viewModel.addFamilyMember("बेटा", binding.etSon.getText().toString());
 
-                    if (binding.daughterSelectedIcon.getVisibility() == View.VISIBLE)
-                        viewModel.addFamilyMember("बेटी", binding.daughterAgeInput.getText().toString());
+                    if (binding.daughterCheckYes.getVisibility() == View.VISIBLE)
+                        viewModel.addFamilyMember("बेटी", binding.etDaughter.getText().toString());
 
                     // After saving, every row goes back to the unselected state with an empty age.
                     // refreshViews then closes the panels and fetches the list again.
-                    binding.husbandSelectedIcon.setVisibility(View.GONE);
-                    binding.husbandAddIcon.setVisibility(View.VISIBLE);
-                    binding.wifeSelectedIcon.setVisibility(View.GONE);
-                    binding.wifeAddIcon.setVisibility(View.VISIBLE);
-                    binding.sonSelectedIcon.setVisibility(View.GONE);
-                    binding.sonAddIcon.setVisibility(View.VISIBLE);
-                    binding.daughterSelectedIcon.setVisibility(View.GONE);
-                    binding.daughterAddIcon.setVisibility(View.VISIBLE);
-                    binding.husbandAgeInput.setText("");
-                    binding.wifeAgeInput.setText("");
-                    binding.sonAgeInput.setText("");
-                    binding.daughterAgeInput.setText("");
+                    binding.husCheckYes.setVisibility(View.GONE);
+                    binding.husCheckNo.setVisibility(View.VISIBLE);
+                    binding.wifeCheckYes.setVisibility(View.GONE);
+                    binding.wifeCheckNo.setVisibility(View.VISIBLE);
+                    binding.sonCheckYes.setVisibility(View.GONE);
+                    binding.sonCheckNo.setVisibility(View.VISIBLE);
+                    binding.daughterCheckYes.setVisibility(View.GONE);
+                    binding.daughterCheckNo.setVisibility(View.VISIBLE);
+                    binding.etHus.setText("");
+                    binding.etWife.setText("");
+                    binding.etSon.setText("");
+                    binding.etDaughter.setText("");
                     refreshViews();
                 }
             });
 
-            binding.btnShowDelete.setOnClickListener(new View.OnClickListener() {
+            binding.crossYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.btnShowDelete.setVisibility(View.GONE);
-                    binding.btnCancelDelete.setVisibility(View.VISIBLE);
-                    binding.btnDeleteMember.setVisibility(View.VISIBLE);
-                    binding.btnUpdateMember.setVisibility(View.GONE);
+                    binding.crossYes.setVisibility(View.GONE);
+                    binding.btnCrossCancel.setVisibility(View.VISIBLE);
+                    binding.btnCrossDelete.setVisibility(View.VISIBLE);
+                    binding.btnCrossSave.setVisibility(View.GONE);
                 }
             });
-            binding.btnCancelDelete.setOnClickListener(new View.OnClickListener() {
+            binding.btnCrossCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.btnCancelDelete.setVisibility(View.GONE);
-                    binding.btnShowDelete.setVisibility(View.VISIBLE);
-                    binding.btnDeleteMember.setVisibility(View.GONE);
-                    binding.btnUpdateMember.setVisibility(View.VISIBLE);
+                    binding.btnCrossCancel.setVisibility(View.GONE);
+                    binding.crossYes.setVisibility(View.VISIBLE);
+                    binding.btnCrossDelete.setVisibility(View.GONE);
+                    binding.btnCrossSave.setVisibility(View.VISIBLE);
                 }
             });
 
             // The delete uses the id recorded when a member was last opened. Afterwards the
             // buttons go back to update mode, ready for the next member.
-            binding.btnDeleteMember.setOnClickListener(new View.OnClickListener() {
+            binding.btnCrossDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Saathealth", "");
                     analytics.logEvent("family_member_delete", bundle);
-                    binding.btnCancelDelete.setVisibility(View.GONE);
-                    binding.btnShowDelete.setVisibility(View.VISIBLE);
+                    binding.btnCrossCancel.setVisibility(View.GONE);
+                    binding.crossYes.setVisibility(View.VISIBLE);
                     viewModel.deleteFamilyMember(selectedMember);
-                    binding.btnDeleteMember.setVisibility(View.GONE);
-                    binding.btnUpdateMember.setVisibility(View.VISIBLE);
+                    binding.btnCrossDelete.setVisibility(View.GONE);
+                    binding.btnCrossSave.setVisibility(View.VISIBLE);
                 }
             });
 
             // The age in the edit field is sent as it stands. Its watcher clears anything above
             // 110 before this point.
-            binding.btnUpdateMember.setOnClickListener(new View.OnClickListener() {
+            binding.btnCrossSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("Saathealth", "");
                     analytics.logEvent("family_member_edit", bundle);
-                    binding.btnCancelDelete.setVisibility(View.GONE);
-                    binding.btnShowDelete.setVisibility(View.VISIBLE);
-                    viewModel.updateFamilyMemberAge(selectedMember, binding.memberAgeInput.getText().toString());
-                    binding.addMemberLayout.setVisibility(View.GONE);
-                    binding.editMemberLayout.setVisibility(View.GONE);
+                    binding.btnCrossCancel.setVisibility(View.GONE);
+                    binding.crossYes.setVisibility(View.VISIBLE);
+                    viewModel.updateFamilyMemberAge(selectedMember, binding.etCross.getText().toString());
+                    binding.addFamilyLayout.setVisibility(View.GONE);
+                    binding.editFamlyLayout.setVisibility(View.GONE);
                 }
             });
             // This closes both panels and resets the delete toggle, so the next member opens in
             // update mode.
-            binding.btnCloseEditMember.setOnClickListener(new View.OnClickListener() {
+            binding.crossNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.btnCancelDelete.setVisibility(View.GONE);
-                    binding.btnShowDelete.setVisibility(View.VISIBLE);
-                    binding.addMemberLayout.setVisibility(View.GONE);
-                    binding.editMemberLayout.setVisibility(View.GONE);
+                    binding.btnCrossCancel.setVisibility(View.GONE);
+                    binding.crossYes.setVisibility(View.VISIBLE);
+                    binding.addFamilyLayout.setVisibility(View.GONE);
+                    binding.editFamlyLayout.setVisibility(View.GONE);
                 }
             });
 
             familyAdapter = new FamilyMemberAdapter(members, getApplicationContext(), viewModel);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-            binding.familyRecyclerView.setLayoutManager(layoutManager);
-            binding.familyRecyclerView.setAdapter(familyAdapter);
+            binding.fmlyRecycler.setLayoutManager(layoutManager);
+            binding.fmlyRecycler.setAdapter(familyAdapter);
 
-            regionSpinner = binding.spinnerRegion;
+            regionSpinner = binding.regionInput;
             regionSpinner.setOnItemSelectedListener(this);
             //Creating the ArrayAdapter instance having the region list
             ArrayAdapter aa = new ArrayAdapter(this, R.layout.spinner_item, regions);
@@ -637,7 +637,7 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
             regionSpinner.setAdapter(aa);
 
 
-            binding.husbandAgeInput.addTextChangedListener(new TextWatcher() {
+            binding.etHus.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
@@ -646,20 +646,20 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
                     // disappears. The relation therefore follows from a typed age, with no
                     // separate tap needed.
                     if (s.length() > 0) {
-                        binding.husbandAddIcon.setVisibility(View.GONE);
-                        binding.husbandSelectedIcon.setVisibility(View.VISIBLE);
+                        binding.husCheckNo.setVisibility(View.GONE);
+                        binding.husCheckYes.setVisibility(View.VISIBLE);
                     } else if (s.length() == 0) {
-                        binding.husbandAddIcon.setVisibility(View.VISIBLE);
-                        binding.husbandSelectedIcon.setVisibility(View.GONE);
+                        binding.husCheckNo.setVisibility(View.VISIBLE);
+                        binding.husCheckYes.setVisibility(View.GONE);
                     }
-                    String age = binding.husbandAgeInput.getText().toString();
+                    String age = binding.etHus.getText().toString();
                     // Ages above 110 are rejected as they are typed. Clearing the field fires this
                     // watcher again with empty text, which restores the add icon. For example,
                     // typing "111" shows the toast, empties the field and deselects the row.
                     if (!age.equalsIgnoreCase("") && Integer.parseInt(age) > 110) {
 
                         Toast.makeText(getApplicationContext(), getString(R.string.age_validation), Toast.LENGTH_LONG).show();
-                        binding.husbandAgeInput.setText("");
+                        binding.etHus.setText("");
                     }
                 }
 
@@ -667,23 +667,23 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
                 }
             });
 
-            binding.wifeAgeInput.addTextChangedListener(new TextWatcher() {
+            binding.etWife.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
-                        binding.wifeAddIcon.setVisibility(View.GONE);
-                        binding.wifeSelectedIcon.setVisibility(View.VISIBLE);
+                        binding.wifeCheckNo.setVisibility(View.GONE);
+                        binding.wifeCheckYes.setVisibility(View.VISIBLE);
                     } else if (s.length() == 0) {
-                        binding.wifeAddIcon.setVisibility(View.VISIBLE);
-                        binding.wifeSelectedIcon.setVisibility(View.GONE);
+                        binding.wifeCheckNo.setVisibility(View.VISIBLE);
+                        binding.wifeCheckYes.setVisibility(View.GONE);
                     }
-                    String age = binding.wifeAgeInput.getText().toString();
+                    String age = binding.etWife.getText().toString();
                     if (!age.equalsIgnoreCase("") && Integer.parseInt(age) > 110) {
 
                         Toast.makeText(getApplicationContext(), getString(R.string.age_validation), Toast.LENGTH_LONG).show();
-                        binding.wifeAgeInput.setText("");
+                        binding.etWife.setText("");
                     }
                 }
 
@@ -691,23 +691,23 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
                 }
             });
 
-            binding.sonAgeInput.addTextChangedListener(new TextWatcher() {
+            binding.etSon.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
-                        binding.sonAddIcon.setVisibility(View.GONE);
-                        binding.sonSelectedIcon.setVisibility(View.VISIBLE);
+                        binding.sonCheckNo.setVisibility(View.GONE);
+                        binding.sonCheckYes.setVisibility(View.VISIBLE);
                     } else if (s.length() == 0) {
-                        binding.sonAddIcon.setVisibility(View.VISIBLE);
-                        binding.sonSelectedIcon.setVisibility(View.GONE);
+                        binding.sonCheckNo.setVisibility(View.VISIBLE);
+                        binding.sonCheckYes.setVisibility(View.GONE);
                     }
-                    String age = binding.sonAgeInput.getText().toString();
+                    String age = binding.etSon.getText().toString();
                     if (!age.equalsIgnoreCase("") && Integer.parseInt(age) > 110) {
 
                         Toast.makeText(getApplicationContext(), getString(R.string.age_validation), Toast.LENGTH_LONG).show();
-                        binding.sonAgeInput.setText("");
+                        binding.etSon.setText("");
                     }
                 }
 
@@ -715,23 +715,23 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
                 }
             });
 
-            binding.daughterAgeInput.addTextChangedListener(new TextWatcher() {
+            binding.etDaughter.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
-                        binding.daughterAddIcon.setVisibility(View.GONE);
-                        binding.daughterSelectedIcon.setVisibility(View.VISIBLE);
+                        binding.daughterCheckNo.setVisibility(View.GONE);
+                        binding.daughterCheckYes.setVisibility(View.VISIBLE);
                     } else if (s.length() == 0) {
-                        binding.daughterAddIcon.setVisibility(View.VISIBLE);
-                        binding.daughterSelectedIcon.setVisibility(View.GONE);
+                        binding.daughterCheckNo.setVisibility(View.VISIBLE);
+                        binding.daughterCheckYes.setVisibility(View.GONE);
                     }
-                    String age = binding.daughterAgeInput.getText().toString();
+                    String age = binding.etDaughter.getText().toString();
                     if (!age.equalsIgnoreCase("") && Integer.parseInt(age) > 110) {
 
                         Toast.makeText(getApplicationContext(), getString(R.string.age_validation), Toast.LENGTH_LONG).show();
-                        binding.daughterAgeInput.setText("");
+                        binding.etDaughter.setText("");
                     }
                 }
 
@@ -739,7 +739,7 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
                 }
             });
 
-            binding.memberAgeInput.addTextChangedListener(new TextWatcher() {
+            binding.etCross.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
@@ -749,11 +749,11 @@ public class CompleteProfileActivity extends BaseActivity<CompleteProfileBinding
                     if (s.length() > 0) {
                     } else if (s.length() == 0) {
                     }
-                    String age = binding.memberAgeInput.getText().toString();
+                    String age = binding.etCross.getText().toString();
                     if (!age.equalsIgnoreCase("") && Integer.parseInt(age) > 110) {
 
                         Toast.makeText(getApplicationContext(), getString(R.string.age_validation), Toast.LENGTH_LONG).show();
-                        binding.memberAgeInput.setText("");
+                        binding.etCross.setText("");
                     }
                 }
 

@@ -64,7 +64,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         int WIDTH = getResources().getDisplayMetrics().widthPixels;
         int HEIGHT = getResources().getDisplayMetrics().heightPixels;
         RelativeLayout root = new RelativeLayout(getActivity());
@@ -111,7 +111,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
     }
 
     public void showDialog(FragmentManager manager) {
-        super.a(manager, AboutFragment.TAG);
+        super.show(manager, AboutFragment.TAG);
     }
 
     @Override
@@ -122,11 +122,11 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = androidx.databinding.DataBindingUtil.a(inflater, R.layout.fragment_wrong_answer, container,false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_wrong_answer, container,false);
         android.view.View rootView = binding.getRoot();
 
         dagger.android.support.AndroidSupportInjection.inject(this);
-        viewModel = ViewModelProviders.a(this, viewModelFactory).a(AnswerDialogPresenter.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(AnswerDialogPresenter.class);
         binding.setViewModel(viewModel);
         viewModel.setTarget(this);
 
@@ -342,17 +342,17 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
             @Override
             public void onClick(View v) {
                 if(getArguments().getInt("count") == getArguments().getInt("totalQuestions") && answeredCorrectly){
-                    g();
+                    dismiss();
                     ((QuizQuestionView) presenter.getTarget()).finishQuiz();
                 }else if(getArguments().getInt("count") == getArguments().getInt("totalQuestions") && !answeredCorrectly) {
                     presenter.clearSelections();
-                    g();
+                    dismiss();
                 }else if(getArguments().getInt("count") != getArguments().getInt("totalQuestions") && answeredCorrectly){
                     presenter.restoreSavedAnswers();
-                    g();
+                    dismiss();
                 } else if(getArguments().getInt("count") != getArguments().getInt("totalQuestions") && !answeredCorrectly) {
                     presenter.clearSelections();
-                    g();
+                    dismiss();
                 }
             }
         });
@@ -363,10 +363,10 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 Bundle quizShare = new Bundle();
                 quizShare.putString("Jagruti","");
                 analytics.logEvent("quiz_share", quizShare);
-                ShareCompat.IntentBuilder shareDialog = ShareCompat.IntentBuilder.a(j());
+                ShareCompat.IntentBuilder shareDialog = ShareCompat.IntentBuilder.from(getActivity());
                 shareDialog.setType("text/plain");
                 shareDialog.setChooserTitle((CharSequence) "Jagruti");
-                shareDialog.b(getString(R.string.share_app_text)+"\nhttp://play.google.com/store/apps/details?id=" + j().getPackageName());
+                shareDialog.setText(getString(R.string.share_app_text)+"\nhttp://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                 shareDialog.startChooser();
 
             }
@@ -376,7 +376,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
             @Override
             public void onClick(View v) {
                 presenter.showRelatedVideo();
-                g();
+                dismiss();
             }
         });
 

@@ -54,16 +54,16 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
     @Override
     public void onBindViewHolder(TopicViewHolder holder, final int position) {
-        if (topics.get(position).getThumbnail() != null) {
+        if (topics.get(position).getImageUri() != null) {
             Glide.with(context)
-                    .a(topics.get(position).getThumbnail())
-                    .a(RequestOptions.circleCropTransform())
-                    .a(holder.thumbnail);
+                    .load(topics.get(position).getImageUri())
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(holder.thumbnail);
 
             // Labels are set only when the topic has a thumbnail. Topics without one keep whatever
             // text the recycled view already holds.
             holder.topicLabel.setText(topics.get(position).getTitle());
-            holder.topic.setText(topics.get(position).getTopic());
+            holder.topic.setText(topics.get(position).getDescription());
         }
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -76,18 +76,18 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                 if (layoutMode.equalsIgnoreCase("insta")) {
 
                     Bundle videobundle = new Bundle();
-                    videobundle.putString("topic", topics.get(position).getTopic());
+                    videobundle.putString("topic", topics.get(position).getDescription());
                     // Logged as "feed_topic_click" with key "topic". The video branch logs
                     // "video_topic" with key "video_topic".
                     analytics.logEvent("feed_topic_click", videobundle);
 
-                    selectedTopic = topics.get(position).getTopic();
+                    selectedTopic = topics.get(position).getDescription();
                     selectedTitle = topics.get(position).getTitle();
 
                     intent = new Intent(view.getContext(), FeedActivity.class);
                     bundle = new Bundle();
                     bundle.putString("instaTopicVal", selectedTopic);
-                    bundle.putString("instaTopicHashTag", topics.get(position).getHashTag());
+                    bundle.putString("instaTopicHashTag", topics.get(position).getCategory());
                     bundle.putString("instaTopicTitle", selectedTitle);
                     // The feed also gets the tapped position and the topic's hash tag, which the
                     // video list does not receive.
@@ -96,11 +96,11 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
                 } else {
 
-                    selectedTopic = topics.get(position).getTopic();
+                    selectedTopic = topics.get(position).getDescription();
                     selectedTitle = topics.get(position).getTitle();
 
                     Bundle videobundle = new Bundle();
-                    videobundle.putString("video_topic", topics.get(position).getTopic());
+                    videobundle.putString("video_topic", topics.get(position).getDescription());
                     analytics.logEvent("video_topic", videobundle);
 
 

@@ -51,9 +51,9 @@ public class TopicVideoAdapter extends RecyclerView.Adapter<TopicVideoAdapter.To
     public void onBindViewHolder(TopicVideoViewHolder holder, final int position) {
         if (videos.get(position).getThumbnail() != null) {
             Glide.with(context)
-                    .a(videos.get(position).getThumbnail())
-                    .a(new RequestOptions().override(720, 360))
-                    .a(holder.thumbnail);
+                    .load(videos.get(position).getThumbnail())
+                    .apply(new RequestOptions().override(720, 360))
+                    .into(holder.thumbnail);
         }
 
 

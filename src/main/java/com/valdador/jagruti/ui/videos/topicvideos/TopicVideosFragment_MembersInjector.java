@@ -4,7 +4,7 @@ import com.valdador.jagruti.ViewModelFactory;
 
 import dagger.MembersInjector;
 
-public final class TopicVideosFragment_MembersInjector implements MembersInjector<TopicVideosFragment> {
+public abstract class TopicVideosFragment_MembersInjector implements MembersInjector<TopicVideosFragment> {
 
     /**
      * Sets the factory that createViewModel passes to ViewModelProviders, so it must run before

@@ -13,7 +13,7 @@ public class TopicVideosViewModel extends BaseViewModel<TopicVideosView> {
      * True for every stored mode except logged-out, so any other mode code counts as logged in.
      */
     public boolean isLoggedIn() {
-        return getRepository().getCurrentUserLoggedInMode()
+        return getRepository().getLoggedInMode()
                 != DataManager.LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getCode();
     }
 }

@@ -49,7 +49,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
     FirebaseFirestore firestore;
 
     private void loadThumbnail() {
-        Glide.with(this).load(videoThumb).apply(RequestOptions.centerCropTransform()).into(binding.videoThumbnail);
+        Glide.with(this).load(videoThumb).apply(RequestOptions.centerCropTransform()).into(binding.watchAgainButton);
     }
 
     public void initBinding() {
@@ -415,7 +415,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
             binding.imageRight.setAlpha(.3f);
         }
 
-        binding.shareButton.setOnClickListener(new View.OnClickListener() {
+        binding.nextVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -427,7 +427,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
                 ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(VideoCompleteActivity.this);
                 shareBuilder.setType("text/plain");
                 shareBuilder.setChooserTitle((CharSequence) "Jagruti");
-                shareBuilder.b(getString(R.string.share_app_text) + "\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
+                shareBuilder.setText(getString(R.string.share_app_text) + "\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
                 shareBuilder.startChooser();
             }
         });

@@ -5,7 +5,7 @@ import com.valdador.jagruti.ViewModelFactory;
 /**
  * Supplies the factory that createViewModel reads; it must run before that call.
  */
-public final class VideoPlayerActivityMembersInjector implements dagger.MembersInjector<VideoPlayerActivity> {
+public abstract class VideoPlayerActivityMembersInjector implements dagger.MembersInjector<VideoPlayerActivity> {
     public static void injectViewModelFactory(VideoPlayerActivity instance, ViewModelFactory viewModelFactory_)
     {
         instance.viewModelFactory = viewModelFactory_;
