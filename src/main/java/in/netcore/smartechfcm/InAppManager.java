@@ -479,7 +479,7 @@ public class InAppManager {
                             Date date_d = sdf2.parse(date);
                             Date date_s = sdf2.parse(dateExpiryFormatted);
                             Date current_d = sdf2.parse(currentTime);
-                            String dayName = AppUtils.getDayName();
+                            String dayName = AppUtils.getCurrentDayName();
 
                             if (date_s.compareTo(current_d) < 0 && date_d.compareTo(current_d) > 0) {
                                 if (job.getString("everyone").equals("everyone")) {
@@ -604,7 +604,7 @@ public class InAppManager {
                         Date date_d = sdf2.parse(date);
                         Date date_s = sdf2.parse(dateExpiryFormatted);
                         Date current_d = sdf2.parse(currentTime);
-                        String dayName = AppUtils.getDayName();
+                        String dayName = AppUtils.getCurrentDayName();
 
                         if (date_s.compareTo(current_d) < 0 && date_d.compareTo(current_d) > 0) {
 
@@ -805,7 +805,7 @@ public class InAppManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String url = UrlBuilder.getInAppUrl(context);
+                        String url = UrlBuilder.getInAppRulesUrl(context);
                         webView.loadUrl(url + "?" + whatTo);
                     }
                 });
@@ -845,7 +845,7 @@ public class InAppManager {
             JsonFileStore objJsonFileStore = new JsonFileStore();
             String appId = PrefsStore.getInstance(context).getAppId();
             String APP_JSON_FILE_NAME = appId + ".json";
-            String filePath = UrlBuilder.getRulesUrl(context) + APP_JSON_FILE_NAME;
+            String filePath = UrlBuilder.getInAppActivityUrl(context) + APP_JSON_FILE_NAME;
             String jsonString = objJsonFileStore.loadJson(context, filePath);
             try {
                 if (jsonString == null || jsonString.trim().equals("[]")) {
@@ -994,6 +994,22 @@ public class InAppManager {
             PrefsStore.getInstance(context).setInAppRuleList(new com.google.gson.Gson().toJson(ruleMap));
             rulesLoaded = true;
             setSyncPending(false); // Mark as completed
+        }
+    }
+
+    /**
+     * The event name of the stored rule with this id, or "" when there is none.
+     */
+    static String getControlRuleName(int ruleId) {
+        InAppManager manager = instanceRef == null ? null : instanceRef.get();
+        if (manager == null) return "";
+        try {
+            JSONObject rules = new JSONObject(PrefsStore.getInstance(manager.getContext()).getInAppRuleList());
+            JSONObject rule = rules.optJSONObject(String.valueOf(ruleId));
+            return rule == null ? "" : rule.optString("eventName");
+        } catch (Exception e) {
+            Log.e("SmartechEngage", "Netcore Error: " + e.getMessage());
+            return "";
         }
     }
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import in.netcore.smartechfcm.g.InsertCallback;
 import in.netcore.smartechfcm.g.RequestQueue;
 import in.netcore.smartechfcm.g.StoreDao;
-import in.netcore.smartechfcm.k.NotificationEvent;
-import in.netcore.smartechfcm.k.PendingRequest;
+import in.netcore.smartechfcm.model.NotificationEvent;
+import in.netcore.smartechfcm.model.PendingRequest;
 import in.netcore.smartechfcm.n.PrefsStore;
 import in.netcore.smartechfcm.workmanager.WorkManagerScheduler;
 
@@ -138,7 +138,7 @@ public class NetcoreEventManager {
                                  final PendingRequest request) {
         try {
             if (request != null) {
-                eventDatabase.enqueue(request, databaseHelper, new InsertCallback() {
+                eventDatabase.submit(request, databaseHelper, new InsertCallback() {
                     @Override
                     public void onResult(long rowAffected) {
                         // -1 means the insert failed, so the request is neither given an id nor

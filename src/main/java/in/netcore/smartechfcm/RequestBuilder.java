@@ -7,9 +7,9 @@ import android.os.Build;
 import android.util.Log;
 
 import in.netcore.smartechfcm.g.StoreDao;
-import in.netcore.smartechfcm.k.NotificationEvent;
+import in.netcore.smartechfcm.model.NotificationEvent;
 import in.netcore.smartechfcm.k.PayloadKeys;
-import in.netcore.smartechfcm.k.PendingRequest;
+import in.netcore.smartechfcm.model.PendingRequest;
 import in.netcore.smartechfcm.n.AppUtils;
 import in.netcore.smartechfcm.n.PrefsStore;
 import in.netcore.smartechfcm.n.SessionManager;

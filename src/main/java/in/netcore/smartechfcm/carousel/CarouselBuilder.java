@@ -119,8 +119,8 @@ public class CarouselBuilder {
     }
 
     /**
-     * sets the icon resource id that is passed to the notification builder
-     * @param resId icon resource id
+     * sets the notification priority that is passed to the notification builder
+     * @param resId notification priority
      * @return CarouselBuilder
      */
     CarouselBuilder setIconResId(int resId) {
@@ -240,14 +240,14 @@ public class CarouselBuilder {
             leftTitle = left.getTitle();
             leftDescription = left.getDescription();
             leftImage = loadItemBitmap(left);
-            leftLink = left.getLink();
+            leftLink = left.getDeeplink();
         }
         if (right != null) {
             rightItem = right;
             rightTitle = right.getTitle();
             rightDescription = right.getDescription();
             rightImage = loadItemBitmap(right);
-            rightLink = right.getLink();
+            rightLink = right.getDeeplink();
         }
         notifyCarousel();
     }
@@ -287,8 +287,8 @@ public class CarouselBuilder {
 
     private Bitmap loadItemBitmap(CarouselItem item) {
         Bitmap bitmap = null;
-        if (item != null && !TextUtils.isEmpty(item.getImageName()) && !TextUtils.isEmpty(item.getImageDir())) {
-            bitmap = CarouselUtils.decodeImageFile(item.getImageDir(), item.getImageName());
+        if (item != null && !TextUtils.isEmpty(item.getImageFileName()) && !TextUtils.isEmpty(item.getImageFilePath())) {
+            bitmap = CarouselUtils.decodeImageFile(item.getImageFilePath(), item.getImageFileName());
 
             if (bitmap != null) {
                 return bitmap;
@@ -301,7 +301,7 @@ public class CarouselBuilder {
         //remove invalid items from the original array
 
         for (Iterator<CarouselItem> iterator = items.iterator(); iterator.hasNext();) {
-            if (iterator.next().getImageDir() == null){
+            if (iterator.next().getImageFilePath() == null){
                 iterator.remove();
             }
         }
@@ -322,7 +322,7 @@ public class CarouselBuilder {
 
             if (noOfItems > 0) {
                 notificationBuilder.setImage(loadItemBitmap(items.get(0)));
-                tracker.trackItemClick(items.get(0).id);
+                tracker.setCarouselItemId(items.get(0).id);
             }
 
             notificationBuilder.setIntent(NotificationHelper.createListenerIntent(this.context, this.tracker));

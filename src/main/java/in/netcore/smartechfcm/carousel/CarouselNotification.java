@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import in.netcore.smartechfcm.CampaignStore;
 import in.netcore.smartechfcm.R;
 import in.netcore.smartechfcm.e.Notification2;
-import in.netcore.smartechfcm.k.EventTracker;
+import in.netcore.smartechfcm.tracking.EventTracker;
 import in.netcore.smartechfcm.n.AppUtils;
 import in.netcore.smartechfcm.pushnotification.NotificationDisplay;
 import in.netcore.smartechfcm.pushnotification.NotificationHelper;
@@ -217,19 +217,19 @@ public class CarouselNotification {
 
         if (this.carouselState == null) {
             this.items = carouselState.items;
-            this.title = carouselState.title;
-            this.text = carouselState.text;
-            this.contentTitle = carouselState.contentTitle;
-            this.contentText = carouselState.contentText;
+            this.title = carouselState.notificationTitle;
+            this.text = carouselState.notificationText;
+            this.contentTitle = carouselState.carouselTitle;
+            this.contentText = carouselState.carouselContent;
             this.notificationId = carouselState.notificationId;
             this.currentIndex = carouselState.currentIndex;
             this.accentColor = carouselState.accentColor;
             this.smallIconPath = carouselState.smallIconPath;
             this.largeIconPath = carouselState.largeIconPath;
             this.placeholderIconPath = carouselState.placeholderIconPath;
-            this.firstItem = carouselState.firstItem;
-            this.secondItem = carouselState.secondItem;
-            showImage = carouselState.showImage;
+            this.firstItem = carouselState.leftItem;
+            this.secondItem = carouselState.rightItem;
+            showImage = carouselState.isImagePresent;
 
             restoreIcons();
         } else {
@@ -285,7 +285,7 @@ public class CarouselNotification {
                 pushData.setCarouselItemId(item.id);
             }
 
-            Intent intent = NotificationHelper.createListenerIntent(context, pushData);
+            PendingIntent intent = NotificationHelper.createListenerIntent(context, pushData);
             notificationBuilder.setIntent(intent);
             new NotificationDisplay(context, notificationBuilder.build()).show(notificationManager);
             return;
@@ -348,8 +348,8 @@ public class CarouselNotification {
             // Update the saved state of the same notification, otherwise create a new one
             if (carouselState != null && carouselState.notificationId == this.notificationId) {
                 this.carouselState.currentIndex = currentIndex;
-                this.carouselState.firstItem = firstItem;
-                this.carouselState.secondItem = secondItem;
+                this.carouselState.leftItem = firstItem;
+                this.carouselState.rightItem = secondItem;
             } else {
                 carouselState = createState();
             }

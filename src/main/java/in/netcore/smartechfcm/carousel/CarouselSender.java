@@ -3,7 +3,7 @@ package in.netcore.smartechfcm.carousel;
 import android.content.Context;
 
 import in.netcore.smartechfcm.CampaignStore;
-import in.netcore.smartechfcm.k.EventTracker;
+import in.netcore.smartechfcm.tracking.EventTracker;
 import in.netcore.smartechfcm.n.AppUtils;
 
 import org.json.JSONArray;
@@ -23,15 +23,15 @@ public class CarouselSender {
         carouselBuilder.clear();
         carouselBuilder.setSmallIcon(AppUtils.getSmallNotificationIcon(context));
         carouselBuilder.setLargeIcon(AppUtils.getLargeNotificationIcon(context));
-        carouselBuilder.setPriority(CampaignStore.getPriority(context));
+        carouselBuilder.setIconResId(CampaignStore.getPriority(context));
         carouselBuilder.setNotificationTitle(pushData.getTitle());
         carouselBuilder.setTracker(pushData);
-        carouselBuilder.setNotificationText(pushData.getMessage());
+        carouselBuilder.setNotificationText(pushData.getText());
         carouselBuilder.setCarouselTitle(pushData.getTitle());
-        carouselBuilder.setCarouselContent(pushData.getMessage());
+        carouselBuilder.setCarouselContent(pushData.getText());
         carouselBuilder.setSound(pushData.getSoundUri());
         carouselBuilder.setLinks(pushData.getDeeplink(), pushData.getCustomPayload(), actionUrl);
-        JSONArray carouselItems = pushData.getCarouselItems();
+        JSONArray carouselItems = pushData.getCarousel();
         try {
             // One bad entry, or a null array, ends the loop through the catch. Items added up to
             // that point are kept and start still runs with them.
@@ -55,7 +55,7 @@ public class CarouselSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        carouselBuilder.start(pushData.getActionUrl());
+        carouselBuilder.start(pushData.getTrid());
     }
 
     public static void showCarousel(Context context, String actionUrl, EventTracker pushData) {
@@ -67,14 +67,14 @@ public class CarouselSender {
         carouselBuilder.setPriority(CampaignStore.getPriority(context));
         carouselBuilder.setTitle(pushData.getTitle());
         carouselBuilder.setPushData(pushData);
-        carouselBuilder.setText(pushData.getMessage());
+        carouselBuilder.setText(pushData.getText());
         carouselBuilder.setContentTitle(pushData.getTitle());
-        carouselBuilder.setContentText(pushData.getMessage());
+        carouselBuilder.setContentText(pushData.getText());
         carouselBuilder.setContentUri(pushData.getSoundUri());
         // actionUrl goes into the third parameter, which CarouselNotification stores as its
         // channel id.
         carouselBuilder.setPayloadData(pushData.getDeeplink(), pushData.getCustomPayload(), actionUrl);
-        JSONArray carouselItems = pushData.getCarouselItems();
+        JSONArray carouselItems = pushData.getCarousel();
         try {
             for (int i = 0; i < carouselItems.length(); i++) {
                 JSONObject itemData = carouselItems.getJSONObject(i);
@@ -93,6 +93,6 @@ public class CarouselSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        carouselBuilder.sendWithDeeplink(pushData.getActionUrl());
+        carouselBuilder.sendWithDeeplink(pushData.getTrid());
     }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import in.netcore.smartechfcm.k.PendingRequest;
+import in.netcore.smartechfcm.model.PendingRequest;
 
 /**
  * <p>This class queues requests and processes them sequentially in the
@@ -60,8 +60,8 @@ public class RequestQueue implements Runnable
 
             if(l != null)
             {
-                // The request's title goes into the Url column and its message into JsonData.
-                long id = l.insertForward(req.pendingNotification.title, req.pendingNotification.message);
+                // The request's url goes into the Url column and its data into JsonData.
+                long id = l.insertForward(req.pendingNotification.url, req.pendingNotification.data);
                 // insertForward returns -1 on failure, so only a stored row gets Status 1.
                 if(id != -1)
                 {

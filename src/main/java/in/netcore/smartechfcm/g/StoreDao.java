@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import in.netcore.smartechfcm.k.PendingRequest;
+import in.netcore.smartechfcm.model.PendingRequest;
 import in.netcore.smartechfcm.n.AppUtils;
 import in.netcore.smartechfcm.n.PrefsStore;
 

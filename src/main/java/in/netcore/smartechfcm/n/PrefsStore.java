@@ -90,6 +90,13 @@ public class PrefsStore {
         prefs.edit().putBoolean("app_launch_on_open", value).apply();
     }
 
+    /**
+     * The SDK server URL whose query parameters go into every payload; "" when none was stored.
+     */
+    public String getServerUrl() {
+        return prefs.getString("serverUrl", "");
+    }
+
     public String getAppId() {
         return prefs.getString("app_id", "");
     }

@@ -3,7 +3,7 @@ package in.netcore.smartechfcm.pushnotification;
 import android.content.Context;
 
 import in.netcore.smartechfcm.NetcoreEventManager;
-import in.netcore.smartechfcm.k.NotificationEvent;
+import in.netcore.smartechfcm.model.NotificationEvent;
 import in.netcore.smartechfcm.n.AppUtils;
 import in.netcore.smartechfcm.n.PrefsStore;
 

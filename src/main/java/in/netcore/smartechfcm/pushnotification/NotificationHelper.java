@@ -10,7 +10,7 @@ import android.util.Log;
 
 import in.netcore.smartechfcm.StateListener;
 import in.netcore.smartechfcm.k.ActionButton;
-import in.netcore.smartechfcm.k.EventTracker;
+import in.netcore.smartechfcm.tracking.EventTracker;
 import in.netcore.smartechfcm.n.AppUtils;
 
 import java.util.ArrayList;

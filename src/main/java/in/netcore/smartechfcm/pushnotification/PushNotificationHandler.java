@@ -10,7 +10,7 @@ import android.util.Log;
 import in.netcore.smartechfcm.carousel.CarouselSender;
 import in.netcore.smartechfcm.e.Notification2;
 import in.netcore.smartechfcm.g.StoreDao;
-import in.netcore.smartechfcm.k.EventTracker;
+import in.netcore.smartechfcm.tracking.EventTracker;
 import in.netcore.smartechfcm.n.AppUtils;
 import in.netcore.smartechfcm.n.PrefsStore;
 import in.netcore.smartechfcm.o.PushPayloadListener;
@@ -98,7 +98,7 @@ public class PushNotificationHandler {
             String channelId = notification.getChannelId();
             // A missing or unknown channel id is replaced by a newly created channel.
             if (!NotificationChannelHelper.isChannelExisting(mNotificationManager, channelId)) {
-                channelId = NotificationChannelHelper.createChannel(context, notification.getChannelName());
+                channelId = NotificationChannelHelper.createDefaultChannel(context, notification.isSound());
             }
 
             // Used as the notification id, so each push gets its own entry instead of replacing an

@@ -42,7 +42,7 @@ public class SlaveDBEventUploadWorker extends Worker {
     private void resetRowStatus(long rowId) {
         // Non-positive ids are never written, which covers the -1 marker.
         if (rowId > 0)
-            database.updateForwardStatus(String.valueOf(rowId), 0);
+            database.updateNotification(String.valueOf(rowId), 0);
     }
     //endregion
 
@@ -67,7 +67,7 @@ public class SlaveDBEventUploadWorker extends Worker {
             String url = getInputData().getString("workmanager_task_url");
             rowId = getInputData().getLong("workmanager_task_db_row_id", -1);
             database = StoreDao.getInstance(context);
-            String data = database.getForwardJsonData(rowId);
+            String data = database.getNotificationJson(rowId);
 
 
             // Empty data means nothing to send. Success ends the work without a retry.
@@ -76,7 +76,7 @@ public class SlaveDBEventUploadWorker extends Worker {
             } else if (AppUtils.isNetworkConnected(context)) {
                 // Marked before sending, so SlaveDBSyncWorker skips the row (it ignores status 1)
                 // while this upload runs.
-                database.updateForwardStatus(String.valueOf(rowId),1);
+                database.updateNotification(String.valueOf(rowId),1);
                 CodeMessage codeMessage = HttpClient.send(context, url, data);
                 if (codeMessage.code == 200) {
                     if (database.deleteForward(rowId) > 0)

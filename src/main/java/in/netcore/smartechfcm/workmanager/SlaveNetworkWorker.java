@@ -67,7 +67,7 @@ public class SlaveNetworkWorker extends Worker {
 
     private void resetRowStatus(long rowId) {
         if (rowId > 0)
-            database.updateForwardStatus(String.valueOf(rowId), 0);
+            database.updateNotification(String.valueOf(rowId), 0);
     }
 
     //endregion
@@ -101,7 +101,7 @@ public class SlaveNetworkWorker extends Worker {
                 return ListenableWorker.Result.success();
             }
 
-            final String storedData = database.getForwardJsonData(rowId);
+            final String storedData = database.getNotificationJson(rowId);
             String data;
             // Register and update send the input payload, so they do not depend on the stored row
             // content.
