@@ -2,7 +2,6 @@ package com.valdador.jagruti.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
@@ -10,13 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-// App is not in the build yet (README: excluded files); a plain Application hosts the helper.
-@Config(application = Application.class)
+
 public class LocaleHelperTest {
 
     @Test

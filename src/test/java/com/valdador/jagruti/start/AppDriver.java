@@ -1,0 +1,155 @@
+package com.valdador.jagruti.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drives the app in Robolectric as a user would: starts the activities the app asks for, runs the
+ * main looper while background work finishes, and clicks and types by view id.
+ */
+public class AppDriver {
+
+    /** The Firestore stand-in's documents, unless the firestore.data property names others. */
+    public static final String DATA = "src/test/resources/start/firestore.json";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    public AppDriver() {
+        if (System.getProperty("firestore.data") == null) System.setProperty("firestore.data", DATA);
+    }
+    public final List<Intent> external = new ArrayList<>();
+    public Activity current;
+
+    /** The session a phone login leaves in the app's store (mode 3). */
+    public void loggedIn(String uid, String name, String phone) {
+        app.getSharedPreferences("jagruti_pref", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("PREF_KEY_USER_LOGGED_IN_MODE", 3)
+                .putString("PREF_KEY_CURRENT_USER_ID", uid)
+                .putString("PREF_KEY_CURRENT_USER_NAME", name)
+                .putString("PREF_KEY_CURRENT_USER_PHONE_NUMBER", phone).commit();
+    }
+
+    /** Starts the launcher activity with these extras, then follows the app until it settles. */
+    public Activity launch(Intent extras) {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (extras != null) intent.putExtras(extras);
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return settle();
+    }
+
+    /** Runs the main looper until no activity is started and no work is left for a moment. */
+    public Activity settle() {
+        for (int quiet = 0; quiet < 5; ) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                quiet++;
+                sleep();
+                continue;
+            }
+            quiet = 0;
+            ComponentName component = next.getComponent();
+            if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                try {
+                    Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+                    current = Robolectric.buildActivity(type, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            } else {
+                external.add(next);
+            }
+        }
+        return current;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The view with this id name in the dialog on top, or else in the current activity. */
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("No view id " + idName);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) view = current.findViewById(id);
+        if (view == null) throw new IllegalArgumentException("No view " + idName + " on " + current);
+        return view;
+    }
+
+    public Activity click(String idName) {
+        find(idName).performClick();
+        return settle();
+    }
+
+    public Activity type(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+        return settle();
+    }
+
+    /** The texts shown on screen: the dialog on top, then the current activity. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        collect(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Draws the current activity into a PNG file. */
+    public void screenshot(String path) throws IOException {
+        View root = current.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.valdador.jagruti.start;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.FirebaseApp;
+import com.valdador.jagruti.App;
+
+import java.lang.reflect.Field;
+
+/**
+ * App as Android starts it in a new process. Robolectric keeps one class loader for many tests,
+ * so the process-wide singletons of a previous test are dropped first; then the manifest's content
+ * providers (Firebase, WorkManager and Facebook start-up) are created before Application.onCreate,
+ * which Robolectric leaves out by default.
+ */
+public class HostedApp extends App {
+
+    private static final String[][] SINGLETONS = {
+            {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance", "sDelegatedInstance"},
+            {"com.google.firebase.firestore.FirebaseFirestore", "instance"},
+            {"com.google.firebase.auth.FirebaseAuth", "instance"},
+            {"com.google.firebase.functions.FirebaseFunctions", "instance"},
+            {"com.valdador.jagruti.utils.PlayerManager", "instance"},
+            {"in.netcore.smartechfcm.n.PrefsStore", "instance"},
+            {"in.netcore.smartechfcm.g.StoreDao", "instance"},
+            {"in.netcore.smartechfcm.NetcoreEventManager", "instance"},
+            {"in.netcore.smartechfcm.InAppManager", "instanceRef"},
+            {"in.netcore.smartechfcm.carousel.CarouselBuilder", "instance"},
+            {"in.netcore.smartechfcm.carousel.CarouselNotification", "instance"},
+    };
+
+    @Override
+    public void onCreate() {
+        try {
+            for (String[] singleton : SINGLETONS) {
+                for (int i = 1; i < singleton.length; i++) {
+                    Field field = Class.forName(singleton[0]).getDeclaredField(singleton[i]);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+            FirebaseApp.clearInstancesForTest();
+            Glide.tearDown();
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                ContentProvider provider = (ContentProvider) Class.forName(info.name).newInstance();
+                provider.attachInfo(this, info);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,46 @@
+package com.valdador.jagruti.start;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * README's start command: runs the app from its launcher intent and prints the screen it ends
+ * on. System properties: extras=key=value,... (launch extras), steps=id,id=text,... (clicks and
+ * typing by view id), screenshot=file.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver driver = new AppDriver();
+        Intent extras = null;
+        String given = System.getProperty("extras", "");
+        if (!given.isEmpty()) {
+            extras = new Intent();
+            for (String pair : given.split(",")) {
+                String[] kv = pair.split("=", 2);
+                extras.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+        driver.launch(extras);
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+            String[] kv = step.split("=", 2);
+            if (kv.length > 1) driver.type(kv[0], kv[1]);
+            else driver.click(kv[0]);
+        }
+        System.out.println("Screen: " + driver.current.getClass().getName()
+                + (driver.current.isFinishing() ? " (finishing)" : ""));
+        for (String text : driver.texts()) System.out.println("  " + text);
+        for (Intent intent : driver.external) System.out.println("Started outside the app: " + intent);
+        String screenshot = System.getProperty("screenshot", "target/screen.png");
+        driver.screenshot(screenshot);
+        System.out.println("Screenshot: " + screenshot);
+    }
+}
