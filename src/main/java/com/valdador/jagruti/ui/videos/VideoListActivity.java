@@ -51,8 +51,8 @@ import java.util.Map;
 import javax.inject.Inject;
 
 /**
- * Lists either videos or quizzes for one topic, picked by the "type" extra ("video" or "quiz");
- * any other type loads nothing.
+ * Lists either videos or quizzes for one topic, picked by the "type" extra ("video" or "quiz", video
+ * when absent); any other type loads nothing.
  */
 public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideosViewModel> implements TopicVideosView {
 
@@ -520,7 +520,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
         Bundle intent = getIntent().getExtras();
         topic = intent.getString("videoTopicVal");
         topicTitle = intent.getString("videoTopicTitle");
-        type = intent.getString("type");
+        type = intent.getString("type", "video");
 
         if (intent.getString("isFromNotification") != null) {
             fromNotification = intent.getString("isFromNotification");
