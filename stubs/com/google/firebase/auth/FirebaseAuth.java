@@ -41,7 +41,12 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthException("ERROR_INVALID_CUSTOM_TOKEN",
                     "The custom token format is incorrect."));
         }
-        return signIn(String.valueOf(uid), null, AuthCredential.CUSTOM);
+        Task<AuthResult> result = signIn(String.valueOf(uid), null, AuthCredential.CUSTOM);
+        // The account record behind the token: the server that minted it puts its number in.
+        if (claims.get("phone_number") != null) {
+            currentUser.phoneNumber = String.valueOf(claims.get("phone_number"));
+        }
+        return result;
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {

@@ -1,7 +1,11 @@
 // Stand-in for Firebase Authentication's FirebaseUser (not served here): one in-memory account.
 package com.google.firebase.auth;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseUser {
@@ -10,7 +14,7 @@ public class FirebaseUser {
     private final String uid;
     private String displayName;
     private String email;
-    private String phoneNumber;
+    String phoneNumber;
 
     FirebaseUser(FirebaseAuth auth, String uid) {
         this.auth = auth;
@@ -53,11 +57,16 @@ public class FirebaseUser {
         return Tasks.forResult(new AuthResult(this, new AdditionalUserInfo(false, credential.getProvider())));
     }
 
+    /** A round trip to the Auth server: the change and the answer come a moment later. */
     public Task<Void> updateProfile(UserProfileChangeRequest request) {
-        if (request.getDisplayName() != null) {
-            displayName = request.getDisplayName();
-        }
-        return Tasks.forResult(null);
+        TaskCompletionSource<Void> answer = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (request.getDisplayName() != null) {
+                displayName = request.getDisplayName();
+            }
+            answer.setResult(null);
+        }, 300);
+        return answer.getTask();
     }
 
     public Task<Void> reload() {

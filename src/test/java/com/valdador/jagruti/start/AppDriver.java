@@ -101,33 +101,68 @@ public class AppDriver {
         }
     }
 
-    /** The view with this id name in the dialog on top, or else in the current activity. */
-    public View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) throw new IllegalArgumentException("No view id " + idName);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        if (view == null) view = current.findViewById(id);
-        if (view == null) throw new IllegalArgumentException("No view " + idName + " on " + current);
-        return view;
+    /**
+     * The shown view with this id name, or else with this text, in the dialog on top or else in
+     * the current activity.
+     */
+    public View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        for (View root : roots()) {
+            View view = id != 0 ? root.findViewById(id) : withText(root, name);
+            if (view != null && view.isShown()) return view;
+        }
+        throw new IllegalArgumentException("No view " + name + " on " + current);
     }
 
-    public Activity click(String idName) {
-        find(idName).performClick();
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        roots.add(current.getWindow().getDecorView());
+        return roots;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public Activity click(String name) {
+        find(name).performClick();
         return settle();
     }
 
-    public Activity type(String idName, String text) {
-        ((TextView) find(idName)).setText(text);
+    /** Types the text into a field, or with "#N" picks item N of a list such as a spinner. */
+    public Activity type(String name, String text) {
+        View view = find(name);
+        if (text.startsWith("#")) ((android.widget.AdapterView<?>) view).setSelection(Integer.parseInt(text.substring(1)));
+        else ((TextView) view).setText(text);
+        return settle();
+    }
+
+    /** The phone receives the last SMS the OTP service sent: SMS Retriever hands it to the app. */
+    public Activity receiveSms() {
+        String[] sms;
+        synchronized (backend.OtpService.OUTBOX) {
+            sms = backend.OtpService.OUTBOX.get(backend.OtpService.OUTBOX.size() - 1);
+        }
+        app.sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS",
+                        new com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.SUCCESS))
+                .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", sms[1]));
         return settle();
     }
 
     /** The texts shown on screen: the dialog on top, then the current activity. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
-        collect(current.getWindow().getDecorView(), texts);
+        for (View root : roots()) collect(root, texts);
         return texts;
     }
 

@@ -12,7 +12,8 @@ import java.lang.reflect.Field;
 
 /**
  * App as Android starts it in a new process. Robolectric keeps one class loader for many tests,
- * so the process-wide singletons of a previous test are dropped first; then the manifest's content
+ * so the process-wide singletons of a previous test are dropped first, and the replacements of the
+ * servers the app calls are started (stubs/backend); then the manifest's content
  * providers (Firebase, WorkManager and Facebook start-up) are created before Application.onCreate,
  * which Robolectric leaves out by default.
  */
@@ -44,6 +45,7 @@ public class HostedApp extends App {
             }
             FirebaseApp.clearInstancesForTest();
             Glide.tearDown();
+            backend.Backend.start();
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {

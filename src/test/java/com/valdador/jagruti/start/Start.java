@@ -9,8 +9,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * README's start command: runs the app from its launcher intent and prints the screen it ends
- * on. System properties: extras=key=value,... (launch extras), steps=id,id=text,... (clicks and
- * typing by view id), screenshot=file.png.
+ * on. System properties: extras=key=value,... (launch extras), steps=... (in order: "id" clicks the
+ * view with that id or text, "id=text" types, "id=#N" picks item N of a spinner, "sms" delivers the
+ * last SMS of the OTP service), screenshot=file.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,7 @@ public class Start {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             String[] kv = step.split("=", 2);
             if (kv.length > 1) driver.type(kv[0], kv[1]);
+            else if (kv[0].equals("sms")) driver.receiveSms();
             else driver.click(kv[0]);
         }
         System.out.println("Screen: " + driver.current.getClass().getName()

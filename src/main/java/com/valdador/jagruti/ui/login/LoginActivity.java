@@ -1033,7 +1033,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             otp = "0";
         long otpNum = Long.parseLong(otp);
 
-        if (otpNum > 99999l && otpNum < 1000000l) {
+        if (otp.length() == 6) {
 
             successFlag = R.string.verification_processing;
             loginViewModel.setLoading(true);

@@ -269,7 +269,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
             otp = "0";
         long otpLong = Long.parseLong(otp);
         int message = R.string.error_otp;
-        if (otpLong > 99999 && otpLong < 1000000) {
+        if (otp.length() == 6) {
             viewModel.setLoading(true);
             otpVerifier.a(otp);
             message = R.string.verification_processing;

@@ -1,0 +1,110 @@
+package com.valdador.jagruti.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.valdador.jagruti.R;
+import com.valdador.jagruti.start.AppDriver;
+import com.valdador.jagruti.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.OtpService;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    private void requestOtp(String number) {
+        driver.launch(null);
+        driver.type("mobileField", number);
+        driver.click(driver.current.getString(R.string.label_activity_login_1));
+    }
+
+    private static String lastCode() {
+        List<String[]> outbox = OtpService.OUTBOX;
+        return OtpBroadcastCode.of(outbox.get(outbox.size() - 1)[1]);
+    }
+
+    @Test
+    public void newUserTypesTheOtpFillsTheDetailsAndLandsOnTheDashboard() {
+        requestOtp("9876543210");
+        driver.type("otpField", lastCode());
+        driver.click("btnOTPVerify");
+        driver.type("signup_first_name", "Asha");
+        driver.type("signup_last_name", "Patel");
+        driver.type("signup_age", "30");
+        for (String spinner : new String[]{"gender_drop", "state_drop", "city_drop", "lang_drop", "fn_drop"}) {
+            driver.type(spinner, "#1");
+        }
+        driver.click(driver.current.getString(R.string.label_fragment_details_1));
+
+        assertEquals(MainActivity.class, driver.current.getClass());
+        SharedPreferences session = driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE);
+        assertEquals(3, session.getInt("PREF_KEY_USER_LOGGED_IN_MODE", 0));
+        assertEquals("phone9876543210", session.getString("PREF_KEY_CURRENT_USER_ID", null));
+        assertEquals("Asha Patel", session.getString("PREF_KEY_CURRENT_USER_NAME", null));
+        Map<String, Object> user = FirebaseFirestore.getInstance().collection("users").document("phone9876543210").get().getResult().getData();
+        assertEquals("9876543210", ((Map<?, ?>) user.get("bscs")).get("phn"));
+    }
+
+    @Test
+    public void knownUserWhoseOtpArrivesBySmsLandsOnTheDashboard() {
+        Map<String, Object> bscs = new HashMap<>();
+        bscs.put("phn", "9876543210");
+        bscs.put("language", "हिन्दी");
+        Map<String, Object> user = new HashMap<>();
+        user.put("bscs", bscs);
+        FirebaseFirestore.getInstance().collection("users").document("u7").set(user);
+
+        requestOtp("9876543210");
+        driver.receiveSms();
+
+        assertEquals(MainActivity.class, driver.current.getClass());
+        assertEquals("u7", driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE)
+                .getString("PREF_KEY_CURRENT_USER_ID", null));
+    }
+
+    @Test
+    public void emptyOrShortNumbersAndWrongCodesAreRefused() {
+        int sent = OtpService.OUTBOX.size();
+        requestOtp("");
+        assertEquals(driver.current.getString(R.string.error_number), ShadowToast.getTextOfLatestToast());
+        requestOtp("12345");
+        assertEquals(driver.current.getString(R.string.error_number), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, OtpService.OUTBOX.size());
+
+        requestOtp("9876543210");
+        driver.type("otpField", "12345");
+        driver.click("btnOTPVerify");
+        assertEquals(driver.current.getString(R.string.error_otp), ShadowToast.getTextOfLatestToast());
+
+        String code = lastCode();
+        // A code with a leading zero is still six digits and goes to the service.
+        driver.type("otpField", code.startsWith("0") ? "100000" : "0" + code.substring(1));
+        driver.click("btnOTPVerify");
+        assertEquals(driver.current.getString(R.string.error_otp_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.current instanceof LoginActivity);
+        assertFalse(driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE).contains("PREF_KEY_CURRENT_USER_ID"));
+    }
+
+    /** The code in an SMS, as the app reads it. */
+    static final class OtpBroadcastCode {
+        static String of(String sms) {
+            return com.valdador.jagruti.utils.OtpBroadcastReceiver.extractOtp(sms);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Starts the replacements of the servers the app and its SDKs call (see ExampleHosts and
+// CloudFunctions), as the host of the app here does before the app starts.
+package backend;
+
+import com.google.firebase.functions.FirebaseFunctions;
+
+public final class Backend {
+
+    private Backend() {
+    }
+
+    public static void start() throws Exception {
+        ExampleHosts.register(OtpService.HOST, new OtpService());
+        ExampleHosts.start();
+        CloudFunctions.register(FirebaseFunctions.getInstance());
+    }
+}
