@@ -23,6 +23,7 @@ public final class CloudFunctions {
 
     public static void register(FirebaseFunctions functions) {
         functions.register("createToken", CloudFunctions::createToken);
+        functions.register("fetchPopupQuestions", CloudFunctions::fetchPopupQuestion);
         functions.register("capturePhone", data -> result("id", ((Map<?, ?>) data).get("device_id")));
     }
 
@@ -39,6 +40,31 @@ public final class CloudFunctions {
         out.put("isNewUser", users.isEmpty());
         out.put("token", customToken(uid, "+91" + phone));
         return out;
+    }
+
+    /**
+     * Today's popup question for the user: the first question of the newest quiz the user has not
+     * played; success is false when there is none.
+     */
+    static Object fetchPopupQuestion(Object data) {
+        String uid = String.valueOf(((Map<?, ?>) data).get("user_id"));
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        for (DocumentSnapshot quiz : db.collection("quiz").whereEqualTo("app", true)
+                .orderBy("rAt", com.google.firebase.firestore.Query.Direction.DESCENDING).get().getResult().getDocuments()) {
+            boolean played = !db.collection("userActivities").whereEqualTo("aTyp", "quiz").whereEqualTo("user.id", uid)
+                    .whereEqualTo("quiz.id", quiz.getId()).get().getResult().isEmpty();
+            List<DocumentSnapshot> first = db.collection("quiz_questions").whereEqualTo("qId", quiz.getId())
+                    .whereEqualTo("qN", 1L).get().getResult().getDocuments();
+            if (!played && !first.isEmpty()) {
+                Map<String, Object> out = result("success", true);
+                out.put("_id", first.get(0).getId());
+                out.put("qId", quiz.getId());
+                out.put("qst", first.get(0).get("qst"));
+                out.put("optn", first.get(0).get("optn"));
+                return out;
+            }
+        }
+        return result("success", false);
     }
 
     /** An unsigned custom token (JWT) for the account, as the Auth stand-in reads it. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +41,7 @@ public class AppDriver {
     }
     public final List<Intent> external = new ArrayList<>();
     public Activity current;
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     /** The session a phone login leaves in the app's store (mode 3). */
     public void loggedIn(String uid, String name, String phone) {
@@ -60,17 +62,37 @@ public class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            current = open(type, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
         return settle();
     }
 
-    /** Runs the main looper until no activity is started and no work is left for a moment. */
+    private ActivityController<? extends Activity> currentController;
+
+    private Activity open(Class<? extends Activity> type, Intent intent) {
+        currentController = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(currentController.get(), currentController);
+        return currentController.get();
+    }
+
+    /** The user leaves the current activity and comes back to it. */
+    public Activity leaveAndReturn() {
+        currentController = controllers.get(current);
+        currentController.pause().stop().restart().start().resume();
+        return settle();
+    }
+
+    /**
+     * Runs the main looper a second at a time until no activity has been started for three
+     * seconds (timers further out stay pending: see {@link #waitFor}), giving background threads
+     * a moment between steps.
+     */
     public Activity settle() {
-        for (int quiet = 0; quiet < 5; ) {
+        for (int quiet = 0; quiet < 3; ) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (currentController != null) current = currentController.get();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 quiet++;
@@ -82,7 +104,7 @@ public class AppDriver {
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-                    current = Robolectric.buildActivity(type, next).setup().get();
+                    current = open(type, next);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalArgumentException(e);
                 }
@@ -93,9 +115,15 @@ public class AppDriver {
         return current;
     }
 
+    /** Lets this much time pass on the main looper, then settles. */
+    public Activity waitFor(long seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        return settle();
+    }
+
     private static void sleep() {
         try {
-            Thread.sleep(100);
+            Thread.sleep(200);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -114,10 +142,13 @@ public class AppDriver {
         throw new IllegalArgumentException("No view " + name + " on " + current);
     }
 
+    /** The dialogs shown, newest first, then the current activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
         roots.add(current.getWindow().getDecorView());
         return roots;
     }

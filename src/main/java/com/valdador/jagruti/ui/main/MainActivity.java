@@ -1817,6 +1817,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             @Override
             public void run() {
                 try {
+                    if (!dialog.isShowing()) return;
                     addLeaderboardPoints(uid, 5000);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("credit_pop", "0");

@@ -124,7 +124,7 @@ public class MainPresenter extends BaseViewModel<MainView> {
         offerObj.put("kUsr" ,reference);
         offerObj.put("isCf",true);
         offerActivity.put("ofr" ,offerObj);
-        Task<Void> task=firestore.collection("userActivities").document().update(offerActivity);
+        Task<Void> task=firestore.collection("userActivities").document().set(offerActivity);
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -298,7 +298,7 @@ public class MainPresenter extends BaseViewModel<MainView> {
         tosave.put("tSa",null);
         tosave.put("isP",false);
         tosave.put("ofrT","popup");
-        Task<Void> task=firestore.collection("redeemedOffers").document().update(tosave);
+        Task<Void> task=firestore.collection("redeemedOffers").document().set(tosave);
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
