@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +40,7 @@ public class LoginTest {
 
     @Test
     public void newUserTypesTheOtpFillsTheDetailsAndLandsOnTheDashboard() {
-        requestOtp("9876543210");
+        requestOtp("9812300000");
         driver.type("otpField", lastCode());
         driver.click("btnOTPVerify");
         driver.type("signup_first_name", "Asha");
@@ -55,26 +54,20 @@ public class LoginTest {
         assertEquals(MainActivity.class, driver.current.getClass());
         SharedPreferences session = driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE);
         assertEquals(3, session.getInt("PREF_KEY_USER_LOGGED_IN_MODE", 0));
-        assertEquals("phone9876543210", session.getString("PREF_KEY_CURRENT_USER_ID", null));
+        assertEquals("phone9812300000", session.getString("PREF_KEY_CURRENT_USER_ID", null));
         assertEquals("Asha Patel", session.getString("PREF_KEY_CURRENT_USER_NAME", null));
-        Map<String, Object> user = FirebaseFirestore.getInstance().collection("users").document("phone9876543210").get().getResult().getData();
-        assertEquals("9876543210", ((Map<?, ?>) user.get("bscs")).get("phn"));
+        Map<String, Object> user = FirebaseFirestore.getInstance().collection("users").document("phone9812300000").get().getResult().getData();
+        assertEquals("9812300000", ((Map<?, ?>) user.get("bscs")).get("phn"));
     }
 
     @Test
     public void knownUserWhoseOtpArrivesBySmsLandsOnTheDashboard() {
-        Map<String, Object> bscs = new HashMap<>();
-        bscs.put("phn", "9876543210");
-        bscs.put("language", "हिन्दी");
-        Map<String, Object> user = new HashMap<>();
-        user.put("bscs", bscs);
-        FirebaseFirestore.getInstance().collection("users").document("u7").set(user);
-
+        // users/u1 of the start data has this number.
         requestOtp("9876543210");
         driver.receiveSms();
 
         assertEquals(MainActivity.class, driver.current.getClass());
-        assertEquals("u7", driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE)
+        assertEquals("u1", driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE)
                 .getString("PREF_KEY_CURRENT_USER_ID", null));
     }
 
