@@ -69,18 +69,26 @@ public class AppDriver {
         return settle();
     }
 
-    private ActivityController<? extends Activity> currentController;
+    /** The activities started, the one on top last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     private Activity open(Class<? extends Activity> type, Intent intent) {
-        currentController = Robolectric.buildActivity(type, intent).setup();
-        controllers.put(currentController.get(), currentController);
-        return currentController.get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user presses Back. */
+    public Activity back() {
+        current.onBackPressed();
+        return settle();
     }
 
     /** The user leaves the current activity and comes back to it. */
     public Activity leaveAndReturn() {
-        currentController = controllers.get(current);
-        currentController.pause().stop().restart().start().resume();
+        controllers.get(current).pause().stop().restart().start().resume();
         return settle();
     }
 
@@ -92,7 +100,9 @@ public class AppDriver {
     public Activity settle() {
         for (int quiet = 0; quiet < 3; ) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (currentController != null) current = currentController.get();
+            // The top activity, after any recreation; a finished one gives way to the one below.
+            while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) stack.remove(stack.size() - 1);
+            if (!stack.isEmpty()) current = stack.get(stack.size() - 1).get();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 quiet++;

@@ -215,6 +215,7 @@ public class QuizQuestionPresenter extends BaseViewModel<QuizQuestionView> {
             @Override
             public void onSuccess(QuerySnapshot documentSnapshots) {
                 if (documentSnapshots.isEmpty()) {
+                    fetchQuestions(quizId);
                     return;
                 }
                 DocumentSnapshot snapshot = documentSnapshots.getDocuments().get(0);

@@ -50,11 +50,11 @@ public class MainTest {
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) offers.getChildAt(0)).getAdapter().getCount());
 
         assertEquals(QuizActivity.class, driver.click("navigation_feed").getClass());
-        driver.current = main;
+        driver.back();
         assertEquals(VideoMainActivity.class, driver.click("navigation_offers").getClass());
-        driver.current = main;
+        driver.back();
         assertEquals(ProfileActivity.class, driver.click("navigation_profile").getClass());
-        driver.current = main;
+        driver.back();
         driver.click("app_sahre_btn");
         assertEquals(Intent.ACTION_CHOOSER, driver.external.get(driver.external.size() - 1).getAction());
     }

@@ -162,7 +162,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 key = presenter.getRepository().getId();
             }
 
-            firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
+            if (!key.isEmpty()) firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
                 @Override
                 public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot.exists()) {
@@ -260,7 +260,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 key = presenter.getRepository().getId();
             }
 
-            firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
+            if (!key.isEmpty()) firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
                 @Override
                 public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot.exists()) {
@@ -275,7 +275,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                             monthPoint = Integer.parseInt(month);
                         }
 
-                        int coins = 20;
+                        int coins = alreadyPlayed?0:20;
 
                         monthPoint -= coins;
                         totalPoints -= coins;
