@@ -11,6 +11,11 @@ public final class Backend {
 
     public static void start() throws Exception {
         ExampleHosts.register(OtpService.HOST, new OtpService());
+        ExampleHosts.register(VideoStreams.HOST, new VideoStreams());
+        RestApi rest = new RestApi();
+        for (String host : RestApi.HOSTS) {
+            ExampleHosts.register(host, rest);
+        }
         ExampleHosts.start();
         CloudFunctions.register(FirebaseFunctions.getInstance());
     }

@@ -54,7 +54,7 @@ public final class ExampleHosts {
         }
     }
 
-    /** Answers the requests of one host: an HTTP status and a body. */
+    /** Answers the requests of one host: an HTTP status, a body (text or bytes) and its type. */
     public interface Handler {
         Object[] handle(Request request) throws Exception;
     }
@@ -171,7 +171,7 @@ public final class ExampleHosts {
         } catch (Exception e) {
             answer = new Object[]{500, String.valueOf(e)};
         }
-        byte[] out = String.valueOf(answer[1]).getBytes(StandardCharsets.UTF_8);
+        byte[] out = answer[1] instanceof byte[] ? (byte[]) answer[1] : String.valueOf(answer[1]).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer.length > 2 ? (String) answer[2] : "application/json; charset=utf-8");
         exchange.sendResponseHeaders((Integer) answer[0], out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {

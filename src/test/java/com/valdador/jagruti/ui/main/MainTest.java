@@ -48,6 +48,9 @@ public class MainTest {
         assertTrue(driver.texts().contains(main.getString(R.string.level) + " 1"));
         android.view.ViewGroup offers = (android.view.ViewGroup) driver.find("imageSlider");
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) offers.getChildAt(0)).getAdapter().getCount());
+        // The most watched videos come from the REST backend: the 3 app videos.
+        android.view.ViewGroup mostWatched = (android.view.ViewGroup) driver.find("imageSliderTrending");
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) mostWatched.getChildAt(0)).getAdapter().getCount());
 
         assertEquals(QuizActivity.class, driver.click("navigation_feed").getClass());
         driver.back();

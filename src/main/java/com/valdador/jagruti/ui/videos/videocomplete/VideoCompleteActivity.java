@@ -84,7 +84,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
             binding.pointsCardView.setVisibility(View.VISIBLE);
             binding.pointsText.setText("100");
 
-            firestore.collection("leaderBoard")
+            if (!mUserIdResult.isEmpty()) firestore.collection("leaderBoard")
                     .document(mUserIdResult)
                     .get()
                     .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
@@ -169,7 +169,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
             binding.pointsText.setText("50");
 
 
-            firestore.collection("leaderBoard")
+            if (!mUserIdResult.isEmpty()) firestore.collection("leaderBoard")
                     .document(mUserIdResult)
                     .get()
                     .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
