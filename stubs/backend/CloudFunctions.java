@@ -24,6 +24,8 @@ public final class CloudFunctions {
     public static void register(FirebaseFunctions functions) {
         functions.register("createToken", CloudFunctions::createToken);
         functions.register("fetchPopupQuestions", CloudFunctions::fetchPopupQuestion);
+        functions.register("getFeedContent", CloudFunctions::posts);
+        functions.register("getAskUsInstaResult", CloudFunctions::posts);
         functions.register("capturePhone", data -> result("id", ((Map<?, ?>) data).get("device_id")));
     }
 
@@ -65,6 +67,22 @@ public final class CloudFunctions {
             }
         }
         return result("success", false);
+    }
+
+    /**
+     * The social posts of a hashtag, as a JSON text of {_caption, _type, _imageUrl, _linkUrl}. The
+     * posts can't be fetched here; the replacement keeps them in the Firestore stand-in's
+     * "feedPosts" documents, each with its "hashtag".
+     */
+    static Object posts(Object data) throws Exception {
+        String hashtag = String.valueOf(((Map<?, ?>) data).get("hashtag"));
+        org.json.JSONArray out = new org.json.JSONArray();
+        for (DocumentSnapshot post : FirebaseFirestore.getInstance().collection("feedPosts")
+                .whereEqualTo("hashtag", hashtag).get().getResult().getDocuments()) {
+            out.put(new JSONObject().put("_caption", post.getString("_caption")).put("_type", post.getString("_type"))
+                    .put("_imageUrl", post.getString("_imageUrl")).put("_linkUrl", post.getString("_linkUrl")));
+        }
+        return out.toString();
     }
 
     /** An unsigned custom token (JWT) for the account, as the Auth stand-in reads it. */

@@ -815,6 +815,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         Log.d("DATA", " HashTagssss::" + this.hashTag);
         binding5.progressBar.show();
         this.topicTitle = topic;
+        this.topicValue = topicValue;
         this.hashTag = hashTag;
         // Non-alphanumerics are stripped before lowercasing. For example, "#Mental Health!"
         // becomes "mentalhealth".
@@ -870,6 +871,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding5 = getBinding();
+        feedAdapter = new com.valdador.jagruti.ui.askus.selected_question.FeedAdapter(feedContent, this, hashTag);
         // viewModel4 is assigned only in createViewModel, so that must have run before this line.
         viewModel4.setTarget(this);
         FirebaseFirestore.getInstance();

@@ -19,7 +19,7 @@ import java.util.List;
  * Two-column grid of feed thumbnails. It shares the list instance owned by
  * SelectedQuestionActivity, so changes made there show after notifyDataSetChanged.
  */
-public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder> {
+public class FeedAdapter extends com.valdador.jagruti.ui.feed.FeedBaseAdapter {
 
     private List<OfferImages> feedItems;
     private Context context;
@@ -45,7 +45,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     }
 
     @Override
-    public void onBindViewHolder(FeedViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        FeedViewHolder holder = (FeedViewHolder) viewHolder;
 
         // Rows with a null thumbnail URI start no load, and the ImageView keeps whatever a
         // recycled row last showed.
