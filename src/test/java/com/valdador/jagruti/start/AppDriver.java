@@ -101,7 +101,16 @@ public class AppDriver {
         for (int quiet = 0; quiet < 3; ) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             // The top activity, after any recreation; a finished one gives way to the one below.
-            while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) stack.remove(stack.size() - 1);
+            while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
+                Activity done = stack.remove(stack.size() - 1).get();
+                Activity below = stack.get(stack.size() - 1).get();
+                try {
+                    // Android hands the result to the activity that started this one for a result.
+                    shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // it was started without asking for a result
+                }
+            }
             if (!stack.isEmpty()) current = stack.get(stack.size() - 1).get();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
@@ -111,7 +120,7 @@ public class AppDriver {
             }
             quiet = 0;
             ComponentName component = next.getComponent();
-            if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            if (component != null && component.getPackageName().equals(app.getPackageName()) && declared(component)) {
                 try {
                     Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
                     current = open(type, next);
@@ -123,6 +132,16 @@ public class AppDriver {
             }
         }
         return current;
+    }
+
+    /** Whether the manifest declares the activity: others belong to libraries' own screens. */
+    private boolean declared(ComponentName component) {
+        try {
+            app.getPackageManager().getActivityInfo(component, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Lets this much time pass on the main looper, then settles. */

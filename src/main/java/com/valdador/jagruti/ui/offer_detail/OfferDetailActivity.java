@@ -872,7 +872,12 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
 
 
         analytics.logEvent("pay_online", bundle);
-
+        orderJson = new JsonObject();
+        orderJson.addProperty("name", offer.getOfferTitle());
+        orderJson.addProperty("description", offer.getOfferSubtitle());
+        orderJson.addProperty("currency", "INR");
+        orderJson.addProperty("amount", offer.getOfferAmount() * 100);
+        startActivityForResult(new Intent(this, com.valdador.jagruti.ui.payments.PaymentHookActivity.class).putExtra("order", orderJson.toString()), 8003);
     }
 
     @Override

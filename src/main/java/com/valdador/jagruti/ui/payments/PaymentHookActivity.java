@@ -117,11 +117,12 @@ public class PaymentHookActivity extends BaseActivity<PaymentItemBinding, Paymen
 
     @Override
     public void onPaymentSuccess(String razorpayPaymentID) {
-        setResult(8001 );
         Toast.makeText(getApplicationContext(), "SUCCESS", Toast.LENGTH_LONG).show();
         Log.d("&&&&", "onPaymentSuccess: "+razorpayPaymentID);
         Intent intent = new Intent();
         intent.putExtra("payment", razorpayPaymentID);
+        setResult(8001, intent);
+        finish();
     }
 
     @Override

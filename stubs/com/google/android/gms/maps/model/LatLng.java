@@ -1,0 +1,12 @@
+// Stand-in for the Maps SDK's LatLng (see SupportMapFragment): a point on the earth.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
