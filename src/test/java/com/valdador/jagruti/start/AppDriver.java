@@ -52,6 +52,16 @@ public class AppDriver {
                 .putString("PREF_KEY_CURRENT_USER_PHONE_NUMBER", phone).commit();
     }
 
+    /** WhatsApp is installed on the device. */
+    public void installWhatsApp() {
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        android.content.IntentFilter links = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        links.addDataScheme("https");
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsApp, links);
+    }
+
     /** Starts the launcher activity with these extras, then follows the app until it settles. */
     public Activity launch(Intent extras) {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -84,6 +84,7 @@ public class AskUsViewModel extends BaseViewModel<AskUsView> {
                     Log.d("&&&&", "onSuccess: " + titleValue);
                 }
                 Question otherQuestion = new Question(title, "other" , "" , "");
+                questions.add(otherQuestion);
 
                 // Passes this view model's own list. The activity copies it into the adapter's
                 // list.

@@ -2,11 +2,8 @@ package com.valdador.jagruti.ui.offer_list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,13 +91,8 @@ public class OffersTest {
     }
 
     @Test
-    public void aQuestionAboutAnOfferGoesToWhatsAppAndIsRecorded() throws Exception {
-        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addDataScheme("https");
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(driver.app.getPackageManager()).addActivityIfNotPresent(whatsApp);
-        shadowOf(driver.app.getPackageManager()).addIntentFilterForActivity(whatsApp, links);
+    public void aQuestionAboutAnOfferGoesToWhatsAppAndIsRecorded() {
+        driver.installWhatsApp();
         openOffer(1);
         assertEquals(OfferInfoActivity.class, driver.current.getClass());
         driver.click("continue_button");
