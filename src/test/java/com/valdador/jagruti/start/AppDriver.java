@@ -43,6 +43,13 @@ public class AppDriver {
     public Activity current;
     private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
+    /** The Firestore stand-in of the running app, looked up at each use (each test's app has its own). */
+    public static final class Db {
+        public com.google.firebase.firestore.CollectionReference collection(String path) {
+            return com.google.firebase.firestore.FirebaseFirestore.getInstance().collection(path);
+        }
+    }
+
     /** The session a phone login leaves in the app's store (mode 3). */
     public void loggedIn(String uid, String name, String phone) {
         app.getSharedPreferences("jagruti_pref", android.content.Context.MODE_PRIVATE).edit()

@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
  * README's start command: runs the app from its launcher intent and prints the screen it ends
  * on. System properties: extras=key=value,... (launch extras), steps=... (in order: "id" clicks the
  * view with that id or text, "id=text" types, "id=#N" picks item N of a spinner, "sms" delivers the
- * last SMS of the OTP service), screenshot=file.png.
+ * last SMS of the OTP service), screenshot=file.png, activity=class (starts that activity of the
+ * manifest instead of the launcher one, as "adb shell am start" would).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +30,9 @@ public class Start {
                 extras.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
             }
         }
-        driver.launch(extras);
+        String activity = System.getProperty("activity", "");
+        if (activity.isEmpty()) driver.launch(extras);
+        else driver.start(new Intent().setClassName(driver.app, activity).putExtras(extras == null ? new Intent() : extras));
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             String[] kv = step.split("=", 2);

@@ -30,7 +30,7 @@ import java.util.Map;
 public class MainTest {
 
     private final AppDriver driver = new AppDriver();
-    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    private final AppDriver.Db db = new AppDriver.Db();
 
     private MainActivity dashboard() {
         driver.loggedIn("u1", "Asha Patel", "+919876543210");

@@ -31,7 +31,7 @@ import java.util.Map;
 public class OffersTest {
 
     private final AppDriver driver = new AppDriver();
-    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    private final AppDriver.Db db = new AppDriver.Db();
 
     /** The offers list, then the offer at this row. */
     private void openOffer(int row) {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 public class QuizTest {
 
     private final AppDriver driver = new AppDriver();
-    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    private final AppDriver.Db db = new AppDriver.Db();
 
     private long points() {
         return db.collection("leaderBoard").document("u1").get().getResult().getLong("points");

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 public class VideoTest {
 
     private final AppDriver driver = new AppDriver();
-    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
+    private final AppDriver.Db db = new AppDriver.Db();
 
     private Intent video(String id) {
         return new Intent(driver.app, VideoPlayerActivity.class).putExtra("videoId", id).putExtra("videoName", "Iron-rich food")
