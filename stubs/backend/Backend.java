@@ -12,6 +12,7 @@ public final class Backend {
     public static void start() throws Exception {
         ExampleHosts.register(OtpService.HOST, new OtpService());
         ExampleHosts.register(VideoStreams.HOST, new VideoStreams());
+        ExampleHosts.register(ImageHost.HOST, new ImageHost());
         RestApi rest = new RestApi();
         for (String host : RestApi.HOSTS) {
             ExampleHosts.register(host, rest);

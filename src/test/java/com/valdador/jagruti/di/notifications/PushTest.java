@@ -1,0 +1,112 @@
+package com.valdador.jagruti.di.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.valdador.jagruti.start.AppDriver;
+import com.valdador.jagruti.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import in.netcore.smartechfcm.g.StoreDao;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "hi")
+public class PushTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    /** FCM hands the message to the service that has the MESSAGING_EVENT filter. */
+    private List<Notification> deliver(Bundle message) {
+        message.putString("google.message_id", "m" + System.nanoTime());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+        driver.settle();
+        return shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private static Bundle notification(String title, String body) {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", title);
+        message.putString("gcm.n.body", body);
+        return message;
+    }
+
+    @Test
+    public void anAppPushShowsItsNotificationWhichOpensTheDashboard() {
+        driver.loggedIn("u1", "Asha Patel", "+919876543210");
+        driver.launch(null);
+        List<Notification> shown = deliver(notification("New quiz", "Try today's quiz"));
+        assertEquals(1, shown.size());
+        assertEquals("New quiz", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertEquals("Try today's quiz", shadowOf(shown.get(0)).getContentText().toString());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void anSdkPushShowsItsButtonsAndATapIsTrackedAndOpensItsLink() throws Exception {
+        driver.launch(null);
+        Bundle message = notification("Health tip", "Drink water");
+        message.putString("data", "{\"trid\":\"t1\",\"title\":\"Health tip\",\"message\":\"Drink water\","
+                + "\"deeplink\":\"https://healthportal.example/water\",\"actionButton\":[{\"actionName\":\"Read\",\"actionDeeplink\":\"https://healthportal.example/read\"}]}");
+        List<Notification> shown = deliver(message);
+        Notification sdk = null;
+        for (Notification n : shown) if (n.actions != null && n.actions.length == 1) sdk = n;
+        assertEquals("Read", sdk.actions[0].title.toString());
+
+        int stored = StoreDao.getInstance(driver.app).getForwardList().size();
+        sdk.contentIntent.send();
+        driver.settle();
+        assertEquals("https://healthportal.example/water", driver.external.get(driver.external.size() - 1).getDataString());
+        assertEquals(stored + 1, StoreDao.getInstance(driver.app).getForwardList().size());
+    }
+
+    @Test
+    public void aMalformedSdkPayloadShowsOnlyTheAppsNotification() {
+        driver.launch(null);
+        Bundle message = notification("Hello", "World");
+        message.putString("data", "{not json");
+        assertEquals(1, deliver(message).size());
+    }
+
+    @Test
+    public void aCarouselPushShowsItsFirstItemAndItsArrowMovesToTheNext() throws Exception {
+        driver.launch(null);
+        Bundle message = notification("Foods", "Swipe through");
+        message.putString("data", "{\"trid\":\"t2\",\"title\":\"Foods\",\"message\":\"Swipe through\",\"type\":\"landscape\",\"carousel\":["
+                + "{\"imgUrl\":\"https://img.example/1.png\",\"imgTitle\":\"Spinach\",\"imgMsg\":\"Iron\",\"imgDeeplink\":\"https://healthportal.example/1\"},"
+                + "{\"imgUrl\":\"https://img.example/2.png\",\"imgTitle\":\"Lentils\",\"imgMsg\":\"Protein\",\"imgDeeplink\":\"https://healthportal.example/2\"}]}");
+        deliver(message);
+        android.view.View carousel = carousel().apply(driver.app, new android.widget.FrameLayout(driver.app));
+        assertEquals("Spinach", ((android.widget.TextView) carousel.findViewById(in.netcore.smartechfcm.R.id.tvTitleText)).getText().toString());
+
+        carousel.findViewById(in.netcore.smartechfcm.R.id.ivArrowRight).performClick();
+        driver.settle();
+        android.view.View next = carousel().apply(driver.app, new android.widget.FrameLayout(driver.app));
+        assertEquals("Lentils", ((android.widget.TextView) next.findViewById(in.netcore.smartechfcm.R.id.tvTitleText)).getText().toString());
+    }
+
+    private android.widget.RemoteViews carousel() {
+        for (Notification n : shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (n.bigContentView != null) return n.bigContentView;
+            if (n.contentView != null) return n.contentView;
+        }
+        throw new AssertionError("no carousel notification");
+    }
+}
