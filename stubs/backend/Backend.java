@@ -9,7 +9,14 @@ public final class Backend {
     private Backend() {
     }
 
+    /** The push SDK's servers, for what the SDK sent them and what they hold for it. */
+    public static PushService push;
+
     public static void start() throws Exception {
+        push = new PushService();
+        for (String host : PushService.HOSTS) {
+            ExampleHosts.register(host, push);
+        }
         ExampleHosts.register(OtpService.HOST, new OtpService());
         ExampleHosts.register(VideoStreams.HOST, new VideoStreams());
         ExampleHosts.register(ImageHost.HOST, new ImageHost());

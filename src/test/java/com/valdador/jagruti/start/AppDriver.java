@@ -59,6 +59,16 @@ public class AppDriver {
                 .putString("PREF_KEY_CURRENT_USER_PHONE_NUMBER", phone).commit();
     }
 
+    /**
+     * The system's job scheduler starts the periodic work of this name, as when its period comes
+     * round (Robolectric's JobScheduler only records jobs).
+     */
+    public void runPeriodicWork(String name) throws Exception {
+        for (androidx.work.WorkInfo info : androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get()) {
+            androidx.work.impl.WorkManagerImpl.getInstance(app).startWork(info.getId().toString());
+        }
+    }
+
     /** WhatsApp is installed on the device. */
     public void installWhatsApp() {
         ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
