@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import in.netcore.smartechfcm.g.StoreDao;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "hi")
@@ -70,11 +69,15 @@ public class PushTest {
         for (Notification n : shown) if (n.actions != null && n.actions.length == 1) sdk = n;
         assertEquals("Read", sdk.actions[0].title.toString());
 
-        int stored = StoreDao.getInstance(driver.app).getForwardList().size();
         sdk.contentIntent.send();
-        driver.settle();
+        driver.waitFor(3);
         assertEquals("https://healthportal.example/water", driver.external.get(driver.external.size() - 1).getDataString());
-        assertEquals(stored + 1, StoreDao.getInstance(driver.app).getForwardList().size());
+        // The open is tracked: sent to the push service with the push's id.
+        boolean tracked = false;
+        synchronized (backend.Backend.push) {
+            for (String[] sent : backend.Backend.push.received) tracked |= sent[0].equals("/pn_open") && sent[1].contains("\"trid\":\"t1\"");
+        }
+        assertTrue(tracked);
     }
 
     @Test
