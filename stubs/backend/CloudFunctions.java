@@ -26,6 +26,7 @@ public final class CloudFunctions {
         functions.register("fetchPopupQuestions", CloudFunctions::fetchPopupQuestion);
         functions.register("getFeedContent", CloudFunctions::posts);
         functions.register("getAskUsInstaResult", CloudFunctions::posts);
+        functions.register("checkUser", CloudFunctions::checkUser);
         functions.register("capturePhone", data -> result("id", ((Map<?, ?>) data).get("device_id")));
     }
 
@@ -83,6 +84,21 @@ public final class CloudFunctions {
                     .put("_imageUrl", post.getString("_imageUrl")).put("_linkUrl", post.getString("_linkUrl")));
         }
         return out.toString();
+    }
+
+    /**
+     * Whether a registered user has this email, with the sign-in providers of the account (Google,
+     * by which an email comes into the app, and the phone number every user verifies).
+     */
+    static Object checkUser(Object data) {
+        String email = String.valueOf(((Map<?, ?>) data).get("email"));
+        boolean found = !FirebaseFirestore.getInstance().collection("users").whereEqualTo("bscs.eml", email)
+                .get().getResult().isEmpty();
+        Map<String, Object> out = result("success", found);
+        if (found) {
+            out.put("providers", java.util.Arrays.asList(result("providerId", "google.com"), result("providerId", "phone")));
+        }
+        return out;
     }
 
     /** An unsigned custom token (JWT) for the account, as the Auth stand-in reads it. */

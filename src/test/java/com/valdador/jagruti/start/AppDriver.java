@@ -69,6 +69,25 @@ public class AppDriver {
         }
     }
 
+    /**
+     * The user picks this Google account in Google's sign-in screen (which needs Play services,
+     * missing here): its answer goes back to the screen that asked, as Play services sends it.
+     */
+    public Activity chooseGoogleAccount(String email, String name) throws Exception {
+        Intent signIn = external.get(external.size() - 1);
+        int flags = android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP;
+        String idToken = "e30." + android.util.Base64.encodeToString(new org.json.JSONObject().put("sub", "g-" + email)
+                .put("email", email).put("name", name).toString().getBytes("UTF-8"), flags) + ".";
+        String account = new org.json.JSONObject().put("id", "g-" + email).put("tokenId", idToken).put("email", email)
+                .put("displayName", name).put("expirationTime", String.valueOf(Long.MAX_VALUE / 2000))
+                .put("grantedScopes", new org.json.JSONArray()).put("obfuscatedIdentifier", "g-" + email).toString();
+        Intent answer = new Intent()
+                .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(account))
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS);
+        shadowOf(current).receiveResult(signIn, Activity.RESULT_OK, answer);
+        return settle();
+    }
+
     /** WhatsApp is installed on the device. */
     public void installWhatsApp() {
         ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
@@ -186,7 +205,7 @@ public class AppDriver {
     }
 
     /**
-     * The shown view with this id name, or else with this text, in the dialog on top or else in
+     * The shown view with this id name, or else with this text or description, in the dialog on top or else in
      * the current activity.
      */
     public View find(String name) {
@@ -211,6 +230,7 @@ public class AppDriver {
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = withText(((ViewGroup) view).getChildAt(i), text);

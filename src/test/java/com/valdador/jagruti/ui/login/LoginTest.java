@@ -38,11 +38,7 @@ public class LoginTest {
         return OtpBroadcastCode.of(outbox.get(outbox.size() - 1)[1]);
     }
 
-    @Test
-    public void newUserTypesTheOtpFillsTheDetailsAndLandsOnTheDashboard() {
-        requestOtp("9812300000");
-        driver.type("otpField", lastCode());
-        driver.click("btnOTPVerify");
+    private void fillDetails() {
         driver.type("signup_first_name", "Asha");
         driver.type("signup_last_name", "Patel");
         driver.type("signup_age", "30");
@@ -50,6 +46,14 @@ public class LoginTest {
             driver.type(spinner, "#1");
         }
         driver.click(driver.current.getString(R.string.label_fragment_details_1));
+    }
+
+    @Test
+    public void newUserTypesTheOtpFillsTheDetailsAndLandsOnTheDashboard() {
+        requestOtp("9812300000");
+        driver.type("otpField", lastCode());
+        driver.click("btnOTPVerify");
+        fillDetails();
 
         assertEquals(MainActivity.class, driver.current.getClass());
         SharedPreferences session = driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE);
@@ -99,5 +103,24 @@ public class LoginTest {
         static String of(String sms) {
             return com.valdador.jagruti.utils.OtpBroadcastReceiver.extractOtp(sms);
         }
+    }
+
+    @Test
+    public void aNewGoogleUserVerifiesAPhoneNumberAndTheAccountsAreMerged() throws Exception {
+        driver.launch(null);
+        driver.click(driver.current.getString(R.string.sign_in_google));
+        driver.chooseGoogleAccount("meera@example.org", "Meera Shah");
+        assertEquals(com.valdador.jagruti.ui.login.phone_verify.PhoneVerificationActivity.class, driver.current.getClass());
+
+        driver.type("mobileField", "9812322222");
+        driver.click(driver.current.getString(R.string.label_activity_phone_verfication_2));
+        driver.type("otpField", lastCode());
+        assertEquals(LoginActivity.class, driver.current.getClass());
+        fillDetails();
+
+        assertEquals(MainActivity.class, driver.current.getClass());
+        com.google.firebase.auth.FirebaseUser user = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+        assertEquals("phone9812322222", user.getUid());
+        assertEquals("meera@example.org", user.getEmail());
     }
 }
