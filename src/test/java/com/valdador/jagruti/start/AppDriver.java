@@ -180,11 +180,14 @@ public class AppDriver {
         return current;
     }
 
-    /** Whether the manifest declares the activity: others belong to libraries' own screens. */
+    /**
+     * Whether the manifest declares the activity and it is the app's own: the libraries' screens
+     * (Google and Facebook sign-in, Razorpay's checkout) stand for services that can't be had here.
+     */
     private boolean declared(ComponentName component) {
         try {
             app.getPackageManager().getActivityInfo(component, 0);
-            return true;
+            return component.getClassName().startsWith(app.getPackageName() + ".");
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }

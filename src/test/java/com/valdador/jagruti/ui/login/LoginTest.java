@@ -123,4 +123,11 @@ public class LoginTest {
         assertEquals("phone9812322222", user.getUid());
         assertEquals("meera@example.org", user.getEmail());
     }
+
+    @Test
+    public void facebookSignInOpensFacebooksLoginScreen() {
+        driver.launch(null);
+        driver.click(driver.current.getString(R.string.sign_in_facebook));
+        assertEquals("com.facebook.FacebookActivity", driver.external.get(driver.external.size() - 1).getComponent().getClassName());
+    }
 }
