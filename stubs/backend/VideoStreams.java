@@ -12,12 +12,12 @@ public final class VideoStreams implements ExampleHosts.Handler {
     private static final int RATE = 8000;
 
     /** Seconds each video lasts. */
-    public static int seconds = 2;
+    private static final int SECONDS = 2;
 
     @Override
     public Object[] handle(ExampleHosts.Request request) throws IOException {
         if (!request.method.equals("GET") || request.path.length() < 2) return new Object[]{404, ""};
-        int bytes = RATE * seconds * 2;
+        int bytes = RATE * SECONDS * 2;
         ByteArrayOutputStream wav = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(wav);
         out.writeBytes("RIFF");

@@ -41,7 +41,8 @@ public class AppDriver {
     }
     public final List<Intent> external = new ArrayList<>();
     public Activity current;
-    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    /** The activities started, the one on top last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     /** The Firestore stand-in of the running app, looked up at each use (each test's app has its own). */
     public static final class Db {
@@ -106,24 +107,19 @@ public class AppDriver {
     }
 
     public Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = open(type, intent);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException(e);
-        }
+        current = open(intent);
         return settle();
     }
 
-    /** The activities started, the one on top last. */
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-
-    private Activity open(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        stack.add(controller);
-        controller.setup();
-        controllers.put(controller.get(), controller);
-        return controller.get();
+    private Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** The user presses Back. */
@@ -134,7 +130,7 @@ public class AppDriver {
 
     /** The user leaves the current activity and comes back to it. */
     public Activity leaveAndReturn() {
-        controllers.get(current).pause().stop().restart().start().resume();
+        stack.get(stack.size() - 1).pause().stop().restart().start().resume();
         return settle();
     }
 
@@ -167,12 +163,7 @@ public class AppDriver {
             quiet = 0;
             ComponentName component = next.getComponent();
             if (component != null && component.getPackageName().equals(app.getPackageName()) && declared(component)) {
-                try {
-                    Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-                    current = open(type, next);
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalArgumentException(e);
-                }
+                current = open(next);
             } else {
                 external.add(next);
             }

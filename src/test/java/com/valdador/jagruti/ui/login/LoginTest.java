@@ -11,6 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.start.AppDriver;
 import com.valdador.jagruti.ui.main.MainActivity;
+import com.valdador.jagruti.utils.OtpBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class LoginTest {
 
     private static String lastCode() {
         List<String[]> outbox = OtpService.OUTBOX;
-        return OtpBroadcastCode.of(outbox.get(outbox.size() - 1)[1]);
+        return OtpBroadcastReceiver.extractOtp(outbox.get(outbox.size() - 1)[1]);
     }
 
     private void fillDetails() {
@@ -96,13 +97,6 @@ public class LoginTest {
         assertEquals(driver.current.getString(R.string.error_otp_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(driver.current instanceof LoginActivity);
         assertFalse(driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE).contains("PREF_KEY_CURRENT_USER_ID"));
-    }
-
-    /** The code in an SMS, as the app reads it. */
-    static final class OtpBroadcastCode {
-        static String of(String sms) {
-            return com.valdador.jagruti.utils.OtpBroadcastReceiver.extractOtp(sms);
-        }
     }
 
     @Test

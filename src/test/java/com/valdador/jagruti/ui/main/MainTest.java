@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.start.AppDriver;
 import com.valdador.jagruti.ui.profile.ProfileActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -109,7 +107,7 @@ public class MainTest {
 
     @Test
     public void rateUsIsAskedAfterAQuizOrVideoAskedForIt() {
-        MainActivity main = dashboard();
+        dashboard();
         android.preference.PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putString("RATE_US", "rateus").commit();
         driver.leaveAndReturn();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

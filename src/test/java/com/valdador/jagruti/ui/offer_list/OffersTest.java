@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.start.AppDriver;
 import com.valdador.jagruti.ui.offer_detail.OfferDetailActivity;

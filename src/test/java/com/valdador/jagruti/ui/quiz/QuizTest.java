@@ -1,14 +1,12 @@
 package com.valdador.jagruti.ui.quiz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.start.AppDriver;
 import com.valdador.jagruti.ui.quiz_question.QuizQuestionActivity;
 

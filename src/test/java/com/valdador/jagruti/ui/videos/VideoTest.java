@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.valdador.jagruti.start.AppDriver;
 import com.valdador.jagruti.ui.videos.videocomplete.VideoCompleteActivity;
 import com.valdador.jagruti.ui.videos.videoplayer.VideoPlayerActivity;
