@@ -11,6 +11,8 @@ public final class Backend {
 
     /** The push SDK's servers, for what the SDK sent them and what they hold for it. */
     public static PushService push;
+    /** Facebook's Graph API, for the accounts its login screen signs in. */
+    public static FacebookGraph facebook;
 
     public static void start() throws Exception {
         push = new PushService();
@@ -18,6 +20,9 @@ public final class Backend {
             ExampleHosts.register(host, push);
         }
         ExampleHosts.register(OtpService.HOST, new OtpService());
+        facebook = new FacebookGraph();
+        ExampleHosts.register(FacebookGraph.HOST, facebook);
+        com.facebook.FacebookSdk.setFacebookDomain("facebook.example");
         ExampleHosts.register(VideoStreams.HOST, new VideoStreams());
         ExampleHosts.register(ImageHost.HOST, new ImageHost());
         RestApi rest = new RestApi();

@@ -76,9 +76,7 @@ public class AppDriver {
      */
     public Activity chooseGoogleAccount(String email, String name) throws Exception {
         Intent signIn = external.get(external.size() - 1);
-        int flags = android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP;
-        String idToken = "e30." + android.util.Base64.encodeToString(new org.json.JSONObject().put("sub", "g-" + email)
-                .put("email", email).put("name", name).toString().getBytes("UTF-8"), flags) + ".";
+        String idToken = googleIdToken(email, name);
         String account = new org.json.JSONObject().put("id", "g-" + email).put("tokenId", idToken).put("email", email)
                 .put("displayName", name).put("expirationTime", String.valueOf(Long.MAX_VALUE / 2000))
                 .put("grantedScopes", new org.json.JSONArray()).put("obfuscatedIdentifier", "g-" + email).toString();
@@ -86,6 +84,33 @@ public class AppDriver {
                 .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(account))
                 .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS);
         shadowOf(current).receiveResult(signIn, Activity.RESULT_OK, answer);
+        return settle();
+    }
+
+    /** The (unsigned) ID token Google's sign-in gives for this account. */
+    public static String googleIdToken(String email, String name) throws Exception {
+        int flags = android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP;
+        return "e30." + android.util.Base64.encodeToString(new org.json.JSONObject().put("sub", "g-" + email)
+                .put("email", email).put("name", name).toString().getBytes("UTF-8"), flags) + ".";
+    }
+
+    /**
+     * The user signs in to Facebook with this account in Facebook's login screen (a sign-in
+     * service that can't be had here): the Graph API's replacement gives the account's access
+     * token, and the screen answers the screen that asked as Facebook's LoginFragment does.
+     */
+    public Activity chooseFacebookAccount(String email, String name) throws Exception {
+        Intent login = external.get(external.size() - 1);
+        Object request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        String[] account = backend.Backend.facebook.signIn(email, name);
+        com.facebook.AccessToken token = new com.facebook.AccessToken(account[1], com.facebook.FacebookSdk.getApplicationId(),
+                account[0], java.util.Arrays.asList("email", "public_profile"), null, null,
+                com.facebook.AccessTokenSource.WEB_VIEW, null, null, null);
+        java.lang.reflect.Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), com.facebook.AccessToken.class);
+        result.setAccessible(true);
+        Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) result.invoke(null, request, token));
+        shadowOf(current).receiveResult(login, Activity.RESULT_OK, answer);
         return settle();
     }
 
@@ -115,8 +140,13 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // The screen it covers pauses, and stops once the new one shows.
+            ActivityController<? extends Activity> covered = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (covered != null) covered.pause();
             stack.add(controller);
-            return controller.setup().get();
+            controller.setup();
+            if (covered != null) covered.stop();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
@@ -144,14 +174,19 @@ public class AppDriver {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             // The top activity, after any recreation; a finished one gives way to the one below.
             while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-                Activity done = stack.remove(stack.size() - 1).get();
-                Activity below = stack.get(stack.size() - 1).get();
+                ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
+                ActivityController<? extends Activity> uncovered = stack.get(stack.size() - 1);
+                Activity done = finished.pause().get();
+                Activity below = uncovered.get();
+                if (!below.isFinishing()) uncovered.restart();
                 try {
                     // Android hands the result to the activity that started this one for a result.
                     shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 } catch (RuntimeException notForResult) {
                     // it was started without asking for a result
                 }
+                if (!below.isFinishing()) uncovered.resume();
+                finished.stop().destroy();
             }
             if (!stack.isEmpty()) current = stack.get(stack.size() - 1).get();
             Intent next = shadowOf(app).getNextStartedActivity();

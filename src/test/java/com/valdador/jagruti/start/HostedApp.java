@@ -8,14 +8,20 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 import com.valdador.jagruti.App;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 
 /**
  * App as Android starts it in a new process. Robolectric keeps one class loader for many tests,
  * so the process-wide singletons of a previous test are dropped first, and the replacements of the
  * servers the app calls are started (stubs/backend); then the manifest's content
  * providers (Firebase, WorkManager and Facebook start-up) are created before Application.onCreate,
- * which Robolectric leaves out by default.
+ * which Robolectric leaves out by default. Connections to Facebook's Graph API go through Android's
+ * own HTTPS stack, as on a device: the JVM's refuses the GET requests the SDK opens in chunked mode.
  */
 public class HostedApp extends App {
 
@@ -33,6 +39,30 @@ public class HostedApp extends App {
             {"in.netcore.smartechfcm.carousel.CarouselNotification", "instance"},
     };
 
+    private static final class FacebookOnAndroidHttps extends URLStreamHandler {
+        /** Its handler is the JVM's, for the other hosts. */
+        private final URL jvm;
+        private final URLStreamHandler android = new com.android.okhttp.HttpsHandler();
+
+        FacebookOnAndroidHttps(URL jvm) {
+            this.jvm = jvm;
+        }
+
+        private URL own(URL url) throws IOException {
+            return url.getHost().equals(backend.FacebookGraph.HOST) ? new URL(null, url.toString(), android) : new URL(jvm, url.toString());
+        }
+
+        @Override
+        protected URLConnection openConnection(URL url) throws IOException {
+            return own(url).openConnection();
+        }
+
+        @Override
+        protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
+            return own(url).openConnection(proxy);
+        }
+    }
+
     @Override
     public void onCreate() {
         try {
@@ -46,6 +76,12 @@ public class HostedApp extends App {
             FirebaseApp.clearInstancesForTest();
             Glide.tearDown();
             backend.Backend.start();
+            try {
+                URL jvm = new URL("https://jvm");
+                URL.setURLStreamHandlerFactory(protocol -> protocol.equals("https") ? new FacebookOnAndroidHttps(jvm) : null);
+            } catch (Error alreadySet) {
+                // set by an earlier test of this JVM
+            }
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {

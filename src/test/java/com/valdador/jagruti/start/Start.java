@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
  * README's start command: runs the app from its launcher intent and prints the screen it ends
  * on. System properties: extras=key=value,... (launch extras), steps=... (in order: "id" clicks the
  * view with that id or text, "id=text" types, "id=#N" picks item N of a spinner, "sms" delivers the
- * last SMS of the OTP service, "google=email" picks that account in Google's sign-in screen), screenshot=file.png, activity=class (starts that activity of the
+ * last SMS of the OTP service, "google=email" picks that account in Google's sign-in screen,
+ * "facebook=email" signs in with that Facebook account in Facebook's login screen), screenshot=file.png, activity=class (starts that activity of the
  * manifest instead of the launcher one, as "adb shell am start" would).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class Start {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             String[] kv = step.split("=", 2);
             if (kv[0].equals("google")) driver.chooseGoogleAccount(kv[1], kv[1]);
+            else if (kv[0].equals("facebook")) driver.chooseFacebookAccount(kv[1], kv[1]);
             else if (kv.length > 1) driver.type(kv[0], kv[1]);
             else if (kv[0].equals("sms")) driver.receiveSms();
             else driver.click(kv[0]);

@@ -1,6 +1,7 @@
 package com.valdador.jagruti.ui.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,7 +36,8 @@ public class FeedTest {
         driver.launch(new Intent().putExtra("action", "insta").putExtra("topic_count", "2"));
         assertEquals(FeedActivity.class, driver.current.getClass());
         assertTrue(driver.texts().containsAll(java.util.Arrays.asList("Nutrition", "Health", "Parenting")));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        // No error dialog on the feed (the dashboard behind it may have shown Play services' one).
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
 
         assertEquals(0, pages("imageSliderVideo"));
         RecyclerView topics = (RecyclerView) driver.find("instafeed_recycler");

@@ -7,9 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.start.AppDriver;
+import com.valdador.jagruti.ui.login.phone_verify.PhoneVerificationActivity;
 import com.valdador.jagruti.ui.main.MainActivity;
 import com.valdador.jagruti.utils.OtpBroadcastReceiver;
 
@@ -18,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,29 +109,85 @@ public class LoginTest {
         assertFalse(driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE).contains("PREF_KEY_CURRENT_USER_ID"));
     }
 
-    @Test
-    public void aNewGoogleUserVerifiesAPhoneNumberAndTheAccountsAreMerged() throws Exception {
+    /** Google sign-in of a new user, the phone check and registration, to the dashboard. */
+    private void registerWithGoogle(String email, String name, String phone) throws Exception {
         driver.launch(null);
         driver.click(driver.current.getString(R.string.sign_in_google));
-        driver.chooseGoogleAccount("meera@example.org", "Meera Shah");
-        assertEquals(com.valdador.jagruti.ui.login.phone_verify.PhoneVerificationActivity.class, driver.current.getClass());
+        driver.chooseGoogleAccount(email, name);
+        assertEquals(PhoneVerificationActivity.class, driver.current.getClass());
+        verifyPhone(phone);
+        fillDetails();
+    }
 
-        driver.type("mobileField", "9812322222");
+    private void verifyPhone(String phone) {
+        driver.type("mobileField", phone);
         driver.click(driver.current.getString(R.string.label_activity_phone_verfication_2));
         driver.type("otpField", lastCode());
         assertEquals(LoginActivity.class, driver.current.getClass());
-        fillDetails();
+    }
+
+    @Test
+    public void aNewGoogleUserVerifiesAPhoneNumberAndTheAccountsAreMerged() throws Exception {
+        registerWithGoogle("meera@example.org", "Meera Shah", "9812322222");
 
         assertEquals(MainActivity.class, driver.current.getClass());
-        com.google.firebase.auth.FirebaseUser user = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertEquals("phone9812322222", user.getUid());
         assertEquals("meera@example.org", user.getEmail());
     }
 
     @Test
-    public void facebookSignInOpensFacebooksLoginScreen() {
+    public void aNewFacebookUserVerifiesAPhoneNumberAndTheAccountsAreMerged() throws Exception {
         driver.launch(null);
         driver.click(driver.current.getString(R.string.sign_in_facebook));
-        assertEquals("com.facebook.FacebookActivity", driver.external.get(driver.external.size() - 1).getComponent().getClassName());
+        driver.chooseFacebookAccount("ravi@example.org", "Ravi Mehta");
+        assertEquals(PhoneVerificationActivity.class, driver.current.getClass());
+        verifyPhone("9812344444");
+        fillDetails();
+
+        assertEquals(MainActivity.class, driver.current.getClass());
+        assertEquals("phone9812344444", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals("phone9812344444", facebookAccountOwner("ravi@example.org", "Ravi Mehta"));
+    }
+
+    /** The servers' records of a person who registered with Google and this number before, on another phone. */
+    private void registeredWithGoogleBefore(String email, String name, String phone) throws Exception {
+        Task<HttpsCallableResult> created = FirebaseFunctions.getInstance().getHttpsCallable("createToken")
+                .call(Collections.singletonMap("phone", phone));
+        driver.settle();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInWithCustomToken((String) ((Map<?, ?>) created.getResult().getData()).get("token"));
+        driver.settle();
+        auth.getCurrentUser().linkWithCredential(GoogleAuthProvider.getCredential(AppDriver.googleIdToken(email, name), null));
+        auth.signOut();
+        Map<String, Object> basics = new HashMap<>();
+        basics.put("eml", email);
+        basics.put("phn", phone);
+        FirebaseFirestore.getInstance().collection("users").document("phone" + phone).set(Collections.singletonMap("bscs", basics));
+    }
+
+    @Test
+    public void facebookSignInWithTheEmailOfAGoogleUserMergesTheAccountsThroughGoogle() throws Exception {
+        registeredWithGoogleBefore("meera@example.org", "Meera Shah", "9812322222");
+        driver.launch(null);
+        driver.click(driver.current.getString(R.string.sign_in_facebook));
+        driver.chooseFacebookAccount("meera@example.org", "Meera Shah");
+        assertTrue(driver.texts().contains(driver.current.getString(R.string.conflict_message)));
+        driver.click(driver.current.getString(R.string.label_conflict_confirm));
+        driver.chooseGoogleAccount("meera@example.org", "Meera Shah");
+
+        assertEquals(MainActivity.class, driver.current.getClass());
+        assertEquals("phone9812322222", driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE)
+                .getString("PREF_KEY_CURRENT_USER_ID", null));
+        assertEquals("phone9812322222", facebookAccountOwner("meera@example.org", "Meera Shah"));
+    }
+
+    /** The account that a sign-in with this Facebook account reaches. */
+    private String facebookAccountOwner(String email, String name) throws Exception {
+        String token = backend.Backend.facebook.signIn(email, name)[1];
+        Task<com.google.firebase.auth.AuthResult> signIn =
+                FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential(token));
+        driver.settle();
+        return signIn.getResult().getUser().getUid();
     }
 }
