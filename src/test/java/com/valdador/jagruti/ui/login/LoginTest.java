@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -109,16 +110,6 @@ public class LoginTest {
         assertFalse(driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE).contains("PREF_KEY_CURRENT_USER_ID"));
     }
 
-    /** Google sign-in of a new user, the phone check and registration, to the dashboard. */
-    private void registerWithGoogle(String email, String name, String phone) throws Exception {
-        driver.launch(null);
-        driver.click(driver.current.getString(R.string.sign_in_google));
-        driver.chooseGoogleAccount(email, name);
-        assertEquals(PhoneVerificationActivity.class, driver.current.getClass());
-        verifyPhone(phone);
-        fillDetails();
-    }
-
     private void verifyPhone(String phone) {
         driver.type("mobileField", phone);
         driver.click(driver.current.getString(R.string.label_activity_phone_verfication_2));
@@ -128,7 +119,12 @@ public class LoginTest {
 
     @Test
     public void aNewGoogleUserVerifiesAPhoneNumberAndTheAccountsAreMerged() throws Exception {
-        registerWithGoogle("meera@example.org", "Meera Shah", "9812322222");
+        driver.launch(null);
+        driver.click(driver.current.getString(R.string.sign_in_google));
+        driver.chooseGoogleAccount("meera@example.org", "Meera Shah");
+        assertEquals(PhoneVerificationActivity.class, driver.current.getClass());
+        verifyPhone("9812322222");
+        fillDetails();
 
         assertEquals(MainActivity.class, driver.current.getClass());
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -185,7 +181,7 @@ public class LoginTest {
     /** The account that a sign-in with this Facebook account reaches. */
     private String facebookAccountOwner(String email, String name) throws Exception {
         String token = backend.Backend.facebook.signIn(email, name)[1];
-        Task<com.google.firebase.auth.AuthResult> signIn =
+        Task<AuthResult> signIn =
                 FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential(token));
         driver.settle();
         return signIn.getResult().getUser().getUid();
