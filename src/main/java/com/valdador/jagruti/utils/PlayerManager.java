@@ -31,6 +31,7 @@ public final class PlayerManager {
     private final SimpleExoPlayer player;
     private final PlayerView playerView;
     private boolean ended;
+    private boolean released;
 
     private PlayerManager(Activity activity) {
         this.activity = activity;
@@ -91,15 +92,18 @@ public final class PlayerManager {
         player.play();
     }
 
-    /** Stops playback for good; a video that had not ended is recorded as watched only partly. */
+    /**
+     * Stops playback for good; a video that had not ended is recorded as watched only partly.
+     * Releasing again does nothing: the screen keeps its released player.
+     */
     public synchronized void release() {
-        if (instance != this) {
+        if (instance != this || released) {
             return;
         }
         if (!ended && viewModel != null && videoId != null) {
             viewModel.logIncompleteVideo(videoId, String.valueOf(player.getCurrentPosition() / 1000));
         }
         player.release();
-        instance = null;
+        released = true;
     }
 }

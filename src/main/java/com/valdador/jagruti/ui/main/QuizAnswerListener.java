@@ -26,9 +26,7 @@ class QuizAnswerListener implements OnSuccessListener<QuerySnapshot> {
             DocumentSnapshot snapshot =task.getDocuments().get(0);
             Log.d("@@@@", "onSuccess_quiz_2: "+snapshot.getData());
             String question = snapshot.getData().get("qst") != null ? snapshot.getData().get("qst").toString() : "";
-            // This id comes from the document's _id field, not from the id passed to checkQuiz. A
-            // missing field becomes an empty string.
-            String quizId = snapshot.getData().get("_id") != null ? snapshot.getData().get("_id").toString() : "";
+            String quizId = lookupListener.quizId;
             MainView view = lookupListener.presenter.getTarget();
             view.showQuiz(quizId, question, lookupListener.presenter.hasQuiz, 0, lookupListener.extra, "yes");
         }

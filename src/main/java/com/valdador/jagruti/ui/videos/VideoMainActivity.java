@@ -740,6 +740,12 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
                         learningAdapter.notifyDataSetChanged();
                         parentingAdapter.notifyDataSetChanged();
                     }
+                    // The play button plays the newest video of the week.
+                    OfferBanner newest = weekVideos.get(0);
+                    videoUrl = newest.getRefUrl();
+                    videoId = newest.getRefId();
+                    videoName = newest.getRefTtl();
+                    videoThumb = newest.getOfferImageUri().toString();
                 }
                 binding.addressProgress.hide();
             }

@@ -54,9 +54,11 @@ public class LoginTest {
         driver.type("signup_first_name", "Asha");
         driver.type("signup_last_name", "Patel");
         driver.type("signup_age", "30");
-        for (String spinner : new String[]{"gender_drop", "state_drop", "city_drop", "lang_drop", "fn_drop"}) {
+        for (String spinner : new String[]{"gender_drop", "state_drop", "city_drop", "fn_drop"}) {
             driver.type(spinner, "#1");
         }
+        // The last language offered.
+        driver.type("lang_drop", "#" + (((android.widget.Spinner) driver.find("lang_drop")).getCount() - 1));
         driver.click(driver.current.getString(R.string.label_fragment_details_1));
     }
 

@@ -13,6 +13,7 @@ import com.valdador.jagruti.ui.profile.ProfileActivity;
 import com.valdador.jagruti.ui.quiz.QuizActivity;
 import com.valdador.jagruti.ui.quiz_question.QuizQuestionActivity;
 import com.valdador.jagruti.ui.videos.VideoMainActivity;
+import com.valdador.jagruti.ui.videos.videocomplete.VideoCompleteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class MainTest {
         driver.back();
         driver.click("app_sahre_btn");
         assertEquals(Intent.ACTION_CHOOSER, driver.external.get(driver.external.size() - 1).getAction());
+
+        // A video of the latest carousel plays to its completion screen.
+        driver.find("imageSliderLatest").findViewById(R.id.offer_banner_image).performClick();
+        driver.waitFor(3);
+        assertEquals(VideoCompleteActivity.class, driver.current.getClass());
     }
 
     @Test
@@ -103,6 +109,8 @@ public class MainTest {
         driver.start(new Intent(driver.app, MainActivity.class));
         assertEquals("Which food is rich in iron?", ((android.widget.TextView) driver.find("question_txt_view")).getText().toString());
         assertEquals(QuizQuestionActivity.class, driver.click("continue_button").getClass());
+        assertEquals("Which food is rich in iron?", ((android.widget.TextView) driver.find("question_text")).getText().toString());
+        assertTrue(driver.texts().contains("Spinach"));
     }
 
     @Test

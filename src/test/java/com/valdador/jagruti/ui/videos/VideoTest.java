@@ -37,6 +37,11 @@ public class VideoTest {
         driver.launch(new Intent().putExtra("action", "video_topic"));
         assertEquals(VideoMainActivity.class, driver.current.getClass());
         assertTrue(driver.texts().containsAll(java.util.Arrays.asList("COVID19", "Hand washing", "Iron-rich food", "learning", "parenting")));
+        // The play button plays the newest video of the week (v1) to its end.
+        driver.click("play_video");
+        driver.waitFor(3);
+        assertEquals(VideoCompleteActivity.class, driver.current.getClass());
+        assertEquals("v1", driver.current.getIntent().getStringExtra("videoId"));
 
         Map<String, Object> watched = new HashMap<>();
         watched.put("aTyp", "video");
@@ -62,6 +67,8 @@ public class VideoTest {
         assertEquals(VideoCompleteActivity.class, driver.current.getClass());
         assertTrue(driver.texts().contains("100"));
         assertEquals(250L, (long) db.collection("leaderBoard").document("u1").get().getResult().getLong("points"));
+        // Only the completed view is recorded.
+        assertEquals(1, db.collection("userActivities").whereEqualTo("user.id", "u1").whereEqualTo("vdo.id", "v1").get().getResult().size());
     }
 
     @Test
