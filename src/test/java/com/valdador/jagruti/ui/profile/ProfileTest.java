@@ -14,6 +14,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.start.AppDriver;
 import com.valdador.jagruti.ui.login.LoginActivity;
+import com.valdador.jagruti.ui.profile.complete_profile.CompleteProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +56,27 @@ public class ProfileTest {
         for (String uid : new String[]{"u1", "u2"}) {
             db.collection("leaderBoard").document(uid).update("curr-month", month);
         }
+        Map<String, Object> third = new java.util.HashMap<>();
+        third.put("uid", "u3");
+        third.put("uname", "Ravi Rao");
+        third.put("phone", "9811111111");
+        third.put("points", 90);
+        third.put("monthPoints", 10);
+        third.put("curr-month", month);
+        db.collection("leaderBoard").document("u3").set(third);
         profile();
         List<String> texts = driver.texts();
         for (String expected : Arrays.asList("Asha Patel", "9876543210", "Ahmedabad, Gujarat", "30")) assertTrue(expected + " in " + texts, texts.contains(expected));
         // Overall: Meena (300) above Asha (150); this month: Asha (40) above Meena (20).
         assertTrue(texts.indexOf("300") < texts.indexOf("150"));
         RecyclerView monthList = (RecyclerView) driver.find("leaderboard_recycler_month");
-        assertEquals(2, monthList.getAdapter().getItemCount());
+        assertEquals(3, monthList.getAdapter().getItemCount());
         assertTrue(texts.indexOf("40") >= 0 && texts.indexOf("40") < texts.indexOf("Meena Shah"));
+        // Every row of both boards is laid out inside the scrolling screen.
+        for (String board : new String[]{"leaderboard_recycler_month", "leaderboard_recycler"}) {
+            RecyclerView list = (RecyclerView) driver.find(board);
+            assertEquals(board, list.getAdapter().getItemCount(), list.getChildCount());
+        }
     }
 
     @Test
@@ -85,16 +99,21 @@ public class ProfileTest {
 
     @Test
     public void profileEditsAreCheckedAndSavedAndFamilyMembersAddedAndRemoved() {
-        driver.loggedIn("u1", "Asha Patel", "+919876543210");
-        driver.launch(new Intent().putExtra("action", "complete_profile"));
+        profile();
+        assertTrue(driver.find("edit_profile").getHeight() > 0);
+        driver.click("edit_profile");
+        assertEquals(CompleteProfileActivity.class, driver.current.getClass());
         driver.click("btn_edit");
         driver.type("edt_age", "111");
         driver.click("btn_save");
         assertEquals(driver.current.getString(R.string.age_validation), ShadowToast.getTextOfLatestToast());
         driver.type("edt_age", "31");
+        driver.type("edt_username", "Asha Mehta");
         driver.type("region_input", "#1");
         driver.click("btn_save");
         assertEquals("31", ((Map<?, ?>) db.collection("users").document("u1").get().getResult().get("bscs")).get("age"));
+        // The leaderboards show the new name.
+        assertEquals("Asha Mehta", db.collection("leaderBoard").document("u1").get().getResult().getString("uname"));
 
         RecyclerView family = (RecyclerView) driver.find("fmly_recycler");
         family.findViewHolderForAdapterPosition(family.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.outside_imageview).performClick();

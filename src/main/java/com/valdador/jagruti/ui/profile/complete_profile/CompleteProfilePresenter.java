@@ -121,7 +121,7 @@ public class CompleteProfilePresenter extends BaseViewModel<CompleteProfileView>
 
     // Keeps the leaderBoard entry's name in step with the profile name.
     firestore.collection("leaderBoard").document(userId)
-      .update("name",name)
+      .update("uname",name)
       .addOnSuccessListener(new OnSuccessListener<Void>() {
         @Override
         public void onSuccess(Void aVoid) {
