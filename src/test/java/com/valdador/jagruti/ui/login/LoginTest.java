@@ -97,6 +97,8 @@ public class LoginTest {
         requestOtp("12345");
         assertEquals(driver.current.getString(R.string.error_number), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, OtpService.OUTBOX.size());
+        // No OTP was sent, so there is no field to type one into.
+        assertFalse(driver.current.findViewById(R.id.otpField).isShown());
 
         requestOtp("9876543210");
         driver.type("otpField", "12345");
@@ -114,6 +116,7 @@ public class LoginTest {
 
     private void verifyPhone(String phone) {
         driver.type("mobileField", phone);
+        assertFalse(driver.current.findViewById(R.id.otpField).isShown());
         driver.click(driver.current.getString(R.string.label_activity_phone_verfication_2));
         driver.type("otpField", lastCode());
         assertEquals(LoginActivity.class, driver.current.getClass());

@@ -1,6 +1,7 @@
 package com.valdador.jagruti.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,14 +104,22 @@ public class ProfileTest {
         assertTrue(driver.find("edit_profile").getHeight() > 0);
         driver.click("edit_profile");
         assertEquals(CompleteProfileActivity.class, driver.current.getClass());
+        // The details and the family list; the edit fields and both member panels stay hidden.
+        assertShown(R.id.txt_username, R.id.fmly_recycler);
+        assertHidden(R.id.edt_username, R.id.btn_done, R.id.btn_cross_save);
         driver.click("btn_edit");
+        assertShown(R.id.edt_username);
+        assertHidden(R.id.txt_username);
         driver.type("edt_age", "111");
         driver.click("btn_save");
         assertEquals(driver.current.getString(R.string.age_validation), ShadowToast.getTextOfLatestToast());
         driver.type("edt_age", "31");
         driver.type("edt_username", "Asha Mehta");
         driver.type("region_input", "#1");
+        driver.click("female_btn");
         driver.click("btn_save");
+        assertShown(R.id.txt_username);
+        assertHidden(R.id.edt_username);
         assertEquals("31", ((Map<?, ?>) db.collection("users").document("u1").get().getResult().get("bscs")).get("age"));
         // The leaderboards show the new name.
         assertEquals("Asha Mehta", db.collection("leaderBoard").document("u1").get().getResult().getString("uname"));
@@ -118,6 +127,9 @@ public class ProfileTest {
         RecyclerView family = (RecyclerView) driver.find("fmly_recycler");
         family.findViewHolderForAdapterPosition(family.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.outside_imageview).performClick();
         driver.settle();
+        // A woman with no partner listed is offered the husband's row only.
+        assertShown(R.id.btn_done, R.id.et_hus);
+        assertHidden(R.id.et_wife, R.id.btn_cross_save);
         driver.type("et_son", "5");
         driver.click("btn_done");
         List<DocumentSnapshot> sons = db.collection("usersFamily").whereEqualTo("uid", "u1").whereEqualTo("rln", "बेटा").get().getResult().getDocuments();
@@ -126,9 +138,19 @@ public class ProfileTest {
 
         family.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.outside_imageview).performClick();
         driver.settle();
+        assertShown(R.id.btn_cross_save);
+        assertHidden(R.id.btn_done);
         driver.click("cross_yes");
         driver.click("btn_cross_delete");
         assertTrue(db.collection("usersFamily").whereEqualTo("uid", "u1").whereEqualTo("rln", "बेटा").get().getResult().isEmpty());
+    }
+
+    private void assertShown(int... ids) {
+        for (int id : ids) assertTrue(driver.app.getResources().getResourceEntryName(id), driver.current.findViewById(id).isShown());
+    }
+
+    private void assertHidden(int... ids) {
+        for (int id : ids) assertFalse(driver.app.getResources().getResourceEntryName(id), driver.current.findViewById(id).isShown());
     }
 
     @Test
