@@ -45,17 +45,11 @@ public class SdkTest {
     }
 
     @Test
-    public void startUpSendsTheAppInfoAndANewTokenRegistersTheDevice() {
+    public void startUpSendsTheAppInfo() {
         driver.launch(null);
         driver.waitFor(3);
         assertTrue(received(), received().contains("/app_activity {\"appId\":\"YOUR_SMARTECH_APP_ID\""));
         assertTrue(received().contains("\"eventId\":\"26\""));
-
-        // MainActivity hands each new FCM token to the SDK this way.
-        a_2.b(driver.app, "fcm-token-1");
-        driver.waitFor(3);
-        assertTrue(received().contains("/pn_register"));
-        assertTrue(received().contains("\"token\":\"fcm-token-1\""));
     }
 
     @Test

@@ -17,7 +17,8 @@ import java.net.URLStreamHandler;
 
 /**
  * App as Android starts it in a new process. Robolectric keeps one class loader for many tests,
- * so the process-wide singletons of a previous test are dropped first, and the replacements of the
+ * so the process-wide singletons of a previous test (and the device's state in the Play services
+ * stand-in) are dropped first, and the replacements of the
  * servers the app calls are started (stubs/backend); then the manifest's content
  * providers (Firebase, WorkManager and Facebook start-up) are created before Application.onCreate,
  * which Robolectric leaves out by default. Connections to Facebook's Graph API go through Android's
@@ -37,6 +38,7 @@ public class HostedApp extends App {
             {"in.netcore.smartechfcm.InAppManager", "instanceRef"},
             {"in.netcore.smartechfcm.carousel.CarouselBuilder", "instance"},
             {"in.netcore.smartechfcm.carousel.CarouselNotification", "instance"},
+            {"com.valdador.jagruti.start.PlayServices", "location", "token"},
     };
 
     private static final class FacebookOnAndroidHttps extends URLStreamHandler {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
  * on. System properties: extras=key=value,... (launch extras), steps=... (in order: "id" clicks the
  * view with that id or text, "id=text" types, "id=#N" picks item N of a spinner, "sms" delivers the
  * last SMS of the OTP service, "google=email" picks that account in Google's sign-in screen,
- * "facebook=email" signs in with that Facebook account in Facebook's login screen), screenshot=file.png, activity=class (starts that activity of the
+ * "facebook=email" signs in with that Facebook account in Facebook's login screen), screenshot=file.png, location=LAT,LNG (the device's location, which the user allows the app to know), activity=class (starts that activity of the
  * manifest instead of the launcher one, as "adb shell am start" would).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,8 @@ public class Start {
                 extras.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
             }
         }
+        String[] location = System.getProperty("location", "").split(",");
+        if (location.length == 2) PlayServices.setLocation(Double.parseDouble(location[0]), Double.parseDouble(location[1]));
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) driver.launch(extras);
         else driver.start(new Intent().setClassName(driver.app, activity).putExtras(extras == null ? new Intent() : extras));

@@ -13,11 +13,13 @@ import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.start.AppDriver;
+import com.valdador.jagruti.start.PlayServices;
 import com.valdador.jagruti.ui.login.phone_verify.PhoneVerificationActivity;
 import com.valdador.jagruti.ui.main.MainActivity;
 import com.valdador.jagruti.utils.OtpBroadcastReceiver;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -79,14 +82,37 @@ public class LoginTest {
     }
 
     @Test
-    public void knownUserWhoseOtpArrivesBySmsLandsOnTheDashboard() {
+    public void knownUserWhoseOtpArrivesBySmsLandsOnTheDashboardWithItsTokenAndLocation() {
+        PlayServices.setLocation(21.17, 72.83);
+        List<Map<?, ?>> captured = new ArrayList<>();
+        FirebaseFunctions.getInstance().register("capturePhone", data -> {
+            captured.add((Map<?, ?>) data);
+            return Collections.singletonMap("id", ((Map<?, ?>) data).get("device_id"));
+        });
         // users/u1 of the start data has this number.
         requestOtp("9876543210");
         driver.receiveSms();
+        driver.waitFor(3);
 
         assertEquals(MainActivity.class, driver.current.getClass());
         assertEquals("u1", driver.app.getSharedPreferences("jagruti_pref", Context.MODE_PRIVATE)
                 .getString("PREF_KEY_CURRENT_USER_ID", null));
+        assertEquals(21.17, captured.get(0).get("lat"));
+        // Play services gave the dashboard the FCM token and the device's location.
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        assertEquals(PlayServices.token(), db.collection("users").document("u1").get().getResult().getString("fcmT"));
+        // The dashboard asks for the location from its next opening on.
+        driver.launch(null);
+        DocumentSnapshot account = db.collection("userAccountActivities").document("u1").get().getResult();
+        assertEquals(21.17, account.get("lat"));
+        assertEquals(72.83, account.get("lan"));
+        boolean registered = false;
+        synchronized (backend.Backend.push) {
+            for (String[] sent : backend.Backend.push.received) {
+                registered |= sent[0].equals("/pn_register") && sent[1].contains("\"token\":\"" + PlayServices.token() + "\"");
+            }
+        }
+        assertTrue(registered);
     }
 
     @Test
