@@ -1,16 +1,20 @@
 // Stand-in for Google Play services, a program of the device that this host lacks: Robolectric
-// shadows answer the app's calls to it for the FCM registration token, topic subscriptions and the
-// fused location provider. robolectric.properties registers them, so the start and every test
-// get them.
+// shadows answer the app's calls to it for the FCM registration token, topic subscriptions, the
+// fused location provider and the SMS Retriever's start. robolectric.properties registers them, so
+// the start and every test get them.
 package com.valdador.jagruti.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -95,6 +99,30 @@ public final class PlayServices {
                 new Handler(looper).post(() -> callback.onLocationResult(LocationResult.create(Collections.singletonList(now))));
             }
             return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> removeLocationUpdates(LocationCallback callback) {
+            return Tasks.forResult(null);
+        }
+    }
+
+    @Implements(SmsRetriever.class)
+    public static class Retriever {
+        @Implementation
+        protected static SmsRetrieverClient getClient(Context context) {
+            return new SmsRetrieverClient(context) {
+                /** Play services listens for the app's SMS, which then comes as SMS_RETRIEVED. */
+                @Override
+                public Task<Void> startSmsRetriever() {
+                    return Tasks.forResult(null);
+                }
+            };
+        }
+
+        @Implementation
+        protected static SmsRetrieverClient getClient(Activity activity) {
+            return getClient((Context) activity);
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -27,6 +28,7 @@ import com.valdador.jagruti.utils.OtpBroadcastReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -91,6 +93,8 @@ public class LoginTest {
         });
         // users/u1 of the start data has this number.
         requestOtp("9876543210");
+        // Play services started the SMS Retriever, and no error dialog covers the screen.
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         driver.receiveSms();
         driver.waitFor(3);
 
