@@ -180,6 +180,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
             submitOtp(otp);
         } else {
             Log.e("No Internet", "Please check Network");
+            reportFailure(new com.lanvemex.sendotpandroid.library.b_2("No Internet, please check Network"));
         }
     }
 
