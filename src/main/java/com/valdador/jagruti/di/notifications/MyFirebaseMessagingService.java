@@ -25,7 +25,8 @@ import java.net.URL;
 import java.util.Random;
 
 /**
- * Turns each incoming push message into a system notification that opens MainActivity when tapped.
+ * Turns each incoming push message that carries a notification block into a system notification
+ * that opens MainActivity when tapped.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -37,6 +38,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // way.
         if (!a_2.a(getApplicationContext(),remoteMessage.getData())) {
             Log.wtf("THIS_IS_NETCORE::", "TEST");
+        }
+
+        if (remoteMessage.getNotification() == null) {
+            return;
         }
 
 

@@ -58,6 +58,16 @@ public class PushTest {
     }
 
     @Test
+    public void anSdkPushWithoutANotificationBlockIsShownByTheSdkAlone() {
+        driver.launch(null);
+        Bundle message = new Bundle();
+        message.putString("data", "{\"trid\":\"t2\",\"title\":\"Health tip\",\"message\":\"Drink water\"}");
+        List<Notification> shown = deliver(message);
+        assertEquals(1, shown.size());
+        assertEquals("Health tip", shadowOf(shown.get(0)).getContentTitle().toString());
+    }
+
+    @Test
     public void anSdkPushShowsItsButtonsAndATapIsTrackedAndOpensItsLink() throws Exception {
         driver.launch(null);
         Bundle message = notification("Health tip", "Drink water");
