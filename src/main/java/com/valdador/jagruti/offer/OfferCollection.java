@@ -28,6 +28,7 @@ public class OfferCollection implements Parcelable {
      * writeToParcel exactly.
      */
     protected OfferCollection(Parcel in) {
+        in.readList(items, OfferCollection.class.getClassLoader());
         isFeatured = in.readByte() != 0;
         isExpired = in.readByte() != 0;
         isPinned = in.readByte() != 0;
@@ -38,6 +39,7 @@ public class OfferCollection implements Parcelable {
         title = in.readString();
         sortOrder = in.readLong();
         description = in.readString();
+        footer = in.readString();
         subtitle = in.readString();
     }
 
@@ -115,6 +117,7 @@ public class OfferCollection implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // True is written as 1 and false as 0. For example, featured, not expired and pinned gives
         // the bytes 1, 0, 1.
+        dest.writeList(items);
         dest.writeByte((byte) (isFeatured ? 1 : 0));
         dest.writeByte((byte) (isExpired ? 1 : 0));
         dest.writeByte((byte) (isPinned ? 1 : 0));
@@ -123,6 +126,7 @@ public class OfferCollection implements Parcelable {
         dest.writeString(title);
         dest.writeLong(sortOrder);
         dest.writeString(description);
+        dest.writeString(footer);
         dest.writeString(subtitle);
     }
 }
