@@ -2,6 +2,7 @@ package com.valdador.jagruti.ui.askus;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -73,6 +74,8 @@ public class AskUsAdapter extends RecyclerView.Adapter<AskUsAdapter.QuestionView
             viewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context,R.color.light_green));
             viewHolder.titleView.setTextColor (ContextCompat.getColor(context , R.color.white));
 
+        } else {
+            viewHolder.cardView.setCardBackgroundColor(viewHolder.defaultCardBackground);
         }
 
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -110,10 +113,12 @@ public class AskUsAdapter extends RecyclerView.Adapter<AskUsAdapter.QuestionView
         TextView titleView;
         TextView tagView ;
         CardView cardView;
+        ColorStateList defaultCardBackground;
 
         public QuestionViewHolder(View view) {
             super(view);
             cardView = (CardView) view.findViewById(R.id.card_layout);
+            defaultCardBackground = cardView.getCardBackgroundColor();
             titleView = (TextView) view.findViewById(R.id.question_title);
             tagView = (TextView) view.findViewById(R.id.ask_us_tag);
         }
