@@ -355,11 +355,14 @@ public class MainPresenter extends BaseViewModel<MainView> {
     }
 
     public void fetchAppVersion(){
-        // Expects at least one live document with an app_v value, since get(0) and toString() run
-        // unchecked. With several matches, only the first is used.
+        // A live document must carry an app_v value, since toString() runs unchecked. With no
+        // live document nothing is shown; with several matches, only the first is used.
         firestore.collection("app_update_config").whereEqualTo("live",true).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot task) {
+                if (task.isEmpty()) {
+                    return;
+                }
                 DocumentSnapshot documentSnapshot=task.getDocuments().get(0);
                 Log.d("version_codee", "is "+documentSnapshot.getData().get("app_v"));
                 String video_id=documentSnapshot.getData().get("app_v").toString();

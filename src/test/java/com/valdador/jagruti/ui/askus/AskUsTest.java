@@ -55,6 +55,16 @@ public class AskUsTest {
     }
 
     @Test
+    public void anOwnQuestionOpensWhileNoContactNumberIsLive() {
+        for (com.google.firebase.firestore.DocumentSnapshot config : com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                .collection("app_update_config").get().getResult().getDocuments()) {
+            config.getReference().update("live", false);
+        }
+        open(questions(), 1);
+        assertEquals(OtherQuestionActivity.class, driver.current.getClass());
+    }
+
+    @Test
     public void anOwnQuestionGoesToWhatsAppAndAnEmptyOneIsRefused() {
         driver.installWhatsApp();
         open(questions(), 1);

@@ -40,6 +40,9 @@ public class OtherQuestionPresenter extends BaseViewModel<OtherQuestionView> {
 
                         // Only the first result is used. "phn" goes through toString(), so a
                         // stored number or string gives the same text.
+                        if (queryDocumentSnapshots.isEmpty()) {
+                            return;
+                        }
                         DocumentSnapshot document = queryDocumentSnapshots.getDocuments().get(0);
                         String phoneNumber = document.getData().get("phn").toString();
                         Log.d("phone", "is:: "+phoneNumber);
