@@ -83,6 +83,7 @@ public class SelectedQuestionPresenter extends BaseViewModel<SelectedQuestionVie
 
                     // Each element supplies the values under "_caption", "_type", "_imageUrl" and
                     // "_linkUrl". Both URLs are wrapped with Uri.parse.
+                    feedItems.clear();
                     for (JsonElement jsonElements : new JsonParser().parse(task.getResult()).getAsJsonArray()) {
                         JsonObject i = jsonElements.getAsJsonObject();
 
