@@ -321,6 +321,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
                 // the request was made.
                 if (response.body() != null && response.body().size() != 0) {
 
+                    quizItems.clear();
                     Integer number = 0;
                     for (int i = 0; i < response.body().size(); i++) {
 
@@ -467,6 +468,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
 
                 if (response.body() != null && response.body().size() != 0) {
 
+                    videoItems.clear();
                     for (int i = 0; i < response.body().size(); i++) {
 
 
@@ -905,7 +907,9 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         if (savedInstanceState != null) {
             try {
                 // The key must match the one written in onSaveInstanceState.
-                feedContent = savedInstanceState.getParcelableArrayList("feedContentList");
+                ArrayList<OfferImages> restored = savedInstanceState.getParcelableArrayList("feedContentList");
+                feedContent.clear();
+                feedContent.addAll(restored);
                 feedAdapter.notifyDataSetChanged();
             } catch (NullPointerException e) {
 
