@@ -39,8 +39,8 @@ public class TopicsPresenter extends BaseViewModel<FeedView> {
     public void selectTopicByHashtag(String hashtag) {
         Log.d("Topics", "onSuccess_hashtag: "+hashtag);
         // The index found here must line up with the list from loadTopics. That query uses the
-        // same order but an extra "app" filter.
-        firestore.collection("topics").whereEqualTo("iAct",true).orderBy("cnt", Query.Direction.ASCENDING).get().addOnSuccessListener(
+        // same filters and order.
+        firestore.collection("topics").whereEqualTo("iAct",true).whereEqualTo("app",true).orderBy("cnt", Query.Direction.ASCENDING).get().addOnSuccessListener(
                 new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
