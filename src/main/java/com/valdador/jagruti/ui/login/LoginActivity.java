@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
 
     private Task<String> fetchAuthToken() {
-        String phone = binding6.mobileField.getText().toString();
+        String phone = String.valueOf(phoneNumber);
 
         FirebaseFunctions mFunctions = FirebaseFunctions.getInstance();
 
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                                     if (jsonData != null) {
                                         try {
                                             if (jsonData.get("success").getAsBoolean() == true) {
-                                                JsonObject providerData = jsonData.getAsJsonArray("providers").get(jsonData.getAsJsonArray("providers").size() - 2).getAsJsonObject();
+                                                JsonObject providerData = jsonData.getAsJsonArray("providers").get(Math.max(0, jsonData.getAsJsonArray("providers").size() - 2)).getAsJsonObject();
                                                 Timber.d(providerData.toString());
                                                 if (providerData.get("providerId").getAsString().equals("google.com")) {
                                                     Timber.d("Duplicate Google Account - MERGE");
@@ -367,6 +367,13 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             if (googleAccount != null) {
 
                 checkUserExists(googleAccount.getEmail()).addOnCompleteListener(task -> {
+
+                    if (!task.isSuccessful()) {
+                        Timber.e(task.getException());
+                        loginViewModel.setLoading(false);
+                        binding6.progressBar.hide();
+                        return;
+                    }
 
                     JsonObject jsonData = toJsonObject(task.getResult());
 
