@@ -1087,7 +1087,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
         accountActivityData.put("lat", "test_lat");
         accountActivityData.put("lan", "test_lan");
-        accountActivityData.put("lgAt", Calendar.getInstance().getTime());
+        accountActivityData.put("lgAT", Calendar.getInstance().getTime());
         accountActivityData.put("lgut", null);
         loginViewModel.updateAccountActivity(accountActivityData, uid);
     }

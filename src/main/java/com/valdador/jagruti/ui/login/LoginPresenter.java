@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -115,7 +116,13 @@ public class LoginPresenter extends BaseViewModel<LoginView> {
     }
 
     public void updateDefaultLanguage(String languageCode) {
-        Task<Void> updateLanguage = firestore.collection("users").document().update("dl", languageCode);
+        // The language is picked on the login screen, mostly before anyone has signed in; only a
+        // signed-in user has a document to update.
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null) {
+            return;
+        }
+        Task<Void> updateLanguage = firestore.collection("users").document(user.getUid()).update("dl", languageCode);
         updateLanguage.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -201,7 +208,7 @@ public class LoginPresenter extends BaseViewModel<LoginView> {
                     documentSnapshot.getReference().update(
                             "lat", activity.get("lat"),
                             "lan", activity.get("lan"),
-                            "lgAT", activity.get("lgAt"),
+                            "lgAT", activity.get("lgAT"),
                             "lgut", null,
                             "iAct", true
                     );
