@@ -657,6 +657,9 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         builder.a("6");
         builder.c(getString(R.string.otp_sms_template));
         otpVerifier = com.lanvemex.sendotpandroid.library.d_2.a(builder.p(), this);
+        if (otpReceiver != null) {
+            unregisterReceiver(otpReceiver);
+        }
         otpReceiver = new OtpBroadcastReceiver();
         otpReceiver.setListener(this);
         IntentFilter intentFilter = new IntentFilter();

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Continuation;
@@ -114,6 +113,9 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
         builder.a("6");
         builder.c(getString(R.string.otp_sms_template));
         otpVerifier = com.lanvemex.sendotpandroid.library.d_2.a(builder.p(), this);
+        if (otpReceiver != null) {
+            unregisterReceiver(otpReceiver);
+        }
         otpReceiver = new OtpBroadcastReceiver();
         otpReceiver.setListener(this);
         IntentFilter filter = new IntentFilter();
@@ -257,7 +259,8 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
         otpVerifier.a(otp);
 
         if (otpReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(otpReceiver);
+            unregisterReceiver(otpReceiver);
+            otpReceiver = null;
         }
     }
 
@@ -316,10 +319,12 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
                 try {
 
 
-                    JSONObject resultJson = new JSONObject(task.getResult());
-                    token = resultJson.getString("token");
-                    isSucess = resultJson.getBoolean("success");
-                    isNewUser = resultJson.getBoolean("isNewUser");
+                    if (task.isSuccessful()) {
+                        JSONObject resultJson = new JSONObject(task.getResult());
+                        token = resultJson.getString("token");
+                        isSucess = resultJson.getBoolean("success");
+                        isNewUser = resultJson.getBoolean("isNewUser");
+                    }
                 } catch (JSONException jo) {
                     jo.printStackTrace();
                 }
@@ -343,7 +348,8 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     protected void onDestroy() {
         super.onDestroy();
         if (otpReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(otpReceiver);
+            unregisterReceiver(otpReceiver);
+            otpReceiver = null;
         }
     }
 
