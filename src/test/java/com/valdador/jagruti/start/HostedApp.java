@@ -78,6 +78,8 @@ public class HostedApp extends App {
             FirebaseApp.clearInstancesForTest();
             Glide.tearDown();
             backend.Backend.start();
+            // A device always has an ANDROID_ID; Robolectric's settings start without one.
+            android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
             try {
                 URL jvm = new URL("https://jvm");
                 URL.setURLStreamHandlerFactory(protocol -> protocol.equals("https") ? new FacebookOnAndroidHttps(jvm) : null);

@@ -830,6 +830,10 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
 
                 @Override
                 public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
+                    if (response.body() == null) {
+                        Log.e("token error", "anonLogin failed: " + response.code());
+                        return;
+                    }
                     String token = response.body().get("token").getAsString();
                     String uid = response.body().get("uid").getAsString();
                     SharedPreferences prefs = getSharedPreferences("userInfo", MODE_PRIVATE);
@@ -1496,7 +1500,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
     }
 
     public void saveDeviceLocation(Double lat, Double lon){
-        if(isDeviceSaved()) {
+        if(!isDeviceSaved()) {
             String androidId = android.provider.Settings.Secure.getString(getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
             //save device details
@@ -1515,6 +1519,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
             SharedPreferences prefs = getSharedPreferences("Device_detect", MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("device_id", androidId);
+            editor.putBoolean("isSaved", true);
             editor.apply();
 
         }
