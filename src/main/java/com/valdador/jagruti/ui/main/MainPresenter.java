@@ -170,7 +170,7 @@ public class MainPresenter extends BaseViewModel<MainView> {
                @Override
                public void onSuccess(DocumentSnapshot documentSnapshot) {
                 if(!documentSnapshot.exists()){
-                    accountRef.document(userID).update(data);
+                    accountRef.document(userID).set(data);
                 }
                 else{
                     // data carries longitude as "lon", but the document key is "lan", matching
