@@ -135,7 +135,7 @@ public class OfferBannerAdapter extends SliderViewAdapter<OfferBannerAdapter.Ban
                         analytics.logEvent("carousel_quiz", carouselQuizBundle);
 
                         Intent quizIntent = new Intent(context, QuizQuestionActivity.class);
-                        quizIntent.putExtra("questionID", offers.get(position).getOfferId());
+                        quizIntent.putExtra("questionID", offers.get(position).getRefId());
                         quizIntent.putExtra("isPlayed", false);
                         quizIntent.putExtra("questionPlayed", 0);
                         quizIntent.putExtra("title", offers.get(position).getOfferTitle());

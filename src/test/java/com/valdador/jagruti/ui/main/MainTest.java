@@ -98,6 +98,16 @@ public class MainTest {
         assertEquals(View.GONE, lastDialogContinue().getVisibility());
     }
 
+    @Test
+    public void aQuizBannerOpensTheQuizItRefersTo() {
+        db.collection("offr").document("o1").delete();
+        db.collection("offr").document("o2").delete();
+        db.collection("offr").document("o3").update("odt", "quiz", "refId", "qz1");
+        dashboard();
+        assertEquals(QuizQuestionActivity.class, driver.click("offer_banner_image").getClass());
+        assertEquals("Which food is rich in iron?", ((android.widget.TextView) driver.find("question_text")).getText().toString());
+    }
+
     private View lastDialogContinue() {
         return ShadowDialog.getLatestDialog().findViewById(R.id.continue_button);
     }
