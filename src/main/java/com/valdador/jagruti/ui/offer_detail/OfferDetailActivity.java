@@ -334,6 +334,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     public void onMapReady(GoogleMap googleMap) {
         binding.loadingProgress.hide();
         this.map = googleMap;
+        if (!stores.isEmpty()) showOffers(new ArrayList<Partner>());
 
 
     }
@@ -565,6 +566,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
     public void showOffers(ArrayList<Partner> data) {
         stores.addAll(data);
         adapter.notifyDataSetChanged();
+        if (map == null) return;
 
         map.setOnMarkerClickListener(OfferDetailActivity.this);
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.google_maps_styling));
@@ -603,8 +605,8 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
                         .position(point).title(String.valueOf(storeId))
                         .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(shop.getPartnerTitle()))));
                 boundsBuilder.include(point);
-                storeId++;
             }
+            storeId++;
 
 
         }
@@ -646,6 +648,7 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        if (marker.getTitle() == null) return true;
         adapter = new PartnerAdapter(stores, getApplicationContext(), presenter, Integer.parseInt(marker.getTitle()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.partnerList.setLayoutManager(layoutManager);
@@ -708,8 +711,8 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
                             .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(shop.getPartnerTitle()))));
                 }
 
-                storeId++;
             }
+            storeId++;
 
 
         }
