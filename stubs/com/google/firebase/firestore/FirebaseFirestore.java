@@ -47,6 +47,18 @@ public class FirebaseFirestore {
         this.settings = settings;
     }
 
+    /** Runs the function and its updates with the store locked, so no other write comes between. */
+    public synchronized <TResult> Task<TResult> runTransaction(Transaction.Function<TResult> updateFunction) {
+        Transaction transaction = new Transaction();
+        try {
+            TResult result = updateFunction.apply(transaction);
+            transaction.commit();
+            return Tasks.forResult(result);
+        } catch (FirebaseFirestoreException e) {
+            return Tasks.forException(e);
+        }
+    }
+
     /** Drops every document, as the real call drops the local cache. */
     public Task<Void> clearPersistence() {
         synchronized (this) {

@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Transaction;
 
 import com.valdador.jagruti.base.BaseViewModel;
 import com.valdador.jagruti.data.repository.DataManager;
@@ -52,8 +54,19 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
 
                         // use up one voucher, or count a subscription once none are left
                         if (remainingCount > 0) {
-                            int updatedRemainingCount = remainingCount - 1;
-                            documentSnapshot.getReference().update("vC", updatedRemainingCount);
+                            firestore.runTransaction(new Transaction.Function<Void>() {
+                                @Override
+                                public Void apply(Transaction transaction) throws FirebaseFirestoreException {
+                                    DocumentSnapshot current = transaction.get(documentSnapshot.getReference());
+                                    int currentCount = Integer.parseInt(current.get("vC") != null ?
+                                            current.get("vC").toString() : "0");
+                                    if (currentCount > 0) {
+                                        int updatedRemainingCount = currentCount - 1;
+                                        transaction.update(documentSnapshot.getReference(), "vC", updatedRemainingCount);
+                                    }
+                                    return null;
+                                }
+                            });
 
                         } else if(type.equals("subscription")) {
                             int updatedRemainingCount = Integer.parseInt(documentSnapshot.getData().get("subC") != null ?
@@ -128,7 +141,7 @@ public class OfferDetailViewModel extends BaseViewModel<OfferDetailView> {
 
                 } else {
                     userData = null;
-
+                    getTarget().showNoUser();
                 }
             }
         });
