@@ -64,6 +64,8 @@ public class OfferBannerAdapter extends SliderViewAdapter<OfferBannerAdapter.Ban
 
         if (offers.get(position).getOfferDetailType().equalsIgnoreCase("video")) {
             holder.playIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.playIcon.setVisibility(View.GONE);
         }
 
         holder.bannerImage.setOnClickListener(new View.OnClickListener() {

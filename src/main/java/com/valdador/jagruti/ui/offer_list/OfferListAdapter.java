@@ -63,6 +63,8 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
         // null, or this throws.
         if (items.get(position).getOfferDetailType().equalsIgnoreCase("video")) {
             holder.playIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.playIcon.setVisibility(View.GONE);
         }
         // Every tap first logs u_offer_click_t with the offer id. The type strings are distinct,
         // so at most one branch below runs. An unknown type only logs the event.
@@ -108,7 +110,8 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                     bundle.putString("url", items.get(position).getRefUrl());
                     bundle.putString("videoId", items.get(position).getRefId());
                     bundle.putString("videoName", items.get(position).getRefTtl());
-                    bundle.putString("videoThumb", items.get(position).getOfferImageUri().toString());
+                    bundle.putString("videoThumb", items.get(position).getOfferImageUri() != null
+                            ? items.get(position).getOfferImageUri().toString() : null);
                     bundle.putString("related", "relatedQuiz");
                     intent.putExtras(bundle);
                     view.getContext().startActivity(intent);
