@@ -223,9 +223,12 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                             // Each field missing from the "bscs" map shows "Not Set". Gender shows
                             // the male string only for exactly "Male"; any other non-null value
                             // shows the female string.
-                            if (task.isSuccessful()) {
+                            if (task.isSuccessful() && task.getResult().getData() != null) {
                                 DocumentSnapshot document = task.getResult();
                                 Map userBasics = (Map) document.getData().get("bscs");
+                                if (userBasics == null) {
+                                    userBasics = new java.util.HashMap();
+                                }
                                 Log.d("userBasics", userBasics.toString());
                                 binding13.label6.setText(userBasics.get("name") != null ? (String) userBasics.get("name") : "Not Set");
                                 binding13.label2.setText(userBasics.get("gen") != null ? (userBasics.get("gen").toString().equals("Male")) ? getString(R.string.male_txt) : getString(R.string.female_txt) : "Not Set");
@@ -234,7 +237,9 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                                 binding13.label3.setText(userBasics.get("language") != null ? (String) userBasics.get("language") : "Not Set");
 
                                 Map localityMap = (Map) document.getData().get("loc");
-                                binding13.label4.setText(localityMap.get("city") + ", " + localityMap.get("state"));
+                                if (localityMap != null) {
+                                    binding13.label4.setText(localityMap.get("city") + ", " + localityMap.get("state"));
+                                }
                             }
                         });
             }

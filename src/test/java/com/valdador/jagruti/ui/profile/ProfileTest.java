@@ -81,6 +81,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileStoredWithoutALocalityStillShowsTheUser() {
+        Map<String, Object> user = db.collection("users").document("u1").get().getResult().getData();
+        user.remove("loc");
+        db.collection("users").document("u1").set(user);
+        profile();
+        assertTrue(driver.texts().contains("Asha Patel"));
+    }
+
+    @Test
     public void logOutEndsTheSessionAndSignsOut() {
         profile();
         driver.click("logout");
