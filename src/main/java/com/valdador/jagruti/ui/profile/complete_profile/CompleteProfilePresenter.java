@@ -215,8 +215,8 @@ public class CompleteProfilePresenter extends BaseViewModel<CompleteProfileView>
 
   public void loadFamilyMembers() {
 
-    // familyNames is cleared before the query, but familyMembers only on a non-empty result. An
-    // empty result leaves the old list and never calls the view.
+    // familyNames is cleared before the query, and familyMembers once the result arrives. An
+    // empty result shows only the add-member tile.
     familyNames.clear();
     // Combining the uid equality with ordering on aAt needs a Firestore composite index.
     Task<QuerySnapshot> doc = firestore.collection("usersFamily").whereEqualTo("uid", userId).orderBy("aAt", Query.Direction.ASCENDING).get();
@@ -225,6 +225,9 @@ public class CompleteProfilePresenter extends BaseViewModel<CompleteProfileView>
       public void onSuccess(QuerySnapshot familyMembersReady) {
         if (familyMembersReady.isEmpty()) {
           Log.d("@@@@", "onSuccess: User has no family members");
+          familyMembers.clear();
+          familyMembers.add(new FamilyMember("", "na", "na", "na"));
+          getTarget().showFamilyMembers(familyMembers, false);
           return;
         }
         familyMembers.clear();
