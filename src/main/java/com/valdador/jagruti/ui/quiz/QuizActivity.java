@@ -81,6 +81,11 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
      */
     private int tabIndex;
 
+    /**
+     * Topic queries still running; progressBar is hidden when this drops to 0.
+     */
+    private int pendingLoads;
+
 
     /**
      * Must run after binding15, viewModel11 and language are set in onCreate. Adapters are created
@@ -162,6 +167,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
             loadAllQuizzes(0);
         } else {
             showErrorDialog(this, "First Custom Dialog");
+            binding15.progressBar.hide();
         }
 
 
@@ -250,6 +256,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         covidItems.clear();
         covidAdapter.notifyDataSetChanged();
         Task<QuerySnapshot> task= viewModel11.queryByTopic("COVID19").get();
+        trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot documentSnapshots) {
@@ -333,6 +340,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         healthItems.clear();
         healthAdapter.notifyDataSetChanged();
         Task<QuerySnapshot> task= viewModel11.queryByTopic("health").get();
+        trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot documentSnapshots) {
@@ -401,6 +409,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         learningItems.clear();
         learningAdapter.notifyDataSetChanged();
         Task<QuerySnapshot> task= viewModel11.queryByTopic("learning").get();
+        trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot documentSnapshots) {
@@ -472,6 +481,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         nutritionItems.clear();
         nutritionAdapter.notifyDataSetChanged();
         Task<QuerySnapshot> task= viewModel11.queryByTopic("nutrition").get();
+        trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot documentSnapshots) {
@@ -554,6 +564,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         parentingItems.clear();
         parentingAdapter.notifyDataSetChanged();
         Task<QuerySnapshot> task= viewModel11.queryByTopic("parenting").get();
+        trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot documentSnapshots) {
@@ -749,6 +760,18 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
         loadNutritionOffers();
         loadParentingOffers();
         Log.d("qqqqqq", "before");
+    }
+
+    private void trackLoad(Task<QuerySnapshot> task) {
+        pendingLoads++;
+        task.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
+            @Override
+            public void onComplete(Task<QuerySnapshot> t) {
+                if (--pendingLoads == 0) {
+                    binding15.progressBar.hide();
+                }
+            }
+        });
     }
 
     @Override
