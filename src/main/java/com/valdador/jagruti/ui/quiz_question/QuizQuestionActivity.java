@@ -223,6 +223,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
         binding16.questionGroup.setVisibility(View.GONE);
         binding16.answerText.setVisibility(View.GONE);
         binding16.questionText.setVisibility(View.VISIBLE);
+        binding16.questionImage.setVisibility(View.GONE);
         binding16.optionButton1.setVisibility(View.VISIBLE);
         binding16.optionButton2.setVisibility(View.VISIBLE);
 
@@ -487,7 +488,6 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         presenter.recordTimeSpent();
         SharedPreferences spq = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String callFrom;
@@ -512,6 +512,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
         returnIntent.putExtra("MyData", "hello");
         // The caller receives result code 2 with the MyData extra however the activity is left.
         setResult(2, returnIntent);
+        super.onBackPressed();
         finish();
     }
 
