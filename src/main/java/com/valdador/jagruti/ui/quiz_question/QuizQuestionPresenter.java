@@ -446,9 +446,12 @@ public class QuizQuestionPresenter extends BaseViewModel<QuizQuestionView> {
                 getTarget().showQuestionList(questions, currentIndex);
             }
         }
-        // This runs after every branch except the empty-selection return. recordQuestionAnswer
-        // also calls clearSelections once its write succeeds.
-        selectedOptions.clear();
+        // On a new attempt this runs after every branch except the empty-selection return; on a
+        // resume it is skipped so restored selections stay. recordQuestionAnswer also calls
+        // clearSelections once its write succeeds.
+        if (!isResume) {
+            selectedOptions.clear();
+        }
 
         // Matched case-insensitively, so "YES" also records the popup. document() creates a new
         // auto-ID document on each call.
@@ -523,6 +526,9 @@ public class QuizQuestionPresenter extends BaseViewModel<QuizQuestionView> {
                             Log.d("####", "onSuccess: new quiz question attempt added");
 
                             clearSelections();
+                            if (correct && isResume && currentIndex < questions.size()) {
+                                restoreSavedAnswers();
+                            }
                             try {
                                 // The result dialog appears only once the attempt document has
                                 // been written.
@@ -565,6 +571,9 @@ public class QuizQuestionPresenter extends BaseViewModel<QuizQuestionView> {
                         public void onSuccess(DocumentReference vd) {
                             Log.d("####", "onSuccess: exiting quiz question attempt added");
                             clearSelections();
+                            if (correct && isResume && currentIndex < questions.size()) {
+                                restoreSavedAnswers();
+                            }
                             try {
                                 if (correct) {
                                     setLoading(false);
@@ -1150,19 +1159,18 @@ public class QuizQuestionPresenter extends BaseViewModel<QuizQuestionView> {
 
     public void restoreSavedAnswers() {
         try {
-            // If the current question has no entry in attemptedAnswers, resultData becomes null,
-            // the next line throws, and the catch leaves selectedOptions empty.
+            // If the current question has no entry in attemptedAnswers, the saved entry is null,
+            // reading it throws, and the catch leaves selectedOptions empty.
             selectedOptions.clear();
             restoredSelections.clear();
 
             String questionId = questions.get(currentIndex).getFooter();
 
 
-            // resultData is repointed at the stored map for this question, so a later
-            // resultData.clear() in a submit method empties that entry of attemptedAnswers as
-            // well.
-            resultData = attemptedAnswers.get(questionId);
-            savedSelections = (List<Object>) resultData.get("sltd_ans");
+            // The stored map for this question is read into a local, so resultData and the
+            // entries of attemptedAnswers stay separate.
+            Map<String, Object> savedEntry = attemptedAnswers.get(questionId);
+            savedSelections = (List<Object>) savedEntry.get("sltd_ans");
             for (int x = 0; x < savedSelections.size(); x++) {
                 // Firestore returns whole numbers as Long, so saved option indexes are unboxed
                 // from Long; an entry of any other type throws and is caught below, and then no
