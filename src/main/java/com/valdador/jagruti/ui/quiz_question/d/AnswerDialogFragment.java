@@ -150,6 +150,9 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
             isGuj = true;
         }
 
+        boolean applyPoints = !getArguments().getBoolean("pointsApplied");
+        getArguments().putBoolean("pointsApplied", true);
+
         if(answeredCorrectly){
 
 
@@ -162,7 +165,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 key = presenter.getRepository().getId();
             }
 
-            if (!key.isEmpty()) firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
+            if (!key.isEmpty() && applyPoints) firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
                 @Override
                 public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot.exists()) {
@@ -260,7 +263,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 key = presenter.getRepository().getId();
             }
 
-            if (!key.isEmpty()) firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
+            if (!key.isEmpty() && applyPoints) firestore.collection("leaderBoard").document(key).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.firestore.DocumentSnapshot>() {
                 @Override
                 public void onSuccess(com.google.firebase.firestore.DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot.exists()) {
