@@ -147,7 +147,12 @@ public class SplashActivity extends BaseActivity<SplashBindingBase, SplashPresen
 
                 // topic_count is one-based and selectedIndex is zero-based: "3" gives
                 // selectedIndex 2.
-                int instaCounts = Integer.valueOf(instaCount);
+                int instaCounts;
+                try {
+                    instaCounts = Integer.valueOf(instaCount);
+                } catch (NumberFormatException e) {
+                    instaCounts = 0;
+                }
 
                 Intent intent = new Intent(getApplicationContext(), FeedActivity.class);
                 Bundle bundleNew = new Bundle();

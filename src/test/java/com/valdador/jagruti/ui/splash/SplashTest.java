@@ -57,6 +57,8 @@ public class SplashTest {
         }
 
         assertEquals(2, launch(new Intent().putExtra("action", "insta").putExtra("topic_count", "3")).getIntExtra("selectedIndex", -1));
+        // A blank count opens the feed as a missing one does.
+        assertEquals(-1, launch(new Intent().putExtra("action", "insta").putExtra("topic_count", "")).getIntExtra("selectedIndex", 0));
         assertEquals("v1", launch(new Intent().putExtra("action", "video_player").putExtra("video_id", "v1")).getStringExtra("videoId"));
         assertEquals("nutrition", launch(new Intent().putExtra("action", "video_list").putExtra("topic_val", "nutrition")).getStringExtra("videoTopicVal"));
         Intent url = launch(new Intent().putExtra("action", "url").putExtra("link", "https://example.org/a"));
