@@ -72,6 +72,9 @@ public class TopicVideoAdapter extends RecyclerView.Adapter<TopicVideoAdapter.To
             holder.views.setVisibility(View.GONE);
             holder.playButton.setVisibility(View.GONE);
         } else {
+            holder.watchIconSecondary.setVisibility(View.VISIBLE);
+            holder.views.setVisibility(View.VISIBLE);
+            holder.playButton.setVisibility(View.VISIBLE);
             holder.views.setText(videos.get(position).getViews());
         }
 
