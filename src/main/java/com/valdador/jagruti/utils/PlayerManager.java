@@ -55,7 +55,7 @@ public final class PlayerManager {
     public static synchronized PlayerManager getInstance(Activity activity) {
         if (instance == null || instance.activity != activity) {
             if (instance != null) {
-                instance.player.release();
+                instance.release();
             }
             instance = new PlayerManager(activity);
         }
