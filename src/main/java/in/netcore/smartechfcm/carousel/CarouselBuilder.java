@@ -272,6 +272,8 @@ public class CarouselBuilder {
             placeholderIconPath = state.placeholderIconPath;
             leftItem = state.leftItem;
             rightItem = state.rightItem;
+            leftLink = leftItem != null ? leftItem.getDeeplink() : null;
+            rightLink = rightItem != null ? rightItem.getDeeplink() : null;
             this.isImagePresent = state.isImagePresent;
             // Bitmaps are not parceled, so they are reloaded here. A stored path only signals that
             // an icon existed.
@@ -566,6 +568,7 @@ public class CarouselBuilder {
             notificationTitle = null;
             carouselContent = null;
             carouselTitle = null;
+            state = null;
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
         }
     }
