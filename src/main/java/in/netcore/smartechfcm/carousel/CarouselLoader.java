@@ -60,9 +60,9 @@ class CarouselLoader {
         remaining = numberOfItems;
     }
     /**
-     * Static, so every CarouselLoader in the process shares this value.
+     * Per loader, so separate CarouselLoaders do not share this value.
      */
-    private static int currentIndex ;
+    private int currentIndex ;
     private CarouselItem currentItem;
 
     /**
@@ -180,9 +180,11 @@ class CarouselLoader {
      * completion against remaining.
      */
     private void advance() {
+        boolean started = false;
         for (int i = currentIndex + 1; i < items.size(); i++) {
             if (!TextUtils.isEmpty(items.get(i).getImageUrl())) {
                 currentIndex = i;
+                started = true;
                 currentItem = items.get(i);
                 downloadImage(currentItem.getImageUrl());
 
@@ -190,7 +192,7 @@ class CarouselLoader {
             }
         }
         remaining--;
-        if (remaining < 1 || currentIndex > items.size()-1) {
+        if (remaining < 1 || !started) {
             finishListener.onFinished();
         }
 
