@@ -229,6 +229,7 @@ public class CarouselNotification {
             this.placeholderIconPath = carouselState.placeholderIconPath;
             this.firstItem = carouselState.leftItem;
             this.secondItem = carouselState.rightItem;
+            this.firstDeeplink = carouselState.leftItem != null ? carouselState.leftItem.getDeeplink() : null;
             showImage = carouselState.isImagePresent;
 
             restoreIcons();
@@ -254,15 +255,15 @@ public class CarouselNotification {
     }
 
     /**
-     * Items whose image never reached disk are dropped first, so count only includes images that
-     * can actually be shown.
+     * When images are shown, items whose image never reached disk are dropped first, so count only
+     * includes images that can actually be shown.
      */
     private void buildAndShow() {
 
         Iterator<CarouselItem> iterator = items.iterator();
         while (iterator.hasNext()) {
             CarouselItem item = iterator.next();
-            if (item.getImageFilePath() == null) {
+            if (showImage && item.getImageFilePath() == null) {
                 iterator.remove();
             }
         }
