@@ -51,7 +51,7 @@ public class CarouselUtils {
             Log.e(logTag, "Acme Error: " +e.getMessage());
         } finally {
             try {
-                assert fos != null;
+                if (fos != null)
                 fos.close();
             } catch (IOException e) {
                 Log.e(logTag, "Acme Error: " +e.getMessage());
