@@ -148,6 +148,7 @@ public class InAppUtils {
             d = sdf.parse(str_date);
         } catch (ParseException e) {
             Log.e(TAG, "Netcore Error: " + e.getMessage());
+            return str_date;
         }
         sdf.applyPattern(NEW_FORMAT);
         sdf.setTimeZone(TimeZone.getDefault());
