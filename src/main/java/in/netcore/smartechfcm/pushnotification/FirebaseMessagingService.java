@@ -29,7 +29,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     // A message with an empty data map is neither stored nor shown.
                     if (size > 0) {
                         boolean isListenerEnabled = PrefsStore.getInstance(this).isNotificationListenerEnabled();
-                        JSONObject bundleJson = new JSONObject(remoteMessage.getData().toString());
+                        // The "data" entry holds the push as JSON text; the handlers read it as an
+                        // object.
+                        JSONObject bundleJson = new JSONObject(remoteMessage.getData());
+                        bundleJson.put("data", new JSONObject(bundleJson.getString("data")));
                         // With the listener setting on, the message is only stored and reported
                         // and the app displays it. Otherwise the SDK also displays it. createdOn
                         // is always 0 from this path.
