@@ -15,8 +15,11 @@ import in.netcore.smartechfcm.k.ActionButton;
 import in.netcore.smartechfcm.n.AppUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class NotificationDisplay extends BaseNotificationBuilder {
+
+    private static final AtomicInteger requestCodeCounter = new AtomicInteger((int) System.currentTimeMillis());
 
     private Context context;
     private Notification2 notificationData;
@@ -33,8 +36,8 @@ public class NotificationDisplay extends BaseNotificationBuilder {
     private void addActionButtons(NotificationCompat.Builder builder, Notification2 notification, ArrayList<ActionButton> carouselItems) {
         if (carouselItems != null && carouselItems.size() > 0) {
             for (int i = 0; i < carouselItems.size(); i++) {
-                // Request code falls in the range 1 to 100.
-                int requestCode = (int) (Math.random() * 100) + 1;
+                // Each button gets its own request code.
+                int requestCode = requestCodeCounter.incrementAndGet();
 
                 Bundle extras = new Bundle();
                 String actionName = carouselItems.get(i).getActionName();
@@ -77,6 +80,7 @@ public class NotificationDisplay extends BaseNotificationBuilder {
         builder.setStyle(style);
         if (notificationData.intent != null) builder.setContentIntent(notificationData.intent);
 
+        if (notificationData.priority == 0) notificationData.priority = AppUtils.randomId();
         if (notificationData.carouselItems != null && notificationData.carouselItems.size() > 0)
             addActionButtons(builder, notificationData, notificationData.carouselItems);
 
@@ -88,7 +92,6 @@ public class NotificationDisplay extends BaseNotificationBuilder {
             builder.setLargeIcon(appLargeIcon);
         }
 
-        if (notificationData.priority == 0) notificationData.priority = AppUtils.randomId();
         notificationManager.notify(notificationData.priority, builder.build());
     }
 }
