@@ -16,41 +16,41 @@ public abstract class VideoCompleteBaseBinding extends ViewDataBinding {
     @NonNull
     public final ContentLoadingProgressBar progressBar;
     @NonNull
-    public final ImageView imageLeft;
+    public final ImageView nextVideoButton;
     @NonNull
-    public final ImageView imageRight;
+    public final ImageView relatedQuizButton;
     @NonNull
-    public final ImageView shareAppBtn;
+    public final ImageView btnWatchAgain;
     @NonNull
     public final CardView pointsCardView;
     @NonNull
     public final TextView pointsText;
     @NonNull
-    public final ImageView nextVideoButton;
+    public final ImageView shareAppBtn;
     @NonNull
     public final ImageView watchAgainButton;
 
     /**
-     * videoImageThumb and otherImage are accepted but not stored.
+     * imageLeft and imageRight are accepted but not stored.
      */
     protected VideoCompleteBaseBinding(Object bindingComponent, View root, int localFieldCount
-        , ContentLoadingProgressBar progressBar, ImageView imageLeft, ImageView imageRight, ImageView shareAppBtn, ImageView videoImageThumb, ImageView otherImage, CardView pointsCardView, TextView pointsText, ImageView nextVideoButton, ImageView watchAgainButton) {
+        , ContentLoadingProgressBar progressBar, ImageView nextVideoButton, ImageView relatedQuizButton, ImageView btnWatchAgain, ImageView imageLeft, ImageView imageRight, CardView pointsCardView, TextView pointsText, ImageView shareAppBtn, ImageView watchAgainButton) {
         super(bindingComponent, root, localFieldCount);
         // Each field holds whatever view the subclass passes in that position, whatever id that
         // view has.
         this.progressBar = progressBar;
 
-        this.imageLeft = imageLeft;
+        this.nextVideoButton = nextVideoButton;
 
-        this.imageRight = imageRight;
+        this.relatedQuizButton = relatedQuizButton;
 
-        this.shareAppBtn = shareAppBtn;
+        this.btnWatchAgain = btnWatchAgain;
 
         this.pointsCardView = pointsCardView;
 
         this.pointsText = pointsText;
 
-        this.nextVideoButton = nextVideoButton;
+        this.shareAppBtn = shareAppBtn;
 
         this.watchAgainButton = watchAgainButton;
 

@@ -42,9 +42,9 @@ public class VideoCompleteBinding extends com.valdador.jagruti.databinding.Video
     }
     private VideoCompleteBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base parameter order, so fields receive these ids: progressBar
-        // address_looking_up (10), imageLeft btn_next_video (8), imageRight btn_related_quiz (7),
-        // shareAppBtn btn_watch_again (9), nextVideoButton share_app_btn (2), watchAgainButton
-        // video_Image_thumb (1).
+        // address_looking_up (10), nextVideoButton btn_next_video (8), relatedQuizButton
+        // btn_related_quiz (7), btnWatchAgain btn_watch_again (9), shareAppBtn share_app_btn (2),
+        // watchAgainButton video_Image_thumb (1).
         super(bindingComponent, root, 0
             , (androidx.core.widget.ContentLoadingProgressBar) bindings[10]
             , (android.widget.ImageView) bindings[8]

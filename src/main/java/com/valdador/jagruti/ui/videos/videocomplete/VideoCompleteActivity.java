@@ -347,7 +347,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
 
         binding.progressBar.hide();
 
-        binding.imageRight.setOnClickListener(new View.OnClickListener() {
+        binding.relatedQuizButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -356,7 +356,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
             }
         });
 
-        binding.imageLeft.setOnClickListener(new View.OnClickListener() {
+        binding.nextVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -409,13 +409,13 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
         });
 
         if (relatedType.equalsIgnoreCase("relatedQuiz")) {
-            binding.imageLeft.setClickable(false);
-            binding.imageLeft.setAlpha(.3f);
-            binding.imageRight.setClickable(false);
-            binding.imageRight.setAlpha(.3f);
+            binding.nextVideoButton.setClickable(false);
+            binding.nextVideoButton.setAlpha(.3f);
+            binding.relatedQuizButton.setClickable(false);
+            binding.relatedQuizButton.setAlpha(.3f);
         }
 
-        binding.nextVideoButton.setOnClickListener(new View.OnClickListener() {
+        binding.shareAppBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
