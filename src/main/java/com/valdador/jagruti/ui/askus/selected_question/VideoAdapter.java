@@ -90,7 +90,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.txtUrl.setText(videos.get(position).getUrl());
             holder.topicTitle.setText(videos.get(position).getVideoName());
 
-        // getWatched() must not be null. Items from SelectedQuestionPresenter always carry "no".
+        // getType() must not be null. Items from SelectedQuestionPresenter always carry "no".
         // INVISIBLE keeps the icon's space so rows do not shift.
         if(videos.get(position).getType().equalsIgnoreCase("yes"))
             holder.watchIcon.setVisibility(View.VISIBLE);
