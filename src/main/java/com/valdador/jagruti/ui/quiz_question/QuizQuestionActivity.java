@@ -157,7 +157,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
      * with the backgrounds so that the next tap in multi-choice mode selects rather than
      * deselects.
      */
-    private void showTextQuestion() {
+    private void showImageTitleQuestion() {
 
         option1Selected = false;
         option2Selected = false;
@@ -205,7 +205,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
         binding16.questionGroup.setVisibility(View.VISIBLE);
     }
 
-    private void showPhotoQuestion() {
+    private void showTextQuestion() {
 
         option1Selected = false;
         option2Selected = false;
@@ -365,7 +365,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 // text option to unselected, so a highlight applied earlier would be wiped. It
                 // makes only buttons 1 and 2 visible and leaves the visibility that bindOptions
                 // set for buttons 3 and 4.
-                showPhotoQuestion();
+                showTextQuestion();
                 // On a replay the earlier choices from showSelectedChoices are redrawn. For that
                 // they must arrive before this method runs for the question.
                 if (isPlayed)
@@ -420,7 +420,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
             } else if (questionLists.get(index).getExpiryTime() == 3) {
 
                 bindOptions(questionLists.get(index).getTags().size(), currentOptions);
-                showTextQuestion();
+                showImageTitleQuestion();
                 if (isPlayed)
                     highlightTextOptions();
 
