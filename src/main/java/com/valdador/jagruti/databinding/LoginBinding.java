@@ -273,47 +273,47 @@ public class LoginBinding extends com.valdador.jagruti.databinding.BaseLoginBind
         // Reads mListener at click time, so a presenter set later takes effect at once. A null
         // presenter or an unknown id does nothing.
         switch(sourceId) {
-            // Id 3, the left image button, calls startMobileLogin.
+            // Id 3, the left image button, calls startGoogleLogin.
             case 3: {
                 com.valdador.jagruti.ui.login.LoginPresenter listener = mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.startMobileLogin();
+                    listener.startGoogleLogin();
                 }
                 break;
             }
-            // Id 1, loginButton, calls startSocialLogin.
+            // Id 1, loginButton, calls startPhoneLogin.
             case 1: {
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
                 com.valdador.jagruti.ui.login.LoginPresenter listener = mListener;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.startSocialLogin();
+                    listener.startPhoneLogin();
                 }
                 break;
             }
-            // Id 2, resendButton, calls onLoginCancelled.
+            // Id 2, resendButton, calls startGoogleMerge.
             case 2: {
                 com.valdador.jagruti.ui.login.LoginPresenter listener = mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onLoginCancelled();
+                    listener.startGoogleMerge();
                 }
                 break;
             }
-            // Id 4, the right image button, calls onPhoneVerificationRequested.
+            // Id 4, the right image button, calls startFacebookLogin.
             case 4: {
                 com.valdador.jagruti.ui.login.LoginPresenter listener = mListener;
                 // listener != null
                 boolean listenerJavaLangObjectNull = false;
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    listener.onPhoneVerificationRequested();
+                    listener.startFacebookLogin();
                 }
                 break;
             }

@@ -714,7 +714,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     }
 
     @Override
-    public void showLoading() {
+    public void showGoogleMerge() {
         loginViewModel.setLoading(true);
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         Timber.d("Starting MERGE!");
@@ -973,7 +973,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     }
 
     @Override
-    public void showMobileLogin() {
+    public void showGoogleLogin() {
 
         Bundle bundle = new Bundle();
         bundle.putString("Saathealth", "");
@@ -1097,7 +1097,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
 
     @Override
-    public void showPhoneVerification() {
+    public void showFacebookLogin() {
 
         Bundle bundle = new Bundle();
         bundle.putString("Saathealth", "");
@@ -1261,7 +1261,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             public void onClick(View view) {
                 binding6.numberLayout.setVisibility(View.GONE);
                 binding6.otpVerifyLayout.setVisibility(View.VISIBLE);
-                loginViewModel.startSocialLogin();
+                loginViewModel.startPhoneLogin();
                 binding6.loginButton.setVisibility(View.GONE);
             }
         });

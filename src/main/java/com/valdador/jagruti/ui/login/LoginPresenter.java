@@ -228,22 +228,22 @@ public class LoginPresenter extends BaseViewModel<LoginView> {
         return getRepository().getId() == null;
     }
 
-    public void onPhoneVerificationRequested() {
-        getTarget().showPhoneVerification();
+    public void startFacebookLogin() {
+        getTarget().showFacebookLogin();
     }
 
-    public void startMobileLogin() {
+    public void startGoogleLogin() {
         setLoading(true);
-        getTarget().showMobileLogin();
+        getTarget().showGoogleLogin();
     }
 
-    public void startSocialLogin() {
+    public void startPhoneLogin() {
         setLoading(true);
         getTarget().msg91InitAndSend();
         setLoading(false);
     }
 
-    public void onLoginCancelled() {
-        getTarget().showLoading();
+    public void startGoogleMerge() {
+        getTarget().showGoogleMerge();
     }
 }

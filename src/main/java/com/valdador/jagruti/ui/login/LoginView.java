@@ -9,9 +9,9 @@ public interface LoginView {
     void showError(String msg);
     void showUserDetails(Map profileData);
     void msg91InitAndSend();
-    void showPhoneVerification();
-    void showLoading();
+    void showFacebookLogin();
+    void showGoogleMerge();
     void onOtpEntered();
-    void showMobileLogin();
+    void showGoogleLogin();
     void navigateToHome();
 }

@@ -39,7 +39,7 @@ public class ConflictDialogFragment extends BaseDialogFragment  implements Confl
 
     @Override
     public void onConfirm() {
-        listener.showLoading();
+        listener.showGoogleMerge();
     }
 
     @Override
