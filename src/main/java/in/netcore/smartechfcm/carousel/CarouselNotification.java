@@ -372,7 +372,7 @@ public class CarouselNotification {
             // Build notification
             notificationBuilder = new NotificationCompat.Builder(context, channelId);
             notificationBuilder.setContentTitle(title)
-                    .setContentText((CharSequence) text)
+                    .setContentText(text)
                     .setSmallIcon(iconResId)
                     .setLargeIcon(largeIcon)
                     .setPriority(priority)

@@ -65,17 +65,17 @@ public class NotificationDisplay extends BaseNotificationBuilder {
         NotificationCompat.Builder builder = createBuilder(context, notificationData.channel);
 
         builder.setContentTitle(notificationData.title);
-        builder.setContentText((CharSequence) notificationData.text);
+        builder.setContentText(notificationData.text);
         builder.setContentIntent(notificationData.intent);
         NotificationCompat.Style style;
         // With an image a big-picture style is used, otherwise a big-text style; both carry the
         // message text.
         if (notificationData.image != null) {
-            ((NotificationCompat.BigPictureStyle) (style = new NotificationCompat.BigPictureStyle())).setSummaryText((CharSequence) notificationData.text);
+            ((NotificationCompat.BigPictureStyle) (style = new NotificationCompat.BigPictureStyle())).setSummaryText(notificationData.text);
             ((NotificationCompat.BigPictureStyle) style).bigLargeIcon((Bitmap) null);
             ((NotificationCompat.BigPictureStyle) style).bigPicture(notificationData.image);
         } else {
-            ((NotificationCompat.BigTextStyle) (style = new NotificationCompat.BigTextStyle())).bigText((CharSequence) notificationData.text);
+            ((NotificationCompat.BigTextStyle) (style = new NotificationCompat.BigTextStyle())).bigText(notificationData.text);
         }
         builder.setStyle(style);
         if (notificationData.intent != null) builder.setContentIntent(notificationData.intent);

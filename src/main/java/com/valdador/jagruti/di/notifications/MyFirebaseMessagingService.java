@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (isImageEmpty) {
             notificationBuilder.setColor(androidx.core.content.ContextCompat.getColor(this, R.color.trans_color));
             notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
-            notificationBuilder.setContentText((CharSequence) remoteMessage.getNotification().getBody());
+            notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
             notificationBuilder.setWhen(System.currentTimeMillis());
             notificationBuilder.setSmallIcon( R.drawable.j_logo_3);
             notificationBuilder.setContentIntent(pendingIntent);
@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             notificationBuilder.setColor(androidx.core.content.ContextCompat.getColor(this, R.color.trans_color));
             notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
-            notificationBuilder.setContentText((CharSequence) remoteMessage.getNotification().getBody());
+            notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
             notificationBuilder.setWhen(System.currentTimeMillis());
             notificationBuilder.setSmallIcon( R.drawable.j_logo_3);
             notificationBuilder.setContentIntent(pendingIntent);

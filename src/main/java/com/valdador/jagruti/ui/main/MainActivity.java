@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                         analytics.logEvent("dashboard_share", b);
                         ShareCompat.IntentBuilder shareIntentBuilder = ShareCompat.IntentBuilder.from(MainActivity.this);
                         shareIntentBuilder.setType("text/plain");
-                        shareIntentBuilder.setChooserTitle((CharSequence) "Jagruti");
+                        shareIntentBuilder.setChooserTitle("Jagruti");
                         shareIntentBuilder.setText(getString(R.string.share_app_text) + "\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
                         shareIntentBuilder.startChooser();
                     }

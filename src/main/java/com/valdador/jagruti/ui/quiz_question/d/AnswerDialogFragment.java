@@ -368,7 +368,7 @@ public class AnswerDialogFragment extends BaseDialogFragment implements AnswerDi
                 analytics.logEvent("quiz_share", quizShare);
                 ShareCompat.IntentBuilder shareDialog = ShareCompat.IntentBuilder.from(getActivity());
                 shareDialog.setType("text/plain");
-                shareDialog.setChooserTitle((CharSequence) "Jagruti");
+                shareDialog.setChooserTitle("Jagruti");
                 shareDialog.setText(getString(R.string.share_app_text)+"\nhttp://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                 shareDialog.startChooser();
 

@@ -426,7 +426,7 @@ public class VideoCompleteActivity extends BaseActivity<VideoCompleteBaseBinding
 
                 ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(VideoCompleteActivity.this);
                 shareBuilder.setType("text/plain");
-                shareBuilder.setChooserTitle((CharSequence) "Jagruti");
+                shareBuilder.setChooserTitle("Jagruti");
                 shareBuilder.setText(getString(R.string.share_app_text) + "\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
                 shareBuilder.startChooser();
             }
