@@ -24,25 +24,25 @@ import org.json.JSONObject;
  */
 
 
-public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e_2 {
+public class VerificationMethod implements com.lanvemex.sendotpandroid.library.Verification {
 
-    protected com.lanvemex.sendotpandroid.library.c_2 config;
+    protected com.lanvemex.sendotpandroid.library.OtpConfig config;
     protected String appKey = "";
-    protected c_2 executor;
+    protected MainThreadExecutor executor;
     protected Context context;
     protected BroadcastReceiver smsReceiver;
-    protected b_2 apiClient;
-    protected d_2 networkChecker;
-    protected com.lanvemex.sendotpandroid.library.f_2 listener;
+    protected OtpApiClient apiClient;
+    protected NetworkChecker networkChecker;
+    protected com.lanvemex.sendotpandroid.library.VerificationListener listener;
     private static String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAwZ1d0cBa7a7SxOotmsNF\nz6G67qtuMROsPKg6WU89JA1tKfMj10POZYdHZm31caIlcyhnghmlXsAEPMRxeLO1\n3OyMjyM63cTT5pGU9oOiEpRunavLer6mx2D3GdangOSiNLeuSh3QKU9kqXqNiMwT\nMhQyiCqvII/K46qA8yp6w+7XMChMKz04xPVIPWmomNiXAaw26xfVEPAeVTavOngC\nv7cpFEh1pQ8sIAe2dtfIYlP2sgJxSqJE99afvhhK9wH68vQOEa67NvJRXMEqkQ7r\nY+d87pG21+NzhO8klRDPxqBQ/yehBwneB0vYJ+olV7Bu5sxbl2RQbbASKu7LWSBe\n9wIDAQAB";
 
-    public VerificationMethod(com.lanvemex.sendotpandroid.library.c_2 config, com.lanvemex.sendotpandroid.library.f_2 listener, c_2 executor) {
+    public VerificationMethod(com.lanvemex.sendotpandroid.library.OtpConfig config, com.lanvemex.sendotpandroid.library.VerificationListener listener, MainThreadExecutor executor) {
         this.config = config;
         this.listener = listener;
         this.executor = executor;
-        this.context = config.a();
-        this.apiClient = new b_2(context, config.g(), config.f());
-        this.networkChecker = new d_2(context);
+        this.context = config.getContext();
+        this.apiClient = new OtpApiClient(context, config.getMobile(), config.getSenderId());
+        this.networkChecker = new NetworkChecker(context);
 
 
         if (this.listener == null) {
@@ -62,7 +62,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
     }
 
     private void post(Runnable runnable) {
-        executor.a(runnable);
+        executor.execute(runnable);
     }
 
 
@@ -71,7 +71,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
             @Override
             public void run() {
                 unregisterSmsReceiver();
-                listener.a(exception);
+                listener.onVerificationFailed(exception);
             }
         });
     }
@@ -80,7 +80,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
         post(new Runnable() {
             @Override
             public void run() {
-                listener.b(exception);
+                listener.onInitiationFailed(exception);
             }
         });
     }
@@ -90,9 +90,9 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
             @Override
             public void run() {
                 if (isNewOtp) {
-                    listener.e(number);
+                    listener.onVerified(number);
                 } else {
-                    listener.h(number);
+                    listener.onInitiated(number);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
             @Override
             public void run() {
                 unregisterSmsReceiver();
-                listener.e(number);
+                listener.onVerified(number);
             }
         });
     }
@@ -155,7 +155,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
                             Pattern p1 = Pattern.compile("(\\d+)");
                             Matcher m = p1.matcher(msgBody);
                             if (m.find()) {
-                                a(m.group(1).trim());
+                                verify(m.group(1).trim());
                             }
 
                         } catch (Exception e) {
@@ -175,19 +175,19 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
 
 
     @Override
-    public void a(String otp) {
-        if (networkChecker.a()) {
+    public void verify(String otp) {
+        if (networkChecker.isConnected()) {
             submitOtp(otp);
         } else {
             Log.e("No Internet", "Please check Network");
-            reportFailure(new com.lanvemex.sendotpandroid.library.b_2("No Internet, please check Network"));
+            reportFailure(new com.lanvemex.sendotpandroid.library.VerificationException("No Internet, please check Network"));
         }
     }
 
     @Override
-    public void a() {
-        if (networkChecker.a()) {
-            if (config.j()) {
+    public void initiate() {
+        if (networkChecker.isConnected()) {
+            if (config.isAutoVerification()) {
                 unregisterSmsReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
@@ -202,7 +202,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
 
                 @Override
                 protected Void doInBackground(Void... params) {
-                    String response = apiClient.a(config, appKey, f_2.a(10), publicKey);
+                    String response = apiClient.sendOtp(config, appKey, Nonce.create(10), publicKey);
                     if (response != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -243,7 +243,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
 
     private void submitOtp(final String code) {
         if (code == null || code.isEmpty()) {
-            reportFailure(new com.lanvemex.sendotpandroid.library.b_2("Verification code cannot be empty or already verified "));
+            reportFailure(new com.lanvemex.sendotpandroid.library.VerificationException("Verification code cannot be empty or already verified "));
             return;
         }
 
@@ -255,7 +255,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
             @Override
             protected Void doInBackground(Void... params) {
 
-                String result = apiClient.a(config, code, appKey, f_2.a(10), publicKey);
+                String result = apiClient.verifyOtp(config, code, appKey, Nonce.create(10), publicKey);
                 if (null != result) {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -278,7 +278,7 @@ public class VerificationMethod implements com.lanvemex.sendotpandroid.library.e
                 super.onPostExecute(aVoid);
 
                 if (!success) {
-                    reportFailure(new com.lanvemex.sendotpandroid.library.b_2(message));
+                    reportFailure(new com.lanvemex.sendotpandroid.library.VerificationException(message));
 
                 } else {
                     notifySuccess(message);

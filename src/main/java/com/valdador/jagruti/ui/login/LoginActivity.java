@@ -71,8 +71,8 @@ import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.hbb20.CountryCodePicker;
-import com.lanvemex.sendotpandroid.library.e_2;
-import com.lanvemex.sendotpandroid.library.f_2;
+import com.lanvemex.sendotpandroid.library.Verification;
+import com.lanvemex.sendotpandroid.library.VerificationListener;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
 import com.valdador.jagruti.data.repository.DataManager;
@@ -109,7 +109,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter>
-        implements LoginView, f_2, HasSupportFragmentInjector, OtpBroadcastReceiver.OtpListener {
+        implements LoginView, VerificationListener, HasSupportFragmentInjector, OtpBroadcastReceiver.OtpListener {
 
     @Inject
     DispatchingAndroidInjector<Fragment> viewModelProvider;
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     private double latitude;
     private double longitude;
     private CallbackManager facebookCallbackManager;
-    private e_2 otpVerifier;
+    private Verification otpVerifier;
     private OtpBroadcastReceiver otpReceiver;
     private CountDownTimer resendTimer;
     private int dialogState = 1;
@@ -646,17 +646,17 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         bundle.putString("Saathealth", "");
         mFirebaseAnalytics.logEvent("send_otp", bundle);
 
-        com.lanvemex.sendotpandroid.library.a_2 builder =
-                com.lanvemex.sendotpandroid.library.d_2.a(countryCode + phoneNumber);
-        builder.a(this);
-        builder.a(true);
-        builder.b(Boolean.valueOf(false));
-        builder.a(Boolean.valueOf(true));
-        builder.b("10");
-        builder.d("OTPSMS");
-        builder.a("6");
-        builder.c(getString(R.string.otp_sms_template));
-        otpVerifier = com.lanvemex.sendotpandroid.library.d_2.a(builder.p(), this);
+        com.lanvemex.sendotpandroid.library.OtpConfigBuilder builder =
+                com.lanvemex.sendotpandroid.library.OtpVerification.builder(countryCode + phoneNumber);
+        builder.context(this);
+        builder.autoVerification(true);
+        builder.flash(Boolean.valueOf(false));
+        builder.unicode(Boolean.valueOf(true));
+        builder.otpExpiry("10");
+        builder.senderId("OTPSMS");
+        builder.otpLength("6");
+        builder.template(getString(R.string.otp_sms_template));
+        otpVerifier = com.lanvemex.sendotpandroid.library.OtpVerification.create(builder.build(), this);
         if (otpReceiver != null) {
             unregisterReceiver(otpReceiver);
         }
@@ -678,7 +678,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             Timber.d("Could not start SMSRetriever");
 
         });
-        otpVerifier.a();
+        otpVerifier.initiate();
         Toast.makeText(this, phoneNumber + " " + getString(R.string.number_sent_on), Toast.LENGTH_SHORT).show();
     }
 
@@ -723,7 +723,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
     // OTP verification failed
     @Override
-    public void a(Exception e) {
+    public void onVerificationFailed(Exception e) {
         Toast.makeText(this, getString(R.string.error_otp_fail), Toast.LENGTH_SHORT).show();
 
         Bundle bundle = new Bundle();
@@ -734,14 +734,14 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     }
 
     @Override
-    public void b(Exception e) {
+    public void onInitiationFailed(Exception e) {
     }
 
     @Override
     public void onOtpReceived(String otp) {
         Timber.d("OTP received");
         Toast.makeText(this, otp, Toast.LENGTH_SHORT).show();
-        otpVerifier.a(otp);
+        otpVerifier.verify(otp);
         if (otpReceiver != null) {
             unregisterReceiver(otpReceiver);
             otpReceiver = null;
@@ -750,7 +750,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
     // OTP verified: fetch a custom token and sign in with it
     @Override
-    public void e(String token) {
+    public void onVerified(String token) {
         binding6.progressBar.show();
         createViewModel().setLoading(false);
         Toast.makeText(this, getString(R.string.otp_success), Toast.LENGTH_SHORT).show();
@@ -798,7 +798,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
     // OTP request started: show the OTP field and start the resend timer
     @Override
-    public void h(String response) {
+    public void onInitiated(String response) {
         Timber.d(response);
         binding6.enterOtpLayout.setVisibility(View.VISIBLE);
         binding6.otpField.requestFocus();
@@ -1047,7 +1047,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
             successFlag = R.string.verification_processing;
             loginViewModel.setLoading(true);
-            otpVerifier.a(otp);
+            otpVerifier.verify(otp);
         } else {
             successFlag = R.string.error_otp;
         }

@@ -29,9 +29,9 @@ import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
-import com.lanvemex.sendotpandroid.library.d_2;
-import com.lanvemex.sendotpandroid.library.e_2;
-import com.lanvemex.sendotpandroid.library.f_2;
+import com.lanvemex.sendotpandroid.library.OtpVerification;
+import com.lanvemex.sendotpandroid.library.Verification;
+import com.lanvemex.sendotpandroid.library.VerificationListener;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ViewModelFactory;
 import com.valdador.jagruti.base.BaseActivity;
@@ -44,7 +44,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, PhoneVerificationViewModel> implements PhoneVerificationListener, OtpBroadcastReceiver.OtpListener, f_2 {
+public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, PhoneVerificationViewModel> implements PhoneVerificationListener, OtpBroadcastReceiver.OtpListener, VerificationListener {
 
     private PhoneVerifyBinding binding;
     private String loginType;
@@ -52,7 +52,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     private String countryCode;
     private Long phoneNumber;
     private OtpBroadcastReceiver otpReceiver;
-    private e_2 otpVerifier;
+    private Verification otpVerifier;
 
     private FirebaseAnalytics firebaseAnalytics;
     private PhoneVerificationViewModel viewModel;
@@ -103,16 +103,16 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
         editor.apply();
 
         String number = countryCode + phoneNumber;
-        com.lanvemex.sendotpandroid.library.a_2 builder = com.lanvemex.sendotpandroid.library.d_2.a(number);
-        builder.a(this);
-        builder.a(true);
-        builder.b(Boolean.valueOf(false));
-        builder.a(Boolean.valueOf(true));
-        builder.b("10");
-        builder.d("SENDER");
-        builder.a("6");
-        builder.c(getString(R.string.otp_sms_template));
-        otpVerifier = com.lanvemex.sendotpandroid.library.d_2.a(builder.p(), this);
+        com.lanvemex.sendotpandroid.library.OtpConfigBuilder builder = com.lanvemex.sendotpandroid.library.OtpVerification.builder(number);
+        builder.context(this);
+        builder.autoVerification(true);
+        builder.flash(Boolean.valueOf(false));
+        builder.unicode(Boolean.valueOf(true));
+        builder.otpExpiry("10");
+        builder.senderId("SENDER");
+        builder.otpLength("6");
+        builder.template(getString(R.string.otp_sms_template));
+        otpVerifier = com.lanvemex.sendotpandroid.library.OtpVerification.create(builder.build(), this);
         if (otpReceiver != null) {
             unregisterReceiver(otpReceiver);
         }
@@ -135,7 +135,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
                 timber.log.Timber.d("Could not start SMSRetriever");
             }
         });
-        otpVerifier.a();
+        otpVerifier.initiate();
         Bundle params = new Bundle();
         String event = loginType.equalsIgnoreCase("otp_ver_g") ? "g_login_otp_send" : "fb_login_otp_send";
         params.putString("Saathealth", "");
@@ -229,7 +229,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onVerificationFailed(Exception e) {
         Toast.makeText(this, getString(R.string.error_otp_fail), Toast.LENGTH_SHORT).show();
         Bundle params = new Bundle();
         String event = loginType.equalsIgnoreCase("otp_ver_g") ? "g_login_otp_fail" : "fb_login_otp_fail";
@@ -239,12 +239,12 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     }
 
     @Override
-    public void b(Exception e) {
+    public void onInitiationFailed(Exception e) {
 
     }
 
     @Override
-    public void h(String otp) {
+    public void onInitiated(String otp) {
         timber.log.Timber.d( otp);
         binding.countryLayout.setVisibility(View.VISIBLE);
         binding.codeInput.requestFocus();
@@ -256,7 +256,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     public void onOtpReceived(String otp) {
         timber.log.Timber.d(otp);
         Toast.makeText(PhoneVerificationActivity.this, otp, Toast.LENGTH_SHORT).show();
-        otpVerifier.a(otp);
+        otpVerifier.verify(otp);
 
         if (otpReceiver != null) {
             unregisterReceiver(otpReceiver);
@@ -274,7 +274,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
         int message = R.string.error_otp;
         if (otp.length() == 6) {
             viewModel.setLoading(true);
-            otpVerifier.a(otp);
+            otpVerifier.verify(otp);
             message = R.string.verification_processing;
         }
         Toast.makeText(PhoneVerificationActivity.this, getString(message), Toast.LENGTH_SHORT).show();
@@ -296,7 +296,7 @@ public class PhoneVerificationActivity extends BaseActivity<PhoneVerifyBinding, 
     }
 
     @Override
-    public void e(String accessToken) {
+    public void onVerified(String accessToken) {
         createViewModel().setLoading(false);
         Toast.makeText(PhoneVerificationActivity.this, getString(R.string.otp_success), Toast.LENGTH_SHORT).show();
         Bundle params = new Bundle();

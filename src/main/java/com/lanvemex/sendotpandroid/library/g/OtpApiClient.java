@@ -3,7 +3,7 @@ package com.lanvemex.sendotpandroid.library.g;
 import android.content.Context;
 import android.util.Log;
 
-import com.lanvemex.sendotpandroid.library.c_2;
+import com.lanvemex.sendotpandroid.library.OtpConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Client of the OTP service: asks it to send a number's OTP, and to check a code. Each call
  * blocks and gives the service's JSON answer, or null when no answer came.
  */
-public class b_2 {
+public class OtpApiClient {
 
     private static final String BASE_URL = "https://otp-service.example/";
 
@@ -28,14 +28,14 @@ public class b_2 {
     private final String mobile;
     private final String senderId;
 
-    public b_2(Context context, String mobile, String senderId) {
+    public OtpApiClient(Context context, String mobile, String senderId) {
         this.context = context;
         this.mobile = mobile;
         this.senderId = senderId;
     }
 
     /** Send the OTP. */
-    public String a(c_2 config, String appKey, String nonce, String publicKey) {
+    public String sendOtp(OtpConfig config, String appKey, String nonce, String publicKey) {
         try {
             return post("sendotp", appKey, config.toJson().put("nonce", nonce));
         } catch (JSONException e) {
@@ -44,7 +44,7 @@ public class b_2 {
     }
 
     /** Check the code. */
-    public String a(c_2 config, String code, String appKey, String nonce, String publicKey) {
+    public String verifyOtp(OtpConfig config, String code, String appKey, String nonce, String publicKey) {
         try {
             return post("verifyotp", appKey, new JSONObject().put("mobile", mobile).put("otp", code)
                     .put("nonce", nonce));

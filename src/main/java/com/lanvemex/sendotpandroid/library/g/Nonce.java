@@ -5,12 +5,12 @@ import java.security.SecureRandom;
 /**
  * Random nonces for the OTP service's requests.
  */
-public class f_2 {
+public class Nonce {
 
     private static final String CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    public static String a(int length) {
+    public static String create(int length) {
         StringBuilder nonce = new StringBuilder(length);
         for (int i = 0; i < length; i++) nonce.append(CHARACTERS.charAt(RANDOM.nextInt(CHARACTERS.length())));
         return nonce.toString();

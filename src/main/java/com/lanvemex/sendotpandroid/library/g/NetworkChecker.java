@@ -7,15 +7,15 @@ import android.net.NetworkInfo;
 /**
  * Tells whether the device is online.
  */
-public class d_2 {
+public class NetworkChecker {
 
     private final Context context;
 
-    public d_2(Context context) {
+    public NetworkChecker(Context context) {
         this.context = context;
     }
 
-    public boolean a() {
+    public boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network != null && network.isConnected();

@@ -3,8 +3,8 @@ package com.lanvemex.sendotpandroid.library;
 /**
  * A verification refused by the SDK or the service.
  */
-public class b_2 extends Exception {
-    public b_2(String message) {
+public class VerificationException extends Exception {
+    public VerificationException(String message) {
         super(message);
     }
 }

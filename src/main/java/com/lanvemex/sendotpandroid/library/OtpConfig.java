@@ -3,9 +3,9 @@ package com.lanvemex.sendotpandroid.library;
 import android.content.Context;
 
 /**
- * One number's OTP settings, as a_2 built them.
+ * One number's OTP settings, as OtpConfigBuilder built them.
  */
-public class c_2 {
+public class OtpConfig {
 
     final Context context;
     final String mobile;
@@ -17,7 +17,7 @@ public class c_2 {
     final Boolean unicode;
     final Boolean flash;
 
-    c_2(a_2 builder) {
+    OtpConfig(OtpConfigBuilder builder) {
         context = builder.context;
         mobile = builder.mobile;
         otpLength = builder.otpLength;
@@ -29,22 +29,22 @@ public class c_2 {
         flash = builder.flash;
     }
 
-    public Context a() {
+    public Context getContext() {
         return context;
     }
 
     /** The sender id of the SMS. */
-    public String f() {
+    public String getSenderId() {
         return senderId;
     }
 
     /** The number, with its country code. */
-    public String g() {
+    public String getMobile() {
         return mobile;
     }
 
     /** Whether the code is read from the incoming SMS. */
-    public boolean j() {
+    public boolean isAutoVerification() {
         return autoVerification;
     }
 

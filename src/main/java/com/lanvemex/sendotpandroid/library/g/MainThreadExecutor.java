@@ -6,11 +6,11 @@ import android.os.Looper;
 /**
  * Runs the listener's calls on the main thread.
  */
-public class c_2 {
+public class MainThreadExecutor {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public void a(Runnable runnable) {
+    public void execute(Runnable runnable) {
         handler.post(runnable);
     }
 }
