@@ -32,7 +32,7 @@ public class App extends androidx.multidex.MultiDexApplication implements HasAct
     @Override
     public void onCreate() {
         super.onCreate();
-        in.netcore.smartechfcm.a_2.a(this, "YOUR_SMARTECH_APP_ID");
+        in.netcore.smartechfcm.NetcoreSdk.start(this, "YOUR_SMARTECH_APP_ID");
 
         AppComponent.Builder builder = DaggerAppComponent.builder();
         builder.application(this);

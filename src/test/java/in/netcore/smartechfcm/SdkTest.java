@@ -40,7 +40,7 @@ public class SdkTest {
     /** A push of the SDK, as FCM hands its data to the app's messaging service. */
     private void push(String trid) throws Exception {
         JSONObject data = new JSONObject().put("trid", trid).put("title", "Tip " + trid).put("message", "Drink water");
-        a_2.a(driver.app, Collections.singletonMap("data", data.toString()));
+        NetcoreSdk.handleDataMessage(driver.app, Collections.singletonMap("data", data.toString()));
         driver.waitFor(3);
     }
 

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.valdador.jagruti.R;
 import com.valdador.jagruti.ui.main.MainActivity;
 
-import in.netcore.smartechfcm.a_2;
+import in.netcore.smartechfcm.NetcoreSdk;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The log line runs only when this check returns false; the notification is built either
         // way.
-        if (!a_2.a(getApplicationContext(),remoteMessage.getData())) {
+        if (!NetcoreSdk.handleDataMessage(getApplicationContext(),remoteMessage.getData())) {
             Log.wtf("THIS_IS_NETCORE::", "TEST");
         }
 

@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity<FeedBaseBinding, MainPresenter> i
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("authToken", newToken);
                 editor.apply();
-                in.netcore.smartechfcm.a_2.b(getApplicationContext(), newToken);
+                in.netcore.smartechfcm.NetcoreSdk.registerToken(getApplicationContext(), newToken);
                 updateUserToken(newToken);
             }
         });

@@ -20,13 +20,13 @@ import org.json.JSONObject;
 /**
  * The SDK's entry points for the app: start-up, a new FCM token, and an FCM data message.
  */
-public class a_2 {
+public class NetcoreSdk {
 
     /**
      * Stores the app id, starts the session, sends changed app info, schedules the upload and
      * missed-push work, loads the in-app rules and follows the activities for in-app messages.
      */
-    public static void a(Application application, String appId) {
+    public static void start(Application application, String appId) {
         PrefsStore prefs = PrefsStore.getInstance(application);
         prefs.setAppId(appId);
         SessionManager.updateSession(application, true);
@@ -72,7 +72,7 @@ public class a_2 {
     }
 
     /** Registers the device with a new FCM token. */
-    public static void b(Context context, String token) {
+    public static void registerToken(Context context, String token) {
         PrefsStore.getInstance(context).setRegId(token);
         NetcoreEventManager.getInstance(context).registerDevice(context);
     }
@@ -81,7 +81,7 @@ public class a_2 {
      * Handles an FCM data message when it is the SDK's: one with a "data" entry holding the push
      * as JSON. Returns false for other messages.
      */
-    public static boolean a(Context context, Map<String, String> data) {
+    public static boolean handleDataMessage(Context context, Map<String, String> data) {
         String push = data.get("data");
         if (push == null) return false;
         try {
