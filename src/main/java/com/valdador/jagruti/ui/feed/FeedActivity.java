@@ -72,8 +72,8 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
      * Milliseconds before the empty-feed dialog closes itself. 3000 means three seconds.
      */
     private static int dismissDelayMs = 3000;
-    private HomeBindingBase binding5;
-    private TopicsPresenter viewModel4;
+    private HomeBindingBase binding;
+    private TopicsPresenter viewModel;
     private BottomNavigationView bottomNav;
     private FirebaseFunctions functions;
     private FeedBaseAdapter feedAdapter;
@@ -103,7 +103,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
      * inside the continuation, so the returned task fails and its caller sees it as unsuccessful.
      */
     private Task<String> fetchFeedContent() {
-        binding5.progressBar.show();
+        binding.progressBar.show();
         functions = FirebaseFunctions.getInstance();
         Map<String, Object> map = new HashMap<>();
         // An empty hashtag falls back to the fixed tag "saathealth101", so the callable always
@@ -127,7 +127,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
      * in place.
      */
     private void loadFeedContent() {
-        binding5.progressBar.show();
+        binding.progressBar.show();
         fetchFeedContent()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
@@ -154,7 +154,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
                                     feedContent.add(ofrImages);
                                     feedAdapter.notifyDataSetChanged();
                                 }
-                                binding5.progressBar.hide();
+                                binding.progressBar.hide();
                                 // An empty array is the only case that shows the dialog. A partly
                                 // parsed list that ends in the catch below shows the toast
                                 // instead.
@@ -166,7 +166,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
                                 timber.log.Timber.e(e);
                             }
                         } catch (NullPointerException e) {
-                            binding5.progressBar.hide();
+                            binding.progressBar.hide();
                             Toast.makeText(FeedActivity.this, "Try Again Later !", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -174,7 +174,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
     }
 
     private void resetFeedState() {
-        viewModel4.loadTopics();
+        viewModel.loadTopics();
     }
 
     public static Intent createIntent(Context context) {
@@ -189,7 +189,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         if (savedInstanceState == null) {
             timber.log.Timber.d("Naya Batao");
         }
-        bottomNav = binding5.bottomNavigationBar.bottomNavigationView;
+        bottomNav = binding.bottomNavigationBar.bottomNavigationView;
         // The selection is set before the listener is attached, so it does not fire the listener
         // or log a "feed_tab" event on launch.
         bottomNav.setSelectedItemId(R.id.navigation_feed);
@@ -251,26 +251,26 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
 
         // Both adapters keep references to videoItems and quizItems. The loaders fill those same
         // lists in place, so the fields must not be reassigned.
-        videoSliderAdapter = new OfferBannerAdapter(videoItems, FeedActivity.this, viewModel4);
-        quizSliderAdapter = new OfferBannerAdapter(quizItems, FeedActivity.this, viewModel4);
+        videoSliderAdapter = new OfferBannerAdapter(videoItems, FeedActivity.this, viewModel);
+        quizSliderAdapter = new OfferBannerAdapter(quizItems, FeedActivity.this, viewModel);
 
-        binding5.secondImageSlider.setSliderAdapter(videoSliderAdapter);
-        binding5.secondImageSlider.setIndicatorAnimation(IndicatorAnimations.WORM);
-        binding5.secondImageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        binding5.secondImageSlider.setAutoCycleDirection(0);
-        binding5.secondImageSlider.setIndicatorSelectedColor(Color.WHITE);
-        binding5.secondImageSlider.setIndicatorUnselectedColor(Color.GRAY);
-        binding5.secondImageSlider.setScrollTimeInSec(8); //set scroll delay in seconds :
-        binding5.secondImageSlider.startAutoCycle();
+        binding.secondImageSlider.setSliderAdapter(videoSliderAdapter);
+        binding.secondImageSlider.setIndicatorAnimation(IndicatorAnimations.WORM);
+        binding.secondImageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
+        binding.secondImageSlider.setAutoCycleDirection(0);
+        binding.secondImageSlider.setIndicatorSelectedColor(Color.WHITE);
+        binding.secondImageSlider.setIndicatorUnselectedColor(Color.GRAY);
+        binding.secondImageSlider.setScrollTimeInSec(8); //set scroll delay in seconds :
+        binding.secondImageSlider.startAutoCycle();
 
-        binding5.imageSlider.setSliderAdapter(quizSliderAdapter);
-        binding5.imageSlider.setIndicatorAnimation(IndicatorAnimations.WORM);
-        binding5.imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        binding5.imageSlider.setAutoCycleDirection(0);
-        binding5.imageSlider.setIndicatorSelectedColor(Color.WHITE);
-        binding5.imageSlider.setIndicatorUnselectedColor(Color.GRAY);
-        binding5.imageSlider.setScrollTimeInSec(8); //set scroll delay in seconds :
-        binding5.imageSlider.startAutoCycle();
+        binding.imageSlider.setSliderAdapter(quizSliderAdapter);
+        binding.imageSlider.setIndicatorAnimation(IndicatorAnimations.WORM);
+        binding.imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
+        binding.imageSlider.setAutoCycleDirection(0);
+        binding.imageSlider.setIndicatorSelectedColor(Color.WHITE);
+        binding.imageSlider.setIndicatorUnselectedColor(Color.GRAY);
+        binding.imageSlider.setScrollTimeInSec(8); //set scroll delay in seconds :
+        binding.imageSlider.startAutoCycle();
 
         SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // With no stored token the default "" is still sent with the requests.
@@ -284,7 +284,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         if(selectedIndex == 9999){
             launchedFromPreview = true;
             if(isNetworkAvailable()){
-                viewModel4.selectTopicByHashtag(hashTag);
+                viewModel.selectTopicByHashtag(hashTag);
             }else {
                 showConnectionErrorDialog(FeedActivity.this,"First Custom Dialog");
             }
@@ -599,14 +599,14 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
     public void initBinding() {
 
 
-        cardAdapter = new TopicsAdapter(feedTopics, getApplicationContext(), viewModel4, selectedIndex);
+        cardAdapter = new TopicsAdapter(feedTopics, getApplicationContext(), viewModel, selectedIndex);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        binding5.recyclerView.setLayoutManager(layoutManager1);
-        binding5.recyclerView.setAdapter(cardAdapter);
+        binding.recyclerView.setLayoutManager(layoutManager1);
+        binding.recyclerView.setAdapter(cardAdapter);
 
 
         if (isNetworkAvailable()) {
-            binding5.progressBar.show();
+            binding.progressBar.show();
             resetFeedState();
 
             SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -651,14 +651,14 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
     public void setSelectedIndex(int i) {
         Log.d("DATA", " INDEXPOSITION::" + i);
         selectedIndex = i;
-        cardAdapter = new TopicsAdapter(feedTopics, getApplicationContext(), viewModel4, selectedIndex);
+        cardAdapter = new TopicsAdapter(feedTopics, getApplicationContext(), viewModel, selectedIndex);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        binding5.recyclerView.setLayoutManager(layoutManager1);
-        binding5.recyclerView.setAdapter(cardAdapter);
+        binding.recyclerView.setLayoutManager(layoutManager1);
+        binding.recyclerView.setAdapter(cardAdapter);
 
 
         if (isNetworkAvailable()) {
-            binding5.progressBar.show();
+            binding.progressBar.show();
             resetFeedState();
 
             SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -815,7 +815,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
     public void updateTopic(String topic, String topicValue, String hashTag) {
         // This logs the previous hashtag, since the field is reassigned below.
         Log.d("DATA", " HashTagssss::" + this.hashTag);
-        binding5.progressBar.show();
+        binding.progressBar.show();
         this.topicTitle = topic;
         this.topicValue = topicValue;
         this.hashTag = hashTag;
@@ -838,7 +838,7 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
         // The list is refilled in place because cardAdapter holds this same list object.
         feedTopics.clear();
         feedTopics.addAll(feedItems);
-        binding5.recyclerView.scrollToPosition(selectedIndex);
+        binding.recyclerView.scrollToPosition(selectedIndex);
         cardAdapter.notifyDataSetChanged();
     }
     @Override
@@ -872,10 +872,10 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding5 = getBinding();
+        binding = getBinding();
         feedAdapter = new com.valdador.jagruti.ui.askus.selected_question.FeedAdapter(feedContent, this, hashTag);
-        // viewModel4 is assigned only in createViewModel, so that must have run before this line.
-        viewModel4.setTarget(this);
+        // viewModel is assigned only in createViewModel, so that must have run before this line.
+        viewModel.setTarget(this);
         FirebaseFirestore.getInstance();
         analytics = FirebaseAnalytics.getInstance(this);
         Retrofit.Builder builder = new Retrofit.Builder();
@@ -949,8 +949,8 @@ public class FeedActivity extends BaseActivity<HomeBindingBase, TopicsPresenter>
     public TopicsPresenter createViewModel() {
         // ViewModelProviders hands back the same instance across configuration changes of this
         // activity.
-        viewModel4 = ViewModelProviders.of(this, viewModelFactory).get(TopicsPresenter.class);
-        return viewModel4;
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TopicsPresenter.class);
+        return viewModel;
     }
 
 

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
 
     private FirebaseAnalytics mFirebaseAnalytics;
-    private BaseLoginBinding binding6;
+    private BaseLoginBinding binding;
     private DataManager.LoggedInMode loginMode;
     private GoogleSignInClient mGoogleSignInClient;
     private FirebaseFirestore firestore;
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                     if (!task.isSuccessful()) {
                         Timber.e(task.getException());
                         loginViewModel.setLoading(false);
-                        binding6.progressBar.hide();
+                        binding.progressBar.hide();
                         return;
                     }
 
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                     boolean isUserRegistered = jsonData.get("success").getAsBoolean();
 
                     if (isUserRegistered == true) {
-                        binding6.progressBar.hide();
+                        binding.progressBar.hide();
                         if (requestCode == 9001) {
                             signInWithGoogle(googleAccount);
                         } else if (requestCode == 9002) {
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
             loginViewModel.setLoading(false);
-            binding6.progressBar.hide();
+            binding.progressBar.hide();
             Bundle bundle = new Bundle();
             bundle.putString("Saathealth", "");
             mFirebaseAnalytics.logEvent("g_login_fail", bundle);
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                 .addOnCompleteListener(this, task -> {
                     if (task.isSuccessful()) {
                         if (isNewUser) {
-                            binding6.progressBar.hide();
+                            binding.progressBar.hide();
                             showLoginDialog();
 
                         } else {
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
                                     FirebaseUser user = firebaseAuth.getCurrentUser();
                                     loginViewModel.loginUser(user, DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER);
                                     saveLoginTime(user.getUid());
-                                    binding6.progressBar.hide();
+                                    binding.progressBar.hide();
                                 } else {
                                     showLoginDialog();
                                 }
@@ -685,7 +685,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     public void showLoginDialog() {
         Timber.d("Open Dialog method called");
         dialogState = 100;
-        binding6.progressBar.hide();
+        binding.progressBar.hide();
         DetailsFragment.newInstance().showDetails(getSupportFragmentManager());
 
     }
@@ -694,7 +694,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
         loginMode = DataManager.LoggedInMode.LOGGED_IN_MODE_SERVER;
 
-        String phno = binding6.mobileField.getText().toString();
+        String phno = binding.mobileField.getText().toString();
         phno = phno.replaceAll("[^0-9]", "");
         if (phno.isEmpty())
             phno = "0";
@@ -751,7 +751,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     // OTP verified: fetch a custom token and sign in with it
     @Override
     public void onVerified(String token) {
-        binding6.progressBar.show();
+        binding.progressBar.show();
         createViewModel().setLoading(false);
         Toast.makeText(this, getString(R.string.otp_success), Toast.LENGTH_SHORT).show();
 
@@ -761,7 +761,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
         fetchAuthToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
-                binding6.progressBar.hide();
+                binding.progressBar.hide();
                 Exception e = task.getException();
                 if (e instanceof FirebaseFunctionsException) {
                     FirebaseFunctionsException ffe = (FirebaseFunctionsException) e;
@@ -784,12 +784,12 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                binding6.progressBar.hide();
+                binding.progressBar.hide();
             }
             if (success) {
                 signInWithPhone(uid, isNewUser);
             } else {
-                binding6.progressBar.hide();
+                binding.progressBar.hide();
                 Log.d("task", "Failed to create token");
             }
         });
@@ -800,16 +800,16 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     @Override
     public void onInitiated(String response) {
         Timber.d(response);
-        binding6.enterOtpLayout.setVisibility(View.VISIBLE);
-        binding6.otpField.requestFocus();
+        binding.enterOtpLayout.setVisibility(View.VISIBLE);
+        binding.otpField.requestFocus();
         resendTimer.start();
     }
 
     @Override
     public void msg91InitAndSend() {
-        Log.d("&&&&&", "msg91InitAndSend: " + binding6.mobileField.getText().toString());
+        Log.d("&&&&&", "msg91InitAndSend: " + binding.mobileField.getText().toString());
         Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection("prtnr")
-                .whereEqualTo("phn", binding6.mobileField.getText().toString()).get();
+                .whereEqualTo("phn", binding.mobileField.getText().toString()).get();
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot snapshots) {
@@ -845,7 +845,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
     @Override
     public void showUserDetails(Map details) {
-        binding6.progressBar.show();
+        binding.progressBar.show();
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         editor.putString("credit_pop", "1");
@@ -899,8 +899,8 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             phn = String.valueOf(phoneNumber);
         }
         if (phn == null) {
-            if (binding6.mobileField.getText() != null) {
-                signUpMap.put("phn", binding6.mobileField.getText().toString());
+            if (binding.mobileField.getText() != null) {
+                signUpMap.put("phn", binding.mobileField.getText().toString());
             }
         }
 
@@ -929,7 +929,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         loginViewModel.createLeaderboardEntry(loginMap, currentUser.getUid());
         loginViewModel.saveUserIfAbsent(loginMap, currentUser.getUid());
         loginViewModel.createDefaultFamilyUser(currentUser.getUid());
-        binding6.progressBar.hide();
+        binding.progressBar.hide();
     }
 
 
@@ -965,7 +965,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             public void run() {
                 // This method will be executed once the timer is over
                 // Start your app main activity
-                binding6.progressBar.hide();
+                binding.progressBar.hide();
                 Intent i = MainActivity.createIntent(LoginActivity.this);
                 startActivity(i);
             }
@@ -978,7 +978,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         Bundle bundle = new Bundle();
         bundle.putString("Saathealth", "");
         mFirebaseAnalytics.logEvent("g_login_try", bundle);
-        binding6.progressBar.show();
+        binding.progressBar.show();
         this.loginMode = DataManager.LoggedInMode.LOGGED_IN_MODE_GOOGLE;
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 9001);
@@ -1036,7 +1036,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     @Override
     public void onOtpEntered() {
         int successFlag = 0;
-        String otp = binding6.otpField.getText().toString();
+        String otp = binding.otpField.getText().toString();
 
         otp = otp.replaceAll("[^0-9]", "");
         if (otp.isEmpty())
@@ -1078,7 +1078,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
     public void openPhoneVerification(String type) {
 
-        binding6.progressBar.hide();
+        binding.progressBar.hide();
         Intent intent = new Intent(this, PhoneVerificationActivity.class);
         intent.putExtra("loginType", type);
         startActivityForResult(intent, 9003);
@@ -1135,19 +1135,19 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 9001 || requestCode == 9002) {
-            binding6.progressBar.show();
+            binding.progressBar.show();
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task, requestCode);
         } else if (requestCode == 9003) {
             if (resultCode == 9004) {
-                binding6.progressBar.show();
+                binding.progressBar.show();
                 String token = data.getStringExtra("token");
                 boolean isNewUser = data.getBooleanExtra("isNewUser", false);
                 mergeAccount(token, isNewUser);
             } else if (resultCode == 9005) {
-                binding6.progressBar.hide();
+                binding.progressBar.hide();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Saathealth", "");
@@ -1158,7 +1158,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         } else {
             if (facebookCallbackManager != null) {
                 facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
-                binding6.progressBar.hide();
+                binding.progressBar.hide();
             }
         }
     }
@@ -1167,7 +1167,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
     protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        binding6 = getBinding();
+        binding = getBinding();
 
         loginViewModel.setTarget(this);
 
@@ -1192,9 +1192,9 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         firebaseAuth = FirebaseAuth.getInstance();
 
         // Configure application views
-        binding6.enterOtpLayout.setVisibility(View.GONE);
+        binding.enterOtpLayout.setVisibility(View.GONE);
 
-        binding6.mobileField.addTextChangedListener(new TextWatcher() {
+        binding.mobileField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1212,22 +1212,22 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             }
         });
 
-        binding6.signupButton.setOnClickListener(new View.OnClickListener() {
+        binding.signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(LoginActivity.this, SignUpPage.class));
             }
         });
 
-        binding6.englishButton.setOnClickListener(new View.OnClickListener() {
+        binding.englishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LocaleHelper.setLocale(LoginActivity.this.getBaseContext(), englishLanguageCode);
                 loginViewModel.updateDefaultLanguage(englishLanguageCode);
-                binding6.hindiButton.setBackgroundResource(R.color.trans_color);
-                binding6.hindiButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.navy_blue_dark));
-                binding6.englishButton.setBackgroundResource(R.drawable.round_button);
-                binding6.englishButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+                binding.hindiButton.setBackgroundResource(R.color.trans_color);
+                binding.hindiButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.navy_blue_dark));
+                binding.englishButton.setBackgroundResource(R.drawable.round_button);
+                binding.englishButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 loginViewModel.getRepository().setLanguage(englishLanguageCode);
                 recreate();
 
@@ -1235,15 +1235,15 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
             }
         });
 
-        binding6.hindiButton.setOnClickListener(new View.OnClickListener() {
+        binding.hindiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LocaleHelper.setLocale(LoginActivity.this.getBaseContext(), hindiLanguageCode);
                 loginViewModel.updateDefaultLanguage(hindiLanguageCode);
-                binding6.hindiButton.setBackgroundResource(R.drawable.round_button);
-                binding6.hindiButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-                binding6.englishButton.setBackgroundResource(R.color.trans_color);
-                binding6.englishButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.navy_blue_dark));
+                binding.hindiButton.setBackgroundResource(R.drawable.round_button);
+                binding.hindiButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+                binding.englishButton.setBackgroundResource(R.color.trans_color);
+                binding.englishButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.navy_blue_dark));
                 loginViewModel.getRepository().setLanguage(hindiLanguageCode);
                 recreate();
 
@@ -1256,24 +1256,24 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
 
         checkLocationSettings(LoginActivity.this);
 
-        binding6.resendButton.setOnClickListener(new View.OnClickListener() {
+        binding.resendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                binding6.numberLayout.setVisibility(View.GONE);
-                binding6.otpVerifyLayout.setVisibility(View.VISIBLE);
+                binding.numberLayout.setVisibility(View.GONE);
+                binding.otpVerifyLayout.setVisibility(View.VISIBLE);
                 loginViewModel.startPhoneLogin();
-                binding6.loginButton.setVisibility(View.GONE);
+                binding.loginButton.setVisibility(View.GONE);
             }
         });
 
-        binding6.verifyOtpButton.setOnClickListener(new View.OnClickListener() {
+        binding.verifyOtpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onOtpEntered();
             }
         });
 
-        binding6.otpField.addTextChangedListener(new TextWatcher() {
+        binding.otpField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1335,7 +1335,7 @@ public class LoginActivity extends BaseActivity<BaseLoginBinding, LoginPresenter
         resendTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                binding6.resendButton.setText(millisUntilFinished / 1000 + " " + getString(R.string.timmer_otp));
+                binding.resendButton.setText(millisUntilFinished / 1000 + " " + getString(R.string.timmer_otp));
             }
 
             @Override

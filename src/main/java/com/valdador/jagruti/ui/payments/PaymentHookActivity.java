@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class PaymentHookActivity extends BaseActivity<PaymentItemBinding, PaymentHookPresenter> implements PaymentHookView, PaymentResultListener {
     private PaymentHookPresenter presenter;
-    PaymentItemBinding binding12;
+    PaymentItemBinding binding;
 
     @Override
     public int getLayoutId() {
@@ -53,12 +53,12 @@ public class PaymentHookActivity extends BaseActivity<PaymentItemBinding, Paymen
         Checkout.preload(getApplicationContext());
         dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        binding12=getBinding();
+        binding=getBinding();
         // presenter is assigned only in createViewModel, which must have run by this point.
         // setTarget lets the presenter's finish calls reach this activity.
         presenter.setTarget(this);
 
-        binding12.titleText.setText(PaymentHookActivity.class.getSimpleName());
+        binding.titleText.setText(PaymentHookActivity.class.getSimpleName());
         initBinding();
 
     }

@@ -58,8 +58,8 @@ import java.util.Map;
  */
 public class ProfileActivity extends BaseActivity<ProfileBaseBinding, LeaderboardPresenter> implements ProfileView {
     ViewModelFactory viewModelFactory;
-    private ProfileBaseBinding binding13;
-    private LeaderboardPresenter viewModel9;
+    private ProfileBaseBinding binding;
+    private LeaderboardPresenter viewModel;
     private BottomNavigationView bottomNavigation;
     private FirebaseFirestore firestore;
     private FirebaseAnalytics analytics;
@@ -100,8 +100,8 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
 
     @Override
     public LeaderboardPresenter createViewModel() {
-        viewModel9 = ViewModelProviders.of(this, viewModelFactory).get(LeaderboardPresenter.class);
-        return viewModel9;
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(LeaderboardPresenter.class);
+        return viewModel;
     }
 
 
@@ -120,20 +120,20 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        binding13 = getBinding();
-        // viewModel9 is assigned only in createViewModel, which must have run during
+        binding = getBinding();
+        // viewModel is assigned only in createViewModel, which must have run during
         // super.onCreate before this line.
-        viewModel9.setTarget(this);
+        viewModel.setTarget(this);
         firestore = FirebaseFirestore.getInstance();
         analytics= FirebaseAnalytics.getInstance(this);
         // A logged-out user goes straight to login, and none of the views below get listeners.
-        if (!viewModel9.isLoggedIn()) {
+        if (!viewModel.isLoggedIn()) {
             navigateToLogin();
         }else {
-            bottomNavigation = binding13.bottomNavigationBar.bottomNavigationView;
+            bottomNavigation = binding.bottomNavigationBar.bottomNavigationView;
             bottomNavigation.setSelectedItemId(R.id.navigation_profile);
 
-            binding13.bodyLayout.setOnClickListener(new View.OnClickListener() {
+            binding.bodyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(ProfileActivity.this,SignUpPage.class));
@@ -201,13 +201,13 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
             });
 
             // videoButton and labelView both open the same logout confirmation.
-            binding13.videoButton.setOnClickListener(new View.OnClickListener() {
+            binding.videoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showLogoutDialog();
                 }
             });
-            binding13.labelView.setOnClickListener(new View.OnClickListener() {
+            binding.labelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showLogoutDialog();
@@ -230,21 +230,21 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                                     userBasics = new java.util.HashMap();
                                 }
                                 Log.d("userBasics", userBasics.toString());
-                                binding13.label6.setText(userBasics.get("name") != null ? (String) userBasics.get("name") : "Not Set");
-                                binding13.label2.setText(userBasics.get("gen") != null ? (userBasics.get("gen").toString().equals("Male")) ? getString(R.string.male_txt) : getString(R.string.female_txt) : "Not Set");
-                                binding13.label1.setText(userBasics.get("age") != null ? (String) userBasics.get("age") : "Not Set");
-                                binding13.label5.setText(userBasics.get("phn") != null ? (String) userBasics.get("phn") : "Not Set");
-                                binding13.label3.setText(userBasics.get("language") != null ? (String) userBasics.get("language") : "Not Set");
+                                binding.label6.setText(userBasics.get("name") != null ? (String) userBasics.get("name") : "Not Set");
+                                binding.label2.setText(userBasics.get("gen") != null ? (userBasics.get("gen").toString().equals("Male")) ? getString(R.string.male_txt) : getString(R.string.female_txt) : "Not Set");
+                                binding.label1.setText(userBasics.get("age") != null ? (String) userBasics.get("age") : "Not Set");
+                                binding.label5.setText(userBasics.get("phn") != null ? (String) userBasics.get("phn") : "Not Set");
+                                binding.label3.setText(userBasics.get("language") != null ? (String) userBasics.get("language") : "Not Set");
 
                                 Map localityMap = (Map) document.getData().get("loc");
                                 if (localityMap != null) {
-                                    binding13.label4.setText(localityMap.get("city") + ", " + localityMap.get("state"));
+                                    binding.label4.setText(localityMap.get("city") + ", " + localityMap.get("state"));
                                 }
                             }
                         });
             }
 
-            binding13.primaryButton.setOnClickListener(new View.OnClickListener() {
+            binding.primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Stores a display value under "lang" in the "userLang" preferences, while
@@ -259,7 +259,7 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                 }
             });
 
-            binding13.secondaryButton.setOnClickListener(new View.OnClickListener() {
+            binding.secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Same flow as the other language button, with a different stored value and
@@ -282,8 +282,8 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
         // initViews, this does not check the network first.
         super.onRestart();
         Log.d("RECHECKEED","onRestart");
-        viewModel9.loadPointsLeaderboard();
-        viewModel9.loadMonthLeaderboard();
+        viewModel.loadPointsLeaderboard();
+        viewModel.loadMonthLeaderboard();
     }
 
     public void navigateToLogin() {
@@ -298,17 +298,17 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
      * stored login mode, and every handled mode ends in navigateToLogin.
      */
     public void initBinding() {
-        int loggedInMode=viewModel9.getRepository().getLoggedInMode();
+        int loggedInMode=viewModel.getRepository().getLoggedInMode();
         timber.log.Timber.d("firebaseSignOut "+loggedInMode);
         // Runs before repository logout() in every branch, while getId still belongs to the
         // signed-in user.
-        viewModel9.updateAccountActivity( Calendar.getInstance().getTime(), viewModel9.getRepository().getId());
+        viewModel.updateAccountActivity( Calendar.getInstance().getTime(), viewModel.getRepository().getId());
         // 1: Google sign-in, 2: Facebook login, 3: Firebase sign-out only
         switch (loggedInMode) {
             case 3:
                 FirebaseAuth.getInstance().signOut();
-                viewModel9.getRepository().logout();
-                viewModel9.setLoading(false);
+                viewModel.getRepository().logout();
+                viewModel.setLoading(false);
                 navigateToLogin();
                 break;
 
@@ -316,8 +316,8 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                 com.facebook.login.LoginManager.getInstance().logOut();
 
                 FirebaseAuth.getInstance().signOut();
-                viewModel9.getRepository().logout();
-                viewModel9.setLoading(false);
+                viewModel.getRepository().logout();
+                viewModel.setLoading(false);
                 navigateToLogin();
                 break;
 
@@ -335,8 +335,8 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
                     public void onComplete(@NonNull Task<Void> task) {
                         Log.d("debug","Sign out from user");
                         FirebaseAuth.getInstance().signOut();
-                        viewModel9.getRepository().logout();
-                        viewModel9.setLoading(false);
+                        viewModel.getRepository().logout();
+                        viewModel.setLoading(false);
                         navigateToLogin();
                     }
                 });
@@ -426,8 +426,8 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
             // Leaderboards load only when a connection is active. Otherwise the error dialog
             // offers a retry.
             if (isNetworkConnected()) {
-                viewModel9.loadPointsLeaderboard();
-                viewModel9.loadMonthLeaderboard();
+                viewModel.loadPointsLeaderboard();
+                viewModel.loadMonthLeaderboard();
             } else {
                 showErrorDialog(ProfileActivity.this, "First Custom Dialog");
             }
@@ -455,8 +455,8 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
             public void onClick(View v) {
                 dialog.dismiss();
                 if (isNetworkConnected()) {
-                    viewModel9.loadPointsLeaderboard();
-                    viewModel9.loadMonthLeaderboard();
+                    viewModel.loadPointsLeaderboard();
+                    viewModel.loadMonthLeaderboard();
                 } else {
                     showErrorDialog(ProfileActivity.this, "First Custom Dialog");
                 }
@@ -473,13 +473,13 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
         this.rankList=mOfferList;
         rankView.setText(String.valueOf(myPoints));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        binding13.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(),RecyclerView.VERTICAL));
-        binding13.recyclerView.setLayoutManager(linearLayoutManager);
-        binding13.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.HORIZONTAL));
-        String userPhone= viewModel9.getRepository().getPhoneNumber();
+        binding.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(),RecyclerView.VERTICAL));
+        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        binding.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.HORIZONTAL));
+        String userPhone= viewModel.getRepository().getPhoneNumber();
 
         rankAdapter = new LeaderboardAdapter(rankList, getApplicationContext(),userPhone,"profile");
-        binding13.recyclerView.setAdapter(rankAdapter);
+        binding.recyclerView.setAdapter(rankAdapter);
         rankAdapter.notifyDataSetChanged();
     }
 
@@ -490,13 +490,13 @@ public class ProfileActivity extends BaseActivity<ProfileBaseBinding, Leaderboar
 
         rankView.setText(String.valueOf(rank));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        binding13.leaderboardRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.VERTICAL));
-        binding13.leaderboardRecycler.setLayoutManager(linearLayoutManager);
-        binding13.leaderboardRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.HORIZONTAL));
-        String userPhone= viewModel9.getRepository().getPhoneNumber();
+        binding.leaderboardRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.VERTICAL));
+        binding.leaderboardRecycler.setLayoutManager(linearLayoutManager);
+        binding.leaderboardRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getBaseContext(), RecyclerView.HORIZONTAL));
+        String userPhone= viewModel.getRepository().getPhoneNumber();
 
         secondRankAdapter = new LeaderboardAdapter(secondRankList, getApplicationContext(),userPhone,"profile");
-        binding13.leaderboardRecycler.setAdapter(secondRankAdapter);
+        binding.leaderboardRecycler.setAdapter(secondRankAdapter);
         secondRankAdapter.notifyDataSetChanged();
 
     }

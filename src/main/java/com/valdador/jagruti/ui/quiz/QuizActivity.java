@@ -46,12 +46,12 @@ import java.util.Map;
 
 /**
  * Quiz tab screen with five topic carousels: COVID19, health, learning, nutrition and parenting.
- * Each is filled from viewModel11.queryByTopic with up to three quizzes plus a trailing
+ * Each is filled from viewModel.queryByTopic with up to three quizzes plus a trailing
  * "show_more" slide.
  */
 public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> implements QuizItemListener {
-    private QuizRepository viewModel11;
-    private QuizBaseBinding binding15;
+    private QuizRepository viewModel;
+    private QuizBaseBinding binding;
 
     private QuizOffersAdapter covidAdapter, healthAdapter, learningAdapter, nutritionAdapter, parentingAdapter;
     /**
@@ -88,12 +88,12 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
 
     /**
-     * Must run after binding15, viewModel11 and language are set in onCreate. Adapters are created
+     * Must run after binding, viewModel and language are set in onCreate. Adapters are created
      * before any load starts, and sliders get them after the load has been fired.
      */
     private void setupUi() {
-        binding15.progressBar.show();
-         bottomNav = binding15.bottomNavigationBar.bottomNavigationView;
+        binding.progressBar.show();
+         bottomNav = binding.bottomNavigationBar.bottomNavigationView;
         // Selected before the listener below is attached, so this call triggers none of its
         // branches.
         bottomNav.setSelectedItemId(R.id.navigation_feed);
@@ -154,12 +154,12 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
         });
         // Created before loadAllQuizzes because the load methods call notifyDataSetChanged on them
-        // right away. All five share this activity as listener and the same viewModel11.
-        covidAdapter = new QuizOffersAdapter(covidItems, this, viewModel11);
-        healthAdapter = new QuizOffersAdapter(healthItems, this, viewModel11);
-        learningAdapter = new QuizOffersAdapter(learningItems, this, viewModel11);
-        nutritionAdapter = new QuizOffersAdapter(nutritionItems, this, viewModel11);
-        parentingAdapter = new QuizOffersAdapter(parentingItems, this, viewModel11);
+        // right away. All five share this activity as listener and the same viewModel.
+        covidAdapter = new QuizOffersAdapter(covidItems, this, viewModel);
+        healthAdapter = new QuizOffersAdapter(healthItems, this, viewModel);
+        learningAdapter = new QuizOffersAdapter(learningItems, this, viewModel);
+        nutritionAdapter = new QuizOffersAdapter(nutritionItems, this, viewModel);
+        parentingAdapter = new QuizOffersAdapter(parentingItems, this, viewModel);
 
         // With no connection nothing is queried and the sliders stay empty. The error dialog
         // re-checks on close and reopens while still offline; it does not start a load itself.
@@ -167,62 +167,62 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
             loadAllQuizzes(0);
         } else {
             showErrorDialog(this, "First Custom Dialog");
-            binding15.progressBar.hide();
+            binding.progressBar.hide();
         }
 
 
-        binding15.slider1.setSliderAdapter(covidAdapter);
-        binding15.slider1.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
-        binding15.slider1.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
-        binding15.slider1.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
-        binding15.slider1.setIndicatorSelectedColor(Color.WHITE);
-        binding15.slider1.setIndicatorUnselectedColor(Color.GRAY);
+        binding.slider1.setSliderAdapter(covidAdapter);
+        binding.slider1.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.slider1.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
+        binding.slider1.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
+        binding.slider1.setIndicatorSelectedColor(Color.WHITE);
+        binding.slider1.setIndicatorUnselectedColor(Color.GRAY);
         // 18 s between auto-scrolls with a 1200 ms transition. The same values are repeated for
         // all five sliders, so change them together to keep the carousels in step.
-        binding15.slider1.setScrollTimeInSec(18);
-        binding15.slider1.setSliderAnimationDuration(1200);
-        binding15.slider1.startAutoCycle();
+        binding.slider1.setScrollTimeInSec(18);
+        binding.slider1.setSliderAnimationDuration(1200);
+        binding.slider1.startAutoCycle();
 
-        binding15.slider2.setSliderAdapter(healthAdapter);
-        binding15.slider2.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
-        binding15.slider2.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
-        binding15.slider2.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
-        binding15.slider2.setIndicatorSelectedColor(Color.WHITE);
-        binding15.slider2.setIndicatorUnselectedColor(Color.GRAY);
-        binding15.slider2.setScrollTimeInSec(18); //set scroll delay in seconds :
-        binding15.slider2.setSliderAnimationDuration(1200);
-        binding15.slider2.startAutoCycle();
+        binding.slider2.setSliderAdapter(healthAdapter);
+        binding.slider2.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.slider2.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
+        binding.slider2.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
+        binding.slider2.setIndicatorSelectedColor(Color.WHITE);
+        binding.slider2.setIndicatorUnselectedColor(Color.GRAY);
+        binding.slider2.setScrollTimeInSec(18); //set scroll delay in seconds :
+        binding.slider2.setSliderAnimationDuration(1200);
+        binding.slider2.startAutoCycle();
 
 
-        binding15.slider3.setSliderAdapter(learningAdapter);
-        binding15.slider3.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
-        binding15.slider3.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
-        binding15.slider3.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
-        binding15.slider3.setIndicatorSelectedColor(Color.WHITE);
-        binding15.slider3.setIndicatorUnselectedColor(Color.GRAY);
-        binding15.slider3.setScrollTimeInSec(18); //set scroll delay in seconds :
-        binding15.slider3.setSliderAnimationDuration(1200);
-        binding15.slider3.startAutoCycle();
+        binding.slider3.setSliderAdapter(learningAdapter);
+        binding.slider3.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.slider3.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
+        binding.slider3.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
+        binding.slider3.setIndicatorSelectedColor(Color.WHITE);
+        binding.slider3.setIndicatorUnselectedColor(Color.GRAY);
+        binding.slider3.setScrollTimeInSec(18); //set scroll delay in seconds :
+        binding.slider3.setSliderAnimationDuration(1200);
+        binding.slider3.startAutoCycle();
 
-        binding15.slider4.setSliderAdapter(nutritionAdapter);
-        binding15.slider4.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
-        binding15.slider4.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
-        binding15.slider4.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
-        binding15.slider4.setIndicatorSelectedColor(Color.WHITE);
-        binding15.slider4.setIndicatorUnselectedColor(Color.GRAY);
-        binding15.slider4.setScrollTimeInSec(18); //set scroll delay in seconds :
-        binding15.slider4.setSliderAnimationDuration(1200);
-        binding15.slider4.startAutoCycle();
+        binding.slider4.setSliderAdapter(nutritionAdapter);
+        binding.slider4.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.slider4.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
+        binding.slider4.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
+        binding.slider4.setIndicatorSelectedColor(Color.WHITE);
+        binding.slider4.setIndicatorUnselectedColor(Color.GRAY);
+        binding.slider4.setScrollTimeInSec(18); //set scroll delay in seconds :
+        binding.slider4.setSliderAnimationDuration(1200);
+        binding.slider4.startAutoCycle();
 
-        binding15.slider5.setSliderAdapter(parentingAdapter);
-        binding15.slider5.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
-        binding15.slider5.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
-        binding15.slider5.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
-        binding15.slider5.setIndicatorSelectedColor(Color.WHITE);
-        binding15.slider5.setIndicatorUnselectedColor(Color.GRAY);
-        binding15.slider5.setScrollTimeInSec(18); //set scroll delay in seconds :
-        binding15.slider5.setSliderAnimationDuration(1200);
-        binding15.slider5.startAutoCycle();
+        binding.slider5.setSliderAdapter(parentingAdapter);
+        binding.slider5.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.slider5.setSliderTransformAnimation(com.smarteist.autoimageslider.SliderAnimations.SIMPLETRANSFORMATION);
+        binding.slider5.setAutoCycleDirection(View.LAYOUT_DIRECTION_LTR);
+        binding.slider5.setIndicatorSelectedColor(Color.WHITE);
+        binding.slider5.setIndicatorUnselectedColor(Color.GRAY);
+        binding.slider5.setScrollTimeInSec(18); //set scroll delay in seconds :
+        binding.slider5.setSliderAnimationDuration(1200);
+        binding.slider5.startAutoCycle();
 
     }
 
@@ -248,14 +248,14 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
     /**
      * Rebuilds the COVID19 carousel. The list is emptied and the adapter notified at once, so the
-     * slider is blank until the query answers. An empty result hides binding15.container; a
+     * slider is blank until the query answers. An empty result hides binding.container; a
      * failure only logs.
      */
     public void loadCovidOffers() {
 
         covidItems.clear();
         covidAdapter.notifyDataSetChanged();
-        Task<QuerySnapshot> task= viewModel11.queryByTopic("COVID19").get();
+        Task<QuerySnapshot> task= viewModel.queryByTopic("COVID19").get();
         trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
@@ -266,7 +266,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                 // Returning here skips the "show_more" slide, so an empty topic gets no link
                 // entry.
                 if (documentSnapshots.isEmpty()) {
-                    binding15.container.setVisibility(View.GONE);
+                    binding.container.setVisibility(View.GONE);
                     Log.d("@@@@", "onSuccess: No offer docs");
                     return;
                 } else {
@@ -339,7 +339,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
         healthItems.clear();
         healthAdapter.notifyDataSetChanged();
-        Task<QuerySnapshot> task= viewModel11.queryByTopic("health").get();
+        Task<QuerySnapshot> task= viewModel.queryByTopic("health").get();
         trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
@@ -403,12 +403,12 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
     }
 
     /**
-     * Same flow for "learning". An empty result hides binding15.sliderContainer.
+     * Same flow for "learning". An empty result hides binding.sliderContainer.
      */
     public void loadLearningOffers() {
         learningItems.clear();
         learningAdapter.notifyDataSetChanged();
-        Task<QuerySnapshot> task= viewModel11.queryByTopic("learning").get();
+        Task<QuerySnapshot> task= viewModel.queryByTopic("learning").get();
         trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
@@ -418,7 +418,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
                 String offerID;
                 String offerImg;
                 if (documentSnapshots.isEmpty()) {
-                    binding15.sliderContainer.setVisibility(View.GONE);
+                    binding.sliderContainer.setVisibility(View.GONE);
                     Log.d("@@@@", "onSuccess: No offer docs");
                     return;
                 } else {
@@ -480,7 +480,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
         nutritionItems.clear();
         nutritionAdapter.notifyDataSetChanged();
-        Task<QuerySnapshot> task= viewModel11.queryByTopic("nutrition").get();
+        Task<QuerySnapshot> task= viewModel.queryByTopic("nutrition").get();
         trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
@@ -563,7 +563,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
     public void loadParentingOffers() {
         parentingItems.clear();
         parentingAdapter.notifyDataSetChanged();
-        Task<QuerySnapshot> task= viewModel11.queryByTopic("parenting").get();
+        Task<QuerySnapshot> task= viewModel.queryByTopic("parenting").get();
         trackLoad(task);
         task.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
@@ -702,7 +702,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
     @Override
     public void openQuiz(QuizItem item) {
         SharedPreferences guestOfferPlayedPref = getSharedPreferences("guestQuizPlayed", Context.MODE_PRIVATE);
-        if (!viewModel11.isLoggedIn() && guestOfferPlayedPref.getBoolean("alreadyPlayed", false)) {
+        if (!viewModel.isLoggedIn() && guestOfferPlayedPref.getBoolean("alreadyPlayed", false)) {
             onSignInRequired();
         } else {
             Log.d("&&&&", "openQuiz_id: " + item.getQuestionId());
@@ -740,10 +740,10 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
 
     @Override
     public QuizRepository createViewModel() {
-        // onCreate uses viewModel11 right after super.onCreate, so it must be assigned by then.
+        // onCreate uses viewModel right after super.onCreate, so it must be assigned by then.
         // viewModelFactory must already be injected.
-        viewModel11 = ViewModelProviders.of(this, viewModelFactory).get(QuizRepository.class);
-        return viewModel11;
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(QuizRepository.class);
+        return viewModel;
     }
 
     /**
@@ -768,7 +768,7 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
             @Override
             public void onComplete(Task<QuerySnapshot> t) {
                 if (--pendingLoads == 0) {
-                    binding15.progressBar.hide();
+                    binding.progressBar.hide();
                 }
             }
         });
@@ -817,10 +817,10 @@ public class QuizActivity extends BaseActivity<QuizBaseBinding, QuizRepository> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Taken before setupUi, which reads binding15 throughout.
-        binding15 = getBinding();
+        // Taken before setupUi, which reads binding throughout.
+        binding = getBinding();
 
-        viewModel11.setTarget(this);
+        viewModel.setTarget(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
         // "हिन्दी" is the default when no language is stored, which selects the "titl" and "thmb"

@@ -78,7 +78,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
 
     private List<Integer> selectedOptions = new ArrayList<>();
 
-    private QuizQuestionBinding binding16;
+    private QuizQuestionBinding binding;
     private int totalQuestions = 0;
     private int currentIndex = 0;
     private List<String> currentOptions = new ArrayList<>();
@@ -96,19 +96,19 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
             switch (selectedOptions.get(i)) {
                 case 0:
                     image1Selected = true;
-                    binding16.imageButton1.setAlpha(0.3f);
+                    binding.imageButton1.setAlpha(0.3f);
                     break;
                 case 1:
                     image2Selected = true;
-                    binding16.imageButton2.setAlpha(0.3f);
+                    binding.imageButton2.setAlpha(0.3f);
                     break;
                 case 2:
                     image3Selected = true;
-                    binding16.imageButton3.setAlpha(0.3f);
+                    binding.imageButton3.setAlpha(0.3f);
                     break;
                 case 3:
                     image4Selected = true;
-                    binding16.imageButton4.setAlpha(0.3f);
+                    binding.imageButton4.setAlpha(0.3f);
                     break;
                 default:
                     Log.d("Error", "Some thing went wrong");
@@ -127,23 +127,23 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
             switch (selectedOptions.get(i)) {
                 case 0:
                     option1Selected = true;
-                    binding16.optionButton1.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                    binding16.optionButton1.setTextColor(Color.WHITE);
+                    binding.optionButton1.setBackgroundResource(R.drawable.quiz_option_selected_bg);
+                    binding.optionButton1.setTextColor(Color.WHITE);
                     break;
                 case 1:
                     option2Selected = true;
-                    binding16.optionButton2.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                    binding16.optionButton2.setTextColor(Color.WHITE);
+                    binding.optionButton2.setBackgroundResource(R.drawable.quiz_option_selected_bg);
+                    binding.optionButton2.setTextColor(Color.WHITE);
                     break;
                 case 2:
                     option3Selected = true;
-                    binding16.optionButton3.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                    binding16.optionButton3.setTextColor(Color.WHITE);
+                    binding.optionButton3.setBackgroundResource(R.drawable.quiz_option_selected_bg);
+                    binding.optionButton3.setTextColor(Color.WHITE);
                     break;
                 case 3:
                     option4Selected = true;
-                    binding16.optionButton4.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                    binding16.optionButton4.setTextColor(Color.WHITE);
+                    binding.optionButton4.setBackgroundResource(R.drawable.quiz_option_selected_bg);
+                    binding.optionButton4.setTextColor(Color.WHITE);
                     break;
                 default:
                     Log.d("Error", "Some thing went wrong");
@@ -164,19 +164,19 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
         option3Selected = false;
         option4Selected = false;
 
-        binding16.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
-        binding16.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
-        binding16.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
-        binding16.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
-        binding16.optionButton1.setTextColor(Color.BLACK);
-        binding16.optionButton2.setTextColor(Color.BLACK);
-        binding16.optionButton3.setTextColor(Color.BLACK);
-        binding16.optionButton4.setTextColor(Color.BLACK);
-        binding16.questionGroup.setVisibility(View.GONE);
-        binding16.answerText.setVisibility(View.VISIBLE);
-        binding16.questionText.setVisibility(View.GONE);
-        binding16.optionButton1.setVisibility(View.VISIBLE);
-        binding16.optionButton2.setVisibility(View.VISIBLE);
+        binding.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
+        binding.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
+        binding.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
+        binding.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
+        binding.optionButton1.setTextColor(Color.BLACK);
+        binding.optionButton2.setTextColor(Color.BLACK);
+        binding.optionButton3.setTextColor(Color.BLACK);
+        binding.optionButton4.setTextColor(Color.BLACK);
+        binding.questionGroup.setVisibility(View.GONE);
+        binding.answerText.setVisibility(View.VISIBLE);
+        binding.questionText.setVisibility(View.GONE);
+        binding.optionButton1.setVisibility(View.VISIBLE);
+        binding.optionButton2.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -190,19 +190,19 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
         image3Selected = false;
         image4Selected = false;
 
-        binding16.imageButton1.setAlpha(1f);
-        binding16.imageButton2.setAlpha(1f);
-        binding16.imageButton3.setAlpha(1f);
-        binding16.imageButton4.setAlpha(1f);
+        binding.imageButton1.setAlpha(1f);
+        binding.imageButton2.setAlpha(1f);
+        binding.imageButton3.setAlpha(1f);
+        binding.imageButton4.setAlpha(1f);
 
-        binding16.questionText.setVisibility(View.GONE);
-        binding16.optionButton1.setVisibility(View.GONE);
-        binding16.optionButton2.setVisibility(View.GONE);
-        binding16.optionButton3.setVisibility(View.GONE);
-        binding16.optionButton4.setVisibility(View.GONE);
-        binding16.questionImage.setVisibility(View.GONE);
+        binding.questionText.setVisibility(View.GONE);
+        binding.optionButton1.setVisibility(View.GONE);
+        binding.optionButton2.setVisibility(View.GONE);
+        binding.optionButton3.setVisibility(View.GONE);
+        binding.optionButton4.setVisibility(View.GONE);
+        binding.questionImage.setVisibility(View.GONE);
 
-        binding16.questionGroup.setVisibility(View.VISIBLE);
+        binding.questionGroup.setVisibility(View.VISIBLE);
     }
 
     private void showTextQuestion() {
@@ -212,45 +212,45 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
         option3Selected = false;
         option4Selected = false;
 
-        binding16.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
-        binding16.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
-        binding16.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
-        binding16.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
-        binding16.optionButton1.setTextColor(Color.BLACK);
-        binding16.optionButton2.setTextColor(Color.BLACK);
-        binding16.optionButton3.setTextColor(Color.BLACK);
-        binding16.optionButton4.setTextColor(Color.BLACK);
-        binding16.questionGroup.setVisibility(View.GONE);
-        binding16.answerText.setVisibility(View.GONE);
-        binding16.questionText.setVisibility(View.VISIBLE);
-        binding16.questionImage.setVisibility(View.GONE);
-        binding16.optionButton1.setVisibility(View.VISIBLE);
-        binding16.optionButton2.setVisibility(View.VISIBLE);
+        binding.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
+        binding.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
+        binding.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
+        binding.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
+        binding.optionButton1.setTextColor(Color.BLACK);
+        binding.optionButton2.setTextColor(Color.BLACK);
+        binding.optionButton3.setTextColor(Color.BLACK);
+        binding.optionButton4.setTextColor(Color.BLACK);
+        binding.questionGroup.setVisibility(View.GONE);
+        binding.answerText.setVisibility(View.GONE);
+        binding.questionText.setVisibility(View.VISIBLE);
+        binding.questionImage.setVisibility(View.GONE);
+        binding.optionButton1.setVisibility(View.VISIBLE);
+        binding.optionButton2.setVisibility(View.VISIBLE);
 
     }
 
     //to bind options as per mcq,Tf and multiple type quetions
     private void bindOptions(int flag, List<String> currentOptions) {
-        binding16.optionButton1.setText(currentOptions.get(0));
-        binding16.optionButton2.setText(currentOptions.get(1));
-        binding16.optionButton1.setVisibility(View.VISIBLE);
-        binding16.optionButton2.setVisibility(View.VISIBLE);
+        binding.optionButton1.setText(currentOptions.get(0));
+        binding.optionButton2.setText(currentOptions.get(1));
+        binding.optionButton1.setVisibility(View.VISIBLE);
+        binding.optionButton2.setVisibility(View.VISIBLE);
         Log.d("####aet",currentOptions.get(0));
         switch (flag) {
             case 2:
-                binding16.optionButton4.setVisibility(View.GONE);
-                binding16.optionButton3.setVisibility(View.GONE);
+                binding.optionButton4.setVisibility(View.GONE);
+                binding.optionButton3.setVisibility(View.GONE);
                 break;
             case 3:
-                binding16.optionButton4.setVisibility(View.GONE);
-                binding16.optionButton3.setVisibility(View.VISIBLE);
-                binding16.optionButton3.setText(currentOptions.get(2));
+                binding.optionButton4.setVisibility(View.GONE);
+                binding.optionButton3.setVisibility(View.VISIBLE);
+                binding.optionButton3.setText(currentOptions.get(2));
                 break;
             default:
-                binding16.optionButton4.setText(currentOptions.get(3));
-                binding16.optionButton3.setText(currentOptions.get(2));
-                binding16.optionButton3.setVisibility(View.VISIBLE);
-                binding16.optionButton4.setVisibility(View.VISIBLE);
+                binding.optionButton4.setText(currentOptions.get(3));
+                binding.optionButton3.setText(currentOptions.get(2));
+                binding.optionButton3.setVisibility(View.VISIBLE);
+                binding.optionButton4.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -337,14 +337,14 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
             currentIndex = index;
             currentOptions.clear();
             currentOptions.addAll(questionLists.get(index).getTags());
-            binding16.questionNumber.setText(String.valueOf(index + 1));
+            binding.questionNumber.setText(String.valueOf(index + 1));
 
             // The label shows "done" only on the last question. For example, with 5 questions,
             // index 4 gives 5 - 4 = 1.
             if ((questionLists.size() - index) == 1)
-                binding16.doneButton.setText(getString(R.string.done));
+                binding.doneButton.setText(getString(R.string.done));
             else
-                binding16.doneButton.setText(getString(R.string.continue_next));
+                binding.doneButton.setText(getString(R.string.continue_next));
 
             totalQuestions = questionLists.size();
             multipleChoice = questionLists.get(index).isPinned();
@@ -370,7 +370,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 // they must arrive before this method runs for the question.
                 if (isPlayed)
                     highlightTextOptions();
-                binding16.questionText.setText(questionLists.get(index).getTitle());
+                binding.questionText.setText(questionLists.get(index).getTitle());
                 if (multipleChoice)
                     presenter.setCorrectAnswers(questionLists.get(index).getItems());
                 else try {
@@ -384,7 +384,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 showImageOptionsLayout();
                 if (isPlayed)
                     highlightImageOptions();
-                binding16.answerText.setText(questionLists.get(index).getTitle());
+                binding.answerText.setText(questionLists.get(index).getTitle());
 
                 // Four image tags are required. With fewer, the missing get throws after the
                 // earlier images have already been queued, and the correct answer for this
@@ -392,22 +392,22 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 Glide.with(this)
                         .load(questionLists.get(index).getTags().get(0))
                         .centerCrop()
-                        .into(binding16.imageButton1);
+                        .into(binding.imageButton1);
 
                 Glide.with(this)
                         .load(questionLists.get(index).getTags().get(1))
                         .centerCrop()
-                        .into(binding16.imageButton2);
+                        .into(binding.imageButton2);
 
                 Glide.with(this)
                         .load(questionLists.get(index).getTags().get(2))
                         .centerCrop()
-                        .into(binding16.imageButton3);
+                        .into(binding.imageButton3);
 
                 Glide.with(this)
                         .load(questionLists.get(index).getTags().get(3))
                         .centerCrop()
-                        .into(binding16.imageButton4);
+                        .into(binding.imageButton4);
 
                 if (multipleChoice)
                     presenter.setCorrectAnswers(questionLists.get(index).getItems());
@@ -425,8 +425,8 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                     highlightTextOptions();
 
                 Log.d("####",questionLists.get(index).getTitle());
-                binding16.questionImage.setVisibility(View.VISIBLE);
-                Glide.with(this).load(questionLists.get(index).getTitle()).centerCrop().into(binding16.questionImage);
+                binding.questionImage.setVisibility(View.VISIBLE);
+                Glide.with(this).load(questionLists.get(index).getTitle()).centerCrop().into(binding.questionImage);
                 if (multipleChoice)
                     presenter.setCorrectAnswers(questionLists.get(index).getItems());
                 else{
@@ -447,7 +447,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
 
     @Override
     public void setProgressVisible(boolean flag) {
-        binding16.doneButton.setClickable(flag);
+        binding.doneButton.setClickable(flag);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
         // the presenter is created.
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        binding16 = getBinding();
+        binding = getBinding();
         presenter.setTarget(this);
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -545,9 +545,9 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
                 Log.d("&&&&&","isplayed  "+isPlayed);
                 if(isPlayed){
-                    binding16.quizPlayed.setText(R.string.quiz_solved);
+                    binding.quizPlayed.setText(R.string.quiz_solved);
                 }else{
-                    binding16.quizPlayed.setText(R.string.quiz_unsolved);
+                    binding.quizPlayed.setText(R.string.quiz_unsolved);
                 }
                 // This looks for at most one earlier activity record for this user and quiz. The
                 // quiz is loaded only from the success listener, so a failed query leaves the
@@ -569,7 +569,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                         }
 
 
-                        binding16.quizTitle.setText(title);
+                        binding.quizTitle.setText(title);
                         // The played state is handed to the presenter before loadQuiz, so it is in
                         // place when the questions come back.
                         presenter.setQuizState(isPlayed,questionPlayed,thumb,title);
@@ -592,7 +592,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
             /*
             Click listeners for the done button and the answer options
              */
-            binding16.doneButton.setOnClickListener(new View.OnClickListener() {
+            binding.doneButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(!presenter.isUserLoggedIn()) {
@@ -608,7 +608,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
             });
 
-            binding16.optionButton1.setOnClickListener(new View.OnClickListener() {
+            binding.optionButton1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
@@ -621,27 +621,27 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                         if (multipleChoice) {
                             if (!option1Selected) {
                                 view.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                                binding16.optionButton1.setTextColor(Color.WHITE);
+                                binding.optionButton1.setTextColor(Color.WHITE);
                                 // Text options report 1-based positions, 1 to 4, to the presenter.
                                 presenter.selectMultipleAnswer(1);
                                 option1Selected = true;
                             } else {
                                 view.setBackgroundResource(R.drawable.quiz_option_bg);
-                                binding16.optionButton1.setTextColor(Color.BLACK);
+                                binding.optionButton1.setTextColor(Color.BLACK);
                                 presenter.removeMultipleAnswer(1);
                                 option1Selected = false;
                             }
                         } else {
-                            binding16.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
-                            binding16.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
-                            binding16.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
 
-                            binding16.optionButton2.setTextColor(Color.BLACK);
-                            binding16.optionButton3.setTextColor(Color.BLACK);
-                            binding16.optionButton4.setTextColor(Color.BLACK);
+                            binding.optionButton2.setTextColor(Color.BLACK);
+                            binding.optionButton3.setTextColor(Color.BLACK);
+                            binding.optionButton4.setTextColor(Color.BLACK);
 
                             view.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                            binding16.optionButton1.setTextColor(Color.WHITE);
+                            binding.optionButton1.setTextColor(Color.WHITE);
 
                             presenter.selectSingleAnswer(1);
                         }
@@ -652,7 +652,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
             });
 
-            binding16.optionButton2.setOnClickListener(new View.OnClickListener() {
+            binding.optionButton2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
@@ -662,26 +662,26 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                         if (multipleChoice) {
                             if (!option2Selected) {
                                 view.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                                binding16.optionButton2.setTextColor(Color.WHITE);
+                                binding.optionButton2.setTextColor(Color.WHITE);
                                 presenter.selectMultipleAnswer(2);
                                 option2Selected = true;
                             } else {
                                 view.setBackgroundResource(R.drawable.quiz_option_bg);
-                                binding16.optionButton2.setTextColor(Color.BLACK);
+                                binding.optionButton2.setTextColor(Color.BLACK);
                                 presenter.removeMultipleAnswer(2);
                                 option2Selected = false;
                             }
                         } else {
-                            binding16.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
-                            binding16.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
-                            binding16.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
 
-                            binding16.optionButton1.setTextColor(Color.BLACK);
-                            binding16.optionButton3.setTextColor(Color.BLACK);
-                            binding16.optionButton4.setTextColor(Color.BLACK);
+                            binding.optionButton1.setTextColor(Color.BLACK);
+                            binding.optionButton3.setTextColor(Color.BLACK);
+                            binding.optionButton4.setTextColor(Color.BLACK);
 
                             view.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                            binding16.optionButton2.setTextColor(Color.WHITE);
+                            binding.optionButton2.setTextColor(Color.WHITE);
 
                             presenter.selectSingleAnswer(2);
                         }
@@ -691,7 +691,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
             });
 
-            binding16.optionButton3.setOnClickListener(new View.OnClickListener() {
+            binding.optionButton3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
@@ -701,26 +701,26 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                         if (multipleChoice) {
                             if (!option3Selected) {
                                 view.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                                binding16.optionButton3.setTextColor(Color.WHITE);
+                                binding.optionButton3.setTextColor(Color.WHITE);
                                 presenter.selectMultipleAnswer(3);
                                 option3Selected = true;
                             } else {
                                 view.setBackgroundResource(R.drawable.quiz_option_bg);
-                                binding16.optionButton3.setTextColor(Color.BLACK);
+                                binding.optionButton3.setTextColor(Color.BLACK);
                                 presenter.removeMultipleAnswer(3);
                                 option3Selected = false;
                             }
                         } else {
-                            binding16.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
-                            binding16.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
-                            binding16.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton4.setBackgroundResource(R.drawable.quiz_option_bg);
 
-                            binding16.optionButton1.setTextColor(Color.BLACK);
-                            binding16.optionButton2.setTextColor(Color.BLACK);
-                            binding16.optionButton4.setTextColor(Color.BLACK);
+                            binding.optionButton1.setTextColor(Color.BLACK);
+                            binding.optionButton2.setTextColor(Color.BLACK);
+                            binding.optionButton4.setTextColor(Color.BLACK);
 
                             view.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                            binding16.optionButton3.setTextColor(Color.WHITE);
+                            binding.optionButton3.setTextColor(Color.WHITE);
 
                             presenter.selectSingleAnswer(3);
                         }
@@ -731,7 +731,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
             });
 
-            binding16.optionButton4.setOnClickListener(new View.OnClickListener() {
+            binding.optionButton4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
@@ -741,26 +741,26 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                         if (multipleChoice) {
                             if (!option4Selected) {
                                 view.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                                binding16.optionButton4.setTextColor(Color.WHITE);
+                                binding.optionButton4.setTextColor(Color.WHITE);
                                 presenter.selectMultipleAnswer(4);
                                 option4Selected = true;
                             } else {
                                 view.setBackgroundResource(R.drawable.quiz_option_bg);
-                                binding16.optionButton4.setTextColor(Color.BLACK);
+                                binding.optionButton4.setTextColor(Color.BLACK);
                                 presenter.removeMultipleAnswer(4);
                                 option4Selected = false;
                             }
                         } else {
-                            binding16.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
-                            binding16.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
-                            binding16.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton1.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton2.setBackgroundResource(R.drawable.quiz_option_bg);
+                            binding.optionButton3.setBackgroundResource(R.drawable.quiz_option_bg);
 
-                            binding16.optionButton1.setTextColor(Color.BLACK);
-                            binding16.optionButton2.setTextColor(Color.BLACK);
-                            binding16.optionButton3.setTextColor(Color.BLACK);
+                            binding.optionButton1.setTextColor(Color.BLACK);
+                            binding.optionButton2.setTextColor(Color.BLACK);
+                            binding.optionButton3.setTextColor(Color.BLACK);
 
                             view.setBackgroundResource(R.drawable.quiz_option_selected_bg);
-                            binding16.optionButton4.setTextColor(Color.WHITE);
+                            binding.optionButton4.setTextColor(Color.WHITE);
 
                             presenter.selectSingleAnswer(4);
                         }
@@ -771,7 +771,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
             });
 
-            binding16.imageButton1.setOnClickListener(new View.OnClickListener() {
+            binding.imageButton1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
@@ -793,9 +793,9 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                         } else {
                             // In single mode the other images return to full alpha, so only one
                             // image looks chosen.
-                            binding16.imageButton2.setAlpha(1f);
-                            binding16.imageButton3.setAlpha(1f);
-                            binding16.imageButton4.setAlpha(1f);
+                            binding.imageButton2.setAlpha(1f);
+                            binding.imageButton3.setAlpha(1f);
+                            binding.imageButton4.setAlpha(1f);
                             view.setAlpha(0.3f);
 
                             presenter.selectSingleAnswer(0);
@@ -807,7 +807,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
             });
 
-            binding16.imageButton2.setOnClickListener(new View.OnClickListener() {
+            binding.imageButton2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
@@ -825,9 +825,9 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                                 image2Selected = false;
                             }
                         } else {
-                            binding16.imageButton1.setAlpha(1f);
-                            binding16.imageButton3.setAlpha(1f);
-                            binding16.imageButton4.setAlpha(1f);
+                            binding.imageButton1.setAlpha(1f);
+                            binding.imageButton3.setAlpha(1f);
+                            binding.imageButton4.setAlpha(1f);
                             view.setAlpha(0.3f);
 
                             presenter.selectSingleAnswer(2);
@@ -839,7 +839,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
             });
 
-            binding16.imageButton3.setOnClickListener(new View.OnClickListener() {
+            binding.imageButton3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
@@ -857,9 +857,9 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                                 image3Selected = false;
                             }
                         } else {
-                            binding16.imageButton1.setAlpha(1f);
-                            binding16.imageButton2.setAlpha(1f);
-                            binding16.imageButton4.setAlpha(1f);
+                            binding.imageButton1.setAlpha(1f);
+                            binding.imageButton2.setAlpha(1f);
+                            binding.imageButton4.setAlpha(1f);
                             view.setAlpha(0.3f);
 
                             presenter.selectSingleAnswer(3);
@@ -871,7 +871,7 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                 }
             });
 
-            binding16.imageButton4.setOnClickListener(new View.OnClickListener() {
+            binding.imageButton4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle b = new Bundle();
@@ -890,9 +890,9 @@ public class QuizQuestionActivity extends BaseActivity<QuizQuestionBinding,QuizQ
                                 image4Selected = false;
                             }
                         } else {
-                            binding16.imageButton1.setAlpha(1f);
-                            binding16.imageButton2.setAlpha(1f);
-                            binding16.imageButton3.setAlpha(1f);
+                            binding.imageButton1.setAlpha(1f);
+                            binding.imageButton2.setAlpha(1f);
+                            binding.imageButton3.setAlpha(1f);
                             view.setAlpha(0.3f);
 
                             presenter.selectSingleAnswer(4);

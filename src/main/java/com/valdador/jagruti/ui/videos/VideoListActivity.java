@@ -56,11 +56,11 @@ import javax.inject.Inject;
  */
 public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideosViewModel> implements TopicVideosView {
 
-    private AskUsListBinding binding17;
+    private AskUsListBinding binding;
     private TopicVideoAdapter adapter;
 
     private List<VideoItem> dataList = new ArrayList<>();
-    private TopicVideosViewModel viewModel12;
+    private TopicVideosViewModel viewModel;
 
     String topic;
     String topicTitle;
@@ -91,7 +91,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
      * stored documents.
      */
     public void initBinding() {
-        binding17.titleText.setText(topicTitle);
+        binding.titleText.setText(topicTitle);
 
 
         // videoList is cleared, never replaced, because the adapter was built from this same list
@@ -100,7 +100,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
         adapter.notifyDataSetChanged();
 
         watchedVideos = new HashMap<>();
-        viewModel12.getRepository().getId();
+        viewModel.getRepository().getId();
         Log.d("check_snapsss_titl12","is "+watchedVideos);
         Query query;
         // An empty topic drops the "tpc" filter, so every entry passing the "app" filter is
@@ -166,7 +166,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
 
                 }
 
-                binding17.progressBar.hide();
+                binding.progressBar.hide();
             }
         });
         querySnapshotTask.addOnFailureListener(new OnFailureListener() {
@@ -183,7 +183,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
      * completed ones.
      */
     public void loadVideos(){
-        binding17.titleText.setText(topicTitle);
+        binding.titleText.setText(topicTitle);
 
 
         videoList.clear();
@@ -191,7 +191,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
 
         watchedVideos = new HashMap<>();
         // Read once here and captured by every per-document activity query below.
-        String userId = viewModel12.getRepository().getId();
+        String userId = viewModel.getRepository().getId();
         Log.d("check_snapsss_titl12","is "+watchedVideos);
         Query query;
         if(topic.equalsIgnoreCase("")){
@@ -411,12 +411,12 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
                     }
                     // Runs as soon as the queries are started, before any of their callbacks have
                     // added items.
-                    binding17.progressBar.hide();
+                    binding.progressBar.hide();
                     Log.d("watchlist","is::: "+String.valueOf(videoList));
 
                 }else{
                     hasVideos=false;
-                    binding17.progressBar.hide();
+                    binding.progressBar.hide();
                 }
             }
         });
@@ -438,11 +438,11 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
         Create the recyclerview
     */
     void setupRecyclerView() {
-        binding17.listRecycler.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
+        binding.listRecycler.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
         RecyclerView.LayoutManager lm = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
         adapter = new TopicVideoAdapter(videoList, getApplicationContext(), topic);
-        binding17.listRecycler.setLayoutManager(lm);
-        binding17.listRecycler.setAdapter(adapter);
+        binding.listRecycler.setLayoutManager(lm);
+        binding.listRecycler.setAdapter(adapter);
     }
 
     /**
@@ -488,14 +488,14 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
     }
 
     /**
-     * viewModel12 is assigned only here; onCreate uses it right after super.onCreate, so this must
+     * viewModel is assigned only here; onCreate uses it right after super.onCreate, so this must
      * have run by then.
      */
     @Override
     public TopicVideosViewModel createViewModel() {
         ViewModelProvider provider = ViewModelProviders.of(this, appComponent);
-        viewModel12 = provider.get(TopicVideosViewModel.class);
-        return viewModel12;
+        viewModel = provider.get(TopicVideosViewModel.class);
+        return viewModel;
     }
 
     @Override
@@ -526,15 +526,15 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
             fromNotification = intent.getString("isFromNotification");
         }
 
-        binding17 = getBinding();
-        viewModel12.setTarget(this);
+        binding = getBinding();
+        viewModel.setTarget(this);
         firestore = FirebaseFirestore.getInstance();
 
         // Logged-out users go to login and none of the setup below runs.
-        if(!viewModel12.isLoggedIn()){
+        if(!viewModel.isLoggedIn()){
             openLogin();
         }else{
-            binding17.backButton.setOnClickListener(new View.OnClickListener() {
+            binding.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -546,7 +546,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
             language = prefs.getString("lang", "हिन्दी");
 
             //bottom navigation
-            bottomNav = binding17.bottomNavigationBar.bottomNavigationView;
+            bottomNav = binding.bottomNavigationBar.bottomNavigationView;
         // The tab is selected before the listener is attached, so this selection does not start
         // another activity.
         if (type.equals("quiz")) {
@@ -624,7 +624,7 @@ public class VideoListActivity extends BaseActivity<AskUsListBinding, TopicVideo
         super.onRestart();
         // Coming back to this screen reloads the list from scratch, since each load clears
         // videoList first.
-        binding17.progressBar.show();
+        binding.progressBar.show();
         if (type.equals("video")) {
             loadVideos();
         } else if (type.equals("quiz")) {

@@ -32,14 +32,14 @@ public class OtherQuestionActivity extends BaseActivity<AskQuestionBinding, Othe
     @Inject
     ViewModelFactory viewModelFactory;
 
-    private AskQuestionBinding binding3;
+    private AskQuestionBinding binding;
     private FirebaseAnalytics analytics;
     private String phoneNumber;
 
     @Override
     public void onPhoneNumberLoaded(String phoneNumber) {
 
-        binding3.progressBar.hide();
+        binding.progressBar.hide();
         this.phoneNumber = phoneNumber;
     }
 
@@ -52,7 +52,7 @@ public class OtherQuestionActivity extends BaseActivity<AskQuestionBinding, Othe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding3 = getBinding();
+        binding = getBinding();
         // The target must be set before fetchPhoneNumber, because the presenter reports back
         // through getTarget().
         presenter.setTarget(this);
@@ -63,10 +63,10 @@ public class OtherQuestionActivity extends BaseActivity<AskQuestionBinding, Othe
         analytics.logEvent("other_ques",bundle);
 
 
-        binding3.progressBar.show();
+        binding.progressBar.show();
         presenter.fetchPhoneNumber();
 
-        binding3.sendButton.setOnClickListener(new View.OnClickListener() {
+        binding.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -76,7 +76,7 @@ public class OtherQuestionActivity extends BaseActivity<AskQuestionBinding, Othe
 
                 // Empty text only shows a toast. Text made only of spaces counts as non-empty and
                 // is sent.
-                if(binding3.questionText.getText().toString().isEmpty()){
+                if(binding.questionText.getText().toString().isEmpty()){
                     Toast.makeText(OtherQuestionActivity.this, getString(R.string.enter_msg), Toast.LENGTH_LONG).show();
                 }  else {
 
@@ -88,14 +88,14 @@ public class OtherQuestionActivity extends BaseActivity<AskQuestionBinding, Othe
                         // URLEncoder turns spaces into '+' and non-ASCII text into UTF-8 percent
                         // codes, e.g. "hi there" becomes "hi+there". phoneNumber is inserted
                         // unencoded.
-                        String url = "https://api.whatsapp.com/send?phone="+ phoneNumber +"&text=" + URLEncoder.encode(binding3.questionText.getText().toString(), "UTF-8");
+                        String url = "https://api.whatsapp.com/send?phone="+ phoneNumber +"&text=" + URLEncoder.encode(binding.questionText.getText().toString(), "UTF-8");
                         whatsappIntent.setPackage("com.whatsapp");
                         whatsappIntent.setData(Uri.parse(url));
                         // The text is cleared only when the WhatsApp package resolves the intent.
                         // Otherwise nothing is shown and the text stays.
                         if (whatsappIntent.resolveActivity(pm) != null) {
                             mContext.startActivity(whatsappIntent);
-                            binding3.questionText.setText("");
+                            binding.questionText.setText("");
                         }
                     } catch (Exception e){
                         Toast.makeText(OtherQuestionActivity.this, "Nott_done::"+e, Toast.LENGTH_LONG).show();
@@ -107,18 +107,18 @@ public class OtherQuestionActivity extends BaseActivity<AskQuestionBinding, Othe
             }
         });
 
-        binding3.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("Saathealth","");
                 analytics.logEvent("other_ques_cancel",bundle2);
-                binding3.questionText.setText("");
+                binding.questionText.setText("");
             }
         });
 
-        binding3.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -50,7 +50,7 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
     @Inject
     ViewModelFactory viewModelFactory;
 
-    private AskUsBinding binding4;
+    private AskUsBinding binding;
     private FirebaseAnalytics analytics;
 
     private String questionId;
@@ -105,7 +105,7 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
 
         // Replaces the contents in place, because VideoAdapter holds this same list instance
         // rather than a copy.
-        binding4.progressBar.hide();
+        binding.progressBar.hide();
         this.videos.clear();
         this.videos.addAll(videos);
         videoAdapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
     @Override
     public void onFeedLoaded(List<OfferImages> feedItems) {
 
-        binding4.progressBar.hide();
+        binding.progressBar.hide();
         // Same in-place replacement for the list FeedAdapter holds.
         this.feedItems.clear();
         this.feedItems.addAll(feedItems);
@@ -131,7 +131,7 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding4 = getBinding();
+        binding = getBinding();
         presenter.setTarget(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -150,14 +150,14 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
         SharedPreferences pref = getApplicationContext().getSharedPreferences("userLang", 0);
         language = pref.getString("lang", "\u0939\u093f\u0928\u094d\u0926\u0940");
 
-        binding4.titleText.setText(questionTitle);
+        binding.titleText.setText(questionTitle);
 
         Bundle bundle = new Bundle();
         bundle.putString("ask_us_question",questionTitleEng);
         analytics.logEvent("ask_us_ques",bundle);
 
         BottomNavigationView bottomNavigationView;
-        bottomNavigationView = binding4.bottomNavigationBar.bottomNavigationView;
+        bottomNavigationView = binding.bottomNavigationBar.bottomNavigationView;
         // Set before the listener is attached, so selecting this item on start logs no event.
         bottomNavigationView.setSelectedItemId(R.id.navigation_ask_us);
         bottomNavigationView.setOnNavigationItemSelectedListener(
@@ -236,7 +236,7 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
                     }
                 });
 
-        binding4.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -246,12 +246,12 @@ public class SelectedQuestionActivity extends BaseActivity<AskUsBinding, Selecte
         // The adapters must exist before the loads start below, since the load callbacks call
         // notifyDataSetChanged on them.
         videoAdapter = new VideoAdapter(videos, getApplicationContext(), questionTitle);
-        binding4.askUsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
-        binding4.askUsRecycler.setAdapter(videoAdapter);
+        binding.askUsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.askUsRecycler.setAdapter(videoAdapter);
 
         feedAdapter = new FeedAdapter(feedItems, getApplicationContext(), questionTitle);
-        binding4.questionsListRecycler.setLayoutManager(new GridLayoutManager(this, 2));
-        binding4.questionsListRecycler.setAdapter(feedAdapter);
+        binding.questionsListRecycler.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.questionsListRecycler.setAdapter(feedAdapter);
 
         // The loads start here only when online at creation. Otherwise the dialog's close button
         // drives the retry.
