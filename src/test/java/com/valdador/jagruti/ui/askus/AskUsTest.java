@@ -56,8 +56,7 @@ public class AskUsTest {
 
     @Test
     public void anOwnQuestionOpensWhileNoContactNumberIsLive() {
-        for (com.google.firebase.firestore.DocumentSnapshot config : com.google.firebase.firestore.FirebaseFirestore.getInstance()
-                .collection("app_update_config").get().getResult().getDocuments()) {
+        for (com.google.firebase.firestore.DocumentSnapshot config : new AppDriver.Db().collection("app_update_config").get().getResult().getDocuments()) {
             config.getReference().update("live", false);
         }
         open(questions(), 1);
