@@ -214,9 +214,11 @@ public class VideoMainActivity extends BaseActivity<VideosBaseBinding, VideoView
 
         // setting the manager and adapter
         binding.recommendedVideosRecycler.setLayoutManager(m_mnager);
-        // The banners list passed to this adapter is never filled in this class.
+        // The banners list passed to this adapter is never filled in this class, so the row
+        // shows the topics that loadTopics fills.
         binding.recommendedVideosRecycler.setAdapter(bannerAdapter);
         topicAdapter = new TopicAdapter(topics, getApplicationContext(), "video");
+        binding.recommendedVideosRecycler.setAdapter(topicAdapter);
 
         // Bottom Bar
         bottomNav = binding.bottomNavigationBar.bottomNavigationView;

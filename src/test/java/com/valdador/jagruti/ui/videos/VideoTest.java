@@ -59,6 +59,30 @@ public class VideoTest {
     }
 
     @Test
+    public void theTopicsRowOpensTheVideosOfATopic() {
+        driver.loggedIn("u1", "Asha Patel", "+919876543210");
+        driver.launch(new Intent().putExtra("action", "video_topic"));
+        assertTrue(driver.texts().containsAll(java.util.Arrays.asList("Nutrition", "Health", "Parenting")));
+        ((android.view.View) driver.find("Health").getParent()).findViewById(com.valdador.jagruti.R.id.thumbnail).performClick();
+        driver.settle();
+        assertEquals(VideoListActivity.class, driver.current.getClass());
+        assertTrue(driver.texts().contains("Hand washing"));
+    }
+
+    @Test
+    public void theTopicVideosFragmentListsTheVideosOfItsTopic() {
+        VideoMainActivity videos = (VideoMainActivity) driver.launch(new Intent().putExtra("action", "video_topic"));
+        com.valdador.jagruti.ui.videos.topicvideos.TopicVideosFragment fragment = new com.valdador.jagruti.ui.videos.topicvideos.TopicVideosFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("Topic", "parenting");
+        fragment.setArguments(args);
+        videos.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        driver.settle();
+        androidx.recyclerview.widget.RecyclerView list = fragment.getView().findViewById(com.valdador.jagruti.R.id.topic_videos_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aVideoPlayedToItsEndLeadsToTheCompletionScreenWithPoints() {
         driver.loggedIn("u1", "Asha Patel", "+919876543210");
         driver.launch(null);
@@ -77,7 +101,12 @@ public class VideoTest {
         driver.start(video("v1"));
         driver.waitFor(3);
         assertTrue(driver.app.getSharedPreferences("guestVideoWatched", Context.MODE_PRIVATE).getBoolean("firstVideoWatched", false));
-        driver.start(video("v2"));
+        // A video that ends within the fifteen seconds asks nothing once its player has closed.
+        driver.start(video("v1"));
+        driver.waitFor(16);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().isEmpty());
+        // The stand-in streams end at once; a video the player can't read stays on, as a long one would.
+        driver.start(video("v2").putExtra("url", "https://img.example/v2.png"));
         driver.waitFor(16);
         assertTrue(driver.find("signin_button").isShown());
     }

@@ -59,12 +59,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                     .load(topics.get(position).getImageUri())
                     .apply(RequestOptions.circleCropTransform())
                     .into(holder.thumbnail);
-
-            // Labels are set only when the topic has a thumbnail. Topics without one keep whatever
-            // text the recycled view already holds.
-            holder.topicLabel.setText(topics.get(position).getTitle());
-            holder.topic.setText(topics.get(position).getDescription());
         }
+        holder.topicLabel.setText(topics.get(position).getTitle());
+        holder.topic.setText(topics.get(position).getDescription());
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

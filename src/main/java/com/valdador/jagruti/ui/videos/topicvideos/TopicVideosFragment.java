@@ -74,7 +74,7 @@ public class TopicVideosFragment extends BaseFragment<AskUsListBinding, TopicVid
         // Filter by topic unless no topic is given
         (topicName.equalsIgnoreCase("")
                 ? firestore.collection("videos")
-                : firestore.collection("videos").whereEqualTo("tpc", topicName))
+                : firestore.collection("videos").whereArrayContains("tpc", topicName))
                 .get()
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
@@ -98,6 +98,9 @@ public class TopicVideosFragment extends BaseFragment<AskUsListBinding, TopicVid
                         videoDetails.get(itemIndex).put("url", videos.get("url").toString());
                         videoDetails.get(itemIndex).put("id", videos.get("_id").toString());
                         videoDetails.get(itemIndex).put("video_name", videos.get("titl").toString());
+                        // The adapter lists each video as unwatched ("no"); no watch history is read here.
+                        videoItems.add(new VideoItem(videos.get("thmb").toString(), videos.get("titl").toString(), videos.get("viws").toString(),
+                                videos.get("url").toString(), videos.get("_id").toString(), videos.get("tpc").toString(), "no"));
 
                         // itemIndex is never reset, so another query run adds entries after the
                         // earlier ones instead of replacing them.

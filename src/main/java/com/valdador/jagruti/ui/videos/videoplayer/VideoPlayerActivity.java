@@ -47,22 +47,22 @@ public class VideoPlayerActivity extends BaseActivity<PlayerBaseBinding, VideoPl
     private FirebaseAnalytics firebaseAnalytics;
 
     /**
-     * Holds the delayed guest sign-in prompt; onBackPressed clears it so the prompt does not fire
-     * after leaving.
+     * Holds the delayed guest sign-in prompt; onBackPressed and onStop clear it so the prompt does
+     * not fire after leaving.
      */
     final Handler handler = new Handler();
 
     /**
-     * playVideo is reached only from the callback and only when the returned array is non-null;
-     * otherwise nothing plays.
+     * playVideo is reached only from the callback and only when the returned array holds format
+     * 18; otherwise nothing plays and the 6-second check in onCreate shows the timeout toast.
      */
     private void loadYoutubeStream() {
         at.huber.youtubeExtractor.YouTubeExtractor getYoutubeLink = new at.huber.youtubeExtractor.YouTubeExtractor(this) {
             @Override
             protected void onExtractionComplete(SparseArray<YtFile> sparseArray, at.huber.youtubeExtractor.VideoMeta videoInfo) {
-                if (sparseArray != null) {
+                if (sparseArray != null && sparseArray.get(18) != null) {
                     Timber.d(sparseArray.toString());
-                    // Plays only the entry under key 18, so the returned array must hold that key.
+                    // Plays only the entry under key 18.
                     playVideo(sparseArray.get(18).getUrl());
                 }
             }
@@ -267,6 +267,7 @@ public class VideoPlayerActivity extends BaseActivity<PlayerBaseBinding, VideoPl
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         finish();
     }
 
