@@ -158,6 +158,11 @@ public class AppDriver {
         return settle();
     }
 
+    /** Android destroys the activity under the current one and makes it again from its saved state. */
+    public void recreateCovered() {
+        stack.get(stack.size() - 2).recreate();
+    }
+
     /** The user leaves the current activity and comes back to it. */
     public Activity leaveAndReturn() {
         stack.get(stack.size() - 1).pause().stop().restart().start().resume();

@@ -846,6 +846,24 @@ public class OfferDetailActivity extends BaseActivity<OfferDetailBaseBinding, Of
         }
     }
 
+    /**
+     * Checkout runs in its own screen. If this one is recreated meanwhile, its result still needs
+     * the chosen partner and the order.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selectedMerchant", selectedMerchant);
+        if (orderJson != null) outState.putString("orderJson", orderJson.toString());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        selectedMerchant = savedInstanceState.getParcelable("selectedMerchant");
+        orderJson = new com.google.gson.Gson().fromJson(savedInstanceState.getString("orderJson"), JsonObject.class);
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -87,6 +87,14 @@ public class OffersTest {
         driver.settle();
         assertEquals(OfferDetailActivity.class, driver.current.getClass());
         assertEquals(1, orders("Online").size());
+
+        // The offer's screen is recreated while checkout is open, and still places the order.
+        choosePartner();
+        driver.click(driver.current.getString(R.string.label_dialog_offer_confirm_3));
+        driver.recreateCovered();
+        ((PaymentHookActivity) driver.current).onPaymentSuccess("pay_test_2");
+        driver.settle();
+        assertEquals(2, orders("Online").size());
     }
 
     @Test
