@@ -275,6 +275,7 @@ public class CarouselBuilder {
             leftLink = leftItem != null ? leftItem.getDeeplink() : null;
             rightLink = rightItem != null ? rightItem.getDeeplink() : null;
             this.isImagePresent = state.isImagePresent;
+            this.channelId = state.channelId;
             // Bitmaps are not parceled, so they are reloaded here. A stored path only signals that
             // an icon existed.
             loadStoredImages();
@@ -510,7 +511,8 @@ public class CarouselBuilder {
                 placeholderIconPath,
                 leftItem,
                 rightItem,
-                isImagePresent
+                isImagePresent,
+                channelId
         );
     }
 

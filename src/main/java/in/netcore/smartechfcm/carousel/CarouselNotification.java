@@ -231,6 +231,7 @@ public class CarouselNotification {
             this.secondItem = carouselState.rightItem;
             this.firstDeeplink = carouselState.leftItem != null ? carouselState.leftItem.getDeeplink() : null;
             showImage = carouselState.isImagePresent;
+            this.channelId = carouselState.channelId;
 
             restoreIcons();
         } else {
@@ -468,7 +469,7 @@ public class CarouselNotification {
     private CarouselState createState() {
         saveIconPaths();
         return new CarouselState(items, title, text, contentTitle, contentText, notificationId,
-                currentIndex, smallIconPath, iconResId, largeIconPath, placeholderIconPath, firstItem, secondItem, showImage);
+                currentIndex, smallIconPath, iconResId, largeIconPath, placeholderIconPath, firstItem, secondItem, showImage, channelId);
     }
 
     /**

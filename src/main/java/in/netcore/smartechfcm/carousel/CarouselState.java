@@ -25,11 +25,12 @@ public class CarouselState implements Parcelable {
     public CarouselItem leftItem;
     public CarouselItem rightItem;
     public boolean isImagePresent;
+    public String channelId;
 
     public CarouselState(ArrayList<CarouselItem> items, String notificationTitle, String notificationText,
                          String carouselTitle, String carouselContent, int notificationId, int currentIndex,
                          String smallIconPath, int accentColor, String largeIconPath, String placeholderIconPath,
-                         CarouselItem leftItem, CarouselItem rightItem, boolean isImagePresent) {
+                         CarouselItem leftItem, CarouselItem rightItem, boolean isImagePresent, String channelId) {
         this.items = items;
         this.notificationTitle = notificationTitle;
         this.notificationText = notificationText;
@@ -44,13 +45,14 @@ public class CarouselState implements Parcelable {
         this.leftItem = leftItem;
         this.rightItem = rightItem;
         this.isImagePresent = isImagePresent;
+        this.channelId = channelId;
     }
 
     private CarouselState(Parcel in) {
         this(in.createTypedArrayList(CarouselItem.CREATOR), in.readString(), in.readString(), in.readString(),
                 in.readString(), in.readInt(), in.readInt(), in.readString(), in.readInt(), in.readString(),
                 in.readString(), in.<CarouselItem>readParcelable(CarouselItem.class.getClassLoader()),
-                in.<CarouselItem>readParcelable(CarouselItem.class.getClassLoader()), in.readInt() == 1);
+                in.<CarouselItem>readParcelable(CarouselItem.class.getClassLoader()), in.readInt() == 1, in.readString());
     }
 
     @Override
@@ -74,6 +76,7 @@ public class CarouselState implements Parcelable {
         dest.writeParcelable(leftItem, flags);
         dest.writeParcelable(rightItem, flags);
         dest.writeInt(isImagePresent ? 1 : 0);
+        dest.writeString(channelId);
     }
 
     public static final Creator<CarouselState> CREATOR = new Creator<CarouselState>() {

@@ -97,14 +97,18 @@ public class PushTest {
         assertEquals(1, deliver(message).size());
     }
 
+    private static Bundle carouselPush(String type) {
+        Bundle message = notification("Foods", "Swipe through");
+        message.putString("data", "{\"trid\":\"t-" + type + "\",\"title\":\"Foods\",\"message\":\"Swipe through\",\"type\":\"" + type + "\",\"carousel\":["
+                + "{\"imgUrl\":\"https://img.example/1.png\",\"imgTitle\":\"Spinach\",\"imgMsg\":\"Iron\",\"imgDeeplink\":\"https://healthportal.example/1\"},"
+                + "{\"imgUrl\":\"https://img.example/2.png\",\"imgTitle\":\"Lentils\",\"imgMsg\":\"Protein\",\"imgDeeplink\":\"https://healthportal.example/2\"}]}");
+        return message;
+    }
+
     @Test
     public void aCarouselPushShowsItsFirstItemAndItsArrowMovesToTheNext() throws Exception {
         driver.launch(null);
-        Bundle message = notification("Foods", "Swipe through");
-        message.putString("data", "{\"trid\":\"t2\",\"title\":\"Foods\",\"message\":\"Swipe through\",\"type\":\"landscape\",\"carousel\":["
-                + "{\"imgUrl\":\"https://img.example/1.png\",\"imgTitle\":\"Spinach\",\"imgMsg\":\"Iron\",\"imgDeeplink\":\"https://healthportal.example/1\"},"
-                + "{\"imgUrl\":\"https://img.example/2.png\",\"imgTitle\":\"Lentils\",\"imgMsg\":\"Protein\",\"imgDeeplink\":\"https://healthportal.example/2\"}]}");
-        deliver(message);
+        deliver(carouselPush("landscape"));
         android.view.View carousel = carousel().apply(driver.app, new android.widget.FrameLayout(driver.app));
         assertEquals("Spinach", ((android.widget.TextView) carousel.findViewById(in.netcore.smartechfcm.R.id.tvTitleText)).getText().toString());
 
@@ -112,6 +116,34 @@ public class PushTest {
         driver.settle();
         android.view.View next = carousel().apply(driver.app, new android.widget.FrameLayout(driver.app));
         assertEquals("Lentils", ((android.widget.TextView) next.findViewById(in.netcore.smartechfcm.R.id.tvTitleText)).getText().toString());
+    }
+
+    /** An arrow tapped once the app's process has ended is handled by new SDK objects. */
+    @Test
+    public void aCarouselArrowTappedInANewProcessKeepsTheNotificationChannel() throws Exception {
+        driver.launch(null);
+        NotificationManager manager = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String type : new String[]{"landscape", "Portrait"}) {
+            manager.cancelAll();
+            deliver(carouselPush(type));
+            String channel = carouselNotification().getChannelId();
+            android.view.View shown = carousel().apply(driver.app, new android.widget.FrameLayout(driver.app));
+            for (Class<?> sdk : new Class<?>[]{in.netcore.smartechfcm.carousel.CarouselNotification.class, in.netcore.smartechfcm.carousel.CarouselBuilder.class}) {
+                java.lang.reflect.Field instance = sdk.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            shown.findViewById(in.netcore.smartechfcm.R.id.ivArrowRight).performClick();
+            driver.settle();
+            assertEquals(type, channel, carouselNotification().getChannelId());
+        }
+    }
+
+    private Notification carouselNotification() {
+        for (Notification n : shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (n.bigContentView != null) return n;
+        }
+        throw new AssertionError("no carousel notification");
     }
 
     private android.widget.RemoteViews carousel() {
