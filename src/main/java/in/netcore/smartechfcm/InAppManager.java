@@ -208,8 +208,9 @@ public class InAppManager {
 
     private void triggerHourlySync() {
         long now = System.currentTimeMillis();
-        if (getSyncPending() && (now - lastSyncTime) > 3600000) { // 1 hour = 3600000ms
+        if (!getSyncPending() && (now - lastSyncTime) > 3600000) { // 1 hour = 3600000ms
             lastSyncTime = now;
+            rulesLoaded = false;
             setSyncPending(true);
         }
     }
@@ -811,6 +812,7 @@ public class InAppManager {
                 });
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                if (popupWindow != null) popupWindow.dismiss();
                 popupWindow = InAppUtils.showPopup(whereTo, webView, displayMetrics.heightPixels, displayMetrics.widthPixels);
                 reportInAppAction(data);
                 InAppUtils.setPopupDimAmount(popupWindow, 0.5f);
@@ -989,6 +991,8 @@ public class InAppManager {
 
         protected void deliverRules(Void result) {
             super.onPostExecute(result);
+            // A failed fetch keeps the sync pending, so the next screen tries again.
+            if (!getFetchSucceeded()) return;
 
             // Store rules in prefs
             PrefsStore.getInstance(context).setInAppRuleList(new com.google.gson.Gson().toJson(ruleMap));
