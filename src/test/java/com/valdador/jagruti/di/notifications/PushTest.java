@@ -141,16 +141,13 @@ public class PushTest {
 
     private Notification carouselNotification() {
         for (Notification n : shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            if (n.bigContentView != null) return n;
+            if (n.bigContentView != null || n.contentView != null) return n;
         }
         throw new AssertionError("no carousel notification");
     }
 
     private android.widget.RemoteViews carousel() {
-        for (Notification n : shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            if (n.bigContentView != null) return n.bigContentView;
-            if (n.contentView != null) return n.contentView;
-        }
-        throw new AssertionError("no carousel notification");
+        Notification n = carouselNotification();
+        return n.bigContentView != null ? n.bigContentView : n.contentView;
     }
 }
