@@ -49,7 +49,7 @@ public class AskUsTest {
         assertEquals(2, videos.getAdapter().getItemCount());
         assertEquals(1, posts.getAdapter().getItemCount());
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail).performClick();
-        driver.settle();
+        driver.waitFor(3);
         // The short stream plays to its end while the driver waits.
         assertEquals(VideoCompleteActivity.class, driver.current.getClass());
     }
